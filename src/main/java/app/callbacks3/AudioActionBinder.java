@@ -1,0 +1,43 @@
+package app.callbacks3;
+
+import com.velretec.music.retrofit.api.model.Audio;
+import com.velretec.music.ui.base.BaseRecAudiosFragment;
+
+import app.events.ListenerRegistry;
+import app.functions.Consumer;
+
+public final class AudioActionBinder implements ListenerRegistry.Event, Consumer {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public AudioActionBinder(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Passes the delete result to the fragment, together with the audio it concerns. obj must be
+     * an Integer.
+     */
+    @Override // Consumer
+    public final void accept(Object obj) {
+        BaseRecAudiosFragment.onDeleteAudioResult((BaseRecAudiosFragment) this.first, (Audio) this.second, (Integer) obj);
+    }
+
+    @Override // ListenerRegistry.Event
+    public final void invoke(Object obj) {
+        // Kind 0 sends one callback. Any other kind sends onPairStart and then onPairEnd.
+        switch (this.kind) {
+            case 0:
+                ((EventListener) obj).onPairChanged();
+                return;
+            default:
+                EventListener listener = (EventListener) obj;
+                listener.onPairStart();
+                listener.onPairEnd();
+                return;
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package app.room;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.velretec.music.R;
+import com.velretec.music.ui.MainActivity;
+import com.velretec.music.ui.screens.menu.MenuActivity;
+import com.velretec.music.ui.screens.playlist.PlaylistsFragmentItems;
+import com.velretec.music.utils.AndroidUtil;
+import com.velretec.music.widget.MiniPlayer;
+import com.yandex.mobile.ads.common.MobileAds;
+
+import app.callbacks3.InitAdLoaderAction;
+import app.ads.AdsManager;
+import api.SubtitlesCallback;
+import app.api.VkApi;
+import async.Result;
+import async.ResultSource;
+import app.callbacks.PlaylistCallback;
+import app.compat.ResultHandler;
+import core.AppInstance;
+import errors.ErrorConsumer;
+import http.HttpCall;
+import http.HttpClient;
+import http.HttpRequest;
+import http.RealHttpCall;
+import jobs.Scheduler;
+import mainthread.MainThreadScheduler;
+import menu.ShowAllClickListener;
+import network.ApiClient;
+import prompts.DismissClickListener;
+import prompts.PushSyncRunnable;
+import prompts.RateClickListener;
+import prompts.SwipeDismissListener;
+import prompts.VersionReportRunnable;
+import runners.FetchRunnable;
+import schedulers.BackgroundScheduler;
+import settings.AppConfig;
+import app.tasks.DispatchRunnable;
+import tokens.TokenSource;
+import ui.DialogWindowHelper;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import org.json.JSONArray;
+
+/**
+ * One Runnable for several unrelated jobs; caseId picks the job, and target must be the type that
+ * case casts it to.
+ */
+public final class UiRunnable implements Runnable {
+
+    public final int caseId;
+    public final Object target;
+
+    public UiRunnable(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.caseId) {
+            case 0: {
+                TaskRunnable taskRunnable = (TaskRunnable) this.target;
+                // Takes taskRunnable.lock before the tracker's monitor; other code holding both
+                // must use the same order to avoid deadlock.
+                synchronized (taskRunnable.lock) {
+                    taskRunnable.running = false;
+                    TaskRunnable.TableTracker tableTracker = taskRunnable.tableTracker;
+                    synchronized (tableTracker) {
+                        Arrays.fill(tableTracker.states, false);
+                        tableTracker.changed = true;
+                    }
+                }
+                return;
+            }
+            case 1:
+                ((Scheduler.Job) this.target).execute();
+                return;
+            case 2:
+                ((com.google.android.exoplayer2.ui.c_2) this.target).d();
+                return;
+            // Cases 3, 9 and any unknown id all scroll to the top, so target must then be a
+            // NestedScrollView.
+            case 3:
+            case 9:
+            default: {
+                ((NestedScrollView) this.target).scrollTo(0, 0);
+                return;
+            }
+            case 4: {
+                com.google.android.material.textfield.p_2 dropdownDelegate = (com.google.android.material.textfield.p_2) this.target;
+                boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
+                dropdownDelegate.v(isPopupShowing);
+                dropdownDelegate.m_2 = isPopupShowing;
+                return;
+            }
+            case 5:
+                ((com.google.android.material.timepicker.f_2) this.target).j();
+                return;
+            case 6: {
+                LinearLayout linearLayout = (LinearLayout) this.target;
+                // Inflated against linearLayout without attaching, so it gets that parent's layout
+                // params and is added exactly once by addView; MenuActivity.activityInstance must
+                // be set.
+                View inflate = LayoutInflater.from(MenuActivity.activityInstance).inflate(R.layout.more_item, (ViewGroup) linearLayout, false);
+                ((ImageView) inflate.findViewById(R.id.showAll)).setOnClickListener(ShowAllClickListener.INSTANCE);
+                linearLayout.addView(inflate);
+                return;
+            }
+            case 7: {
+                PlaylistsFragmentItems playlistsFragmentItems = (PlaylistsFragmentItems) this.target;
+                LinearLayout linearLayout2 = PlaylistsFragmentItems.noResultsView;
+                JSONArray fetchPlaylists = VkApi.fetchPlaylists(playlistsFragmentItems.getActivity());
+                // A null playlists array skips both the UI update and the request.
+                if (fetchPlaylists != null) {
+                    playlistsFragmentItems.requireActivity().runOnUiThread(new DispatchRunnable((Object) playlistsFragmentItems, 5));
+                    // Subscribed on the background scheduler and observed on the main-thread
+                    // scheduler, so PlaylistCallback and ErrorConsumer receive results there.
+                    ApiClient.service.getPlaylists(playlistsFragmentItems.userId, 0, 100).subscribeOn(BackgroundScheduler.INSTANCE).observeOn(MainThreadScheduler.get()).subscribe(new PlaylistCallback(playlistsFragmentItems, fetchPlaylists, 4), new ErrorConsumer(playlistsFragmentItems, 9));
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                Activity activity = (Activity) this.target;
+                MiniPlayer miniPlayer = MainActivity.miniPlayer;
+                // All of case 8 is skipped when there is no connection.
+                if (AndroidUtil.hasConnection()) {
+                    // "none" is the stored default, so a messaging token is requested only when
+                    // none has been saved.
+                    if (AppConfig.prefs.getString("appToken", "none").equals("none")) {
+                        com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.o;
+                        FirebaseMessaging firebaseMessaging;
+                        synchronized (FirebaseMessaging.class) {
+                            firebaseMessaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
+                        }
+                        TokenSource tokenSource = firebaseMessaging.b;
+                        Result tokenResult;
+                        // Uses the token source when present, otherwise fetches on
+                        // firebaseMessaging.h through a ResultSource; both paths feed the same
+                        // listener.
+                        if (tokenSource != null) {
+                            tokenResult = tokenSource.getToken();
+                        } else {
+                            ResultSource resultSource = new ResultSource<>();
+                            firebaseMessaging.h.execute(new FetchRunnable(firebaseMessaging, resultSource, 3));
+                            tokenResult = resultSource.result;
+                        }
+                        tokenResult.addListener(new ResultHandler(activity, 7));
+                    }
+                    boolean messagePermission = AndroidUtil.getMessagePermission(activity);
+                    String str = "pushEnabled";
+                    // Keeps the stored pushEnabled flag in step with the notification permission;
+                    // a background thread starts only when the two differ.
+                    if (!AppConfig.getBoolean(str) && messagePermission) {
+                        AppConfig.putBoolean(str, true);
+                        new Thread(new PushSyncRunnable(activity, 0)).start();
+                    } else if (AppConfig.getBoolean(str) && !messagePermission) {
+                        AppConfig.putBoolean(str, false);
+                        new Thread(new androidx.activity.k_2(activity, 7)).start();
+                    }
+                    HttpClient httpClient = new HttpClient();
+                    HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+                    httpRequestBuilder.url(VkApi.getScheme() + "://api.musicservice.example/jsons/recsubtitles.json");
+                    HttpCall call = httpClient.newCall(httpRequestBuilder.build());
+                    SubtitlesCallback subtitlesCallback = new SubtitlesCallback(activity);
+                    ((RealHttpCall) call).enqueue(subtitlesCallback);
+                    String versionName = AndroidUtil.getAppVersionName(activity);
+                    Objects.requireNonNull(versionName);
+                    String normalizedVersion = AndroidUtil.normalizeVersion(versionName);
+                    String.valueOf(AndroidUtil.getAppVersionCode(activity));
+                    MainActivity mainActivity = MainActivity.instance;
+                    // "none" means no version stored yet. A differing stored version is
+                    // overwritten and reported, and the method returns, skipping the rating
+                    // dialog, ads and refresh for this run.
+                    if (!AppConfig.getAppVersion().equals("none")) {
+                        MainActivity mainActivity2 = MainActivity.instance;
+                        if (!AppConfig.getAppVersion().equals(normalizedVersion)) {
+                            // Offline, the stored version is left unchanged, so the mismatch and
+                            // its report recur on a later run.
+                            if (AndroidUtil.hasConnection()) {
+                                AppConfig.prefs.edit().putString("appVersion", normalizedVersion).apply();
+                                new Thread(new VersionReportRunnable(activity, normalizedVersion, 0)).start();
+                            }
+                            return;
+                        }
+                    }
+                    MainActivity mainActivity3 = MainActivity.instance;
+                    // First run: store the version without reporting it.
+                    if (AppConfig.getAppVersion().equals("none")) {
+                        AppConfig.prefs.edit().putString("appVersion", normalizedVersion).apply();
+                    }
+                    if (AppConfig.prefs.getBoolean("showOfferEstimate", false) && activity != null) {
+                        Dialog dialog = new Dialog(activity);
+                        dialog.setContentView((int) R.layout.estimate);
+                        Window window = dialog.getWindow();
+                        if (window != null) {
+                            window.setBackgroundDrawableResource(R.drawable.bg_rating);
+                        }
+                        LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.background);
+                        Button button = (Button) dialog.findViewById(R.id.more);
+                        ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.close);
+                        button.setOnClickListener(new RateClickListener(dialog, activity, 1));
+                        imageButton.setOnClickListener(new DismissClickListener(dialog, 0));
+                        linearLayout3.setOnTouchListener(new SwipeDismissListener(linearLayout3, dialog));
+                        dialog.show();
+                        // Layout is set after show: -1 is MATCH_PARENT width, -2 WRAP_CONTENT
+                        // height; gravity 80 is Gravity.BOTTOM.
+                        dialog.getWindow().setLayout(-1, -2);
+                        DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog).windowAnimations = R.style.DialogAnimation;
+                        dialog.getWindow().setGravity(80);
+                    }
+                    AdsManager adsManager = MainActivity.sharedState;
+                    // Throws NullPointerException if MainActivity.sharedState is unset, even when
+                    // no ad would be shown.
+                    Objects.requireNonNull(adsManager);
+                    if (AndroidUtil.hasConnection() && activity != null) {
+                        boolean showInterstitial = AppConfig.getRemoteBoolean("showAdInterstitial");
+                        // Interstitials only for premium status "none" with the remote flag on.
+                        if (AppConfig.getPremiumStatus().equals("none") && showInterstitial) {
+                            int attempts = AppConfig.getInt("call_attempts_interstitial");
+                            // Interval N>0: counter climbs 0 to N, then the next call resets it
+                            // and loads an ad; N=3 loads on every 4th call. N<=0 loads every call.
+                            if (AppConfig.getRemoteInt("intervalInterstitial") <= 0 || attempts >= AppConfig.getRemoteInt("intervalInterstitial")) {
+                                AppConfig.putInt("call_attempts_interstitial", 0);
+                                MobileAds.initialize(activity, new InitAdLoaderAction(adsManager, activity, 3));
+                            } else {
+                                AppConfig.putInt("call_attempts_interstitial", attempts + 1);
+                            }
+                        }
+                    }
+                    // Reached whenever online and the version check did not return early.
+                    AdsManager.refresh(activity);
+                }
+                return;
+            }
+        }
+    }
+}

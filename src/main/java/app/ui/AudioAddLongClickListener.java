@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import com.velretec.music.ui.adapters.SelectableListAdapter;
+import com.velretec.music.ui.base.BaseAudiosAddFragment;
+
+public final class AudioAddLongClickListener implements View.OnLongClickListener {
+
+    public final BaseAudiosAddFragment fragment;
+
+    public AudioAddLongClickListener(BaseAudiosAddFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View it) {
+        Object holder2 = it.getTag();
+
+        int position = ((SelectableListAdapter.ListViewHolder<?>) holder2).getAdapterPosition();
+
+        // Song rows consume the long click by returning true. Header rows return false and leave
+        // the event unhandled.
+        return !this.fragment.adapter.isHeader(position);
+    }
+}

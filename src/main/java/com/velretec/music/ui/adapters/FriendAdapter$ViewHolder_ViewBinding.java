@@ -1,0 +1,22 @@
+package com.velretec.music.ui.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.velretec.music.R;
+
+import bindings.ViewBinder;
+
+/**
+ * Binds the list_item_friend row views by id. Each id must exist in the layout with the listed
+ * type, and the quoted text names the field in error messages.
+ */
+public class FriendAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public FriendAdapter$ViewHolder_ViewBinding(FriendAdapter.ViewHolder viewHolder, View view) {
+        viewHolder.avatar = ViewBinder.findRequiredViewAsType(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
+        viewHolder.name = ViewBinder.findRequiredViewAsType(view, R.id.user_fullname, "field 'name'", TextView.class);
+    }
+}

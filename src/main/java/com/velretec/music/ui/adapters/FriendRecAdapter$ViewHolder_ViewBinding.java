@@ -1,0 +1,23 @@
+package com.velretec.music.ui.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.velretec.music.R;
+
+public class FriendRecAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public FriendRecAdapter$ViewHolder_ViewBinding(FriendRecAdapter.ViewHolder viewHolder, View view) {
+        viewHolder.avatar = d2.c_2.b(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
+        viewHolder.name = d2.c_2.b(view, R.id.user_fullname, "field 'name'", TextView.class);
+    }
+
+    /**
+     * Nothing is released on unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

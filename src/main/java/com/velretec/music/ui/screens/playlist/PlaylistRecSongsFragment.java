@@ -1,0 +1,95 @@
+package com.velretec.music.ui.screens.playlist;
+
+import ae.a_2;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.velretec.music.R;
+import com.velretec.music.retrofit.api.model.BaseSong;
+import com.velretec.music.ui.adapters.AudioAdapter;
+import com.velretec.music.ui.adapters.SongAdapter;
+import com.velretec.music.ui.base.BaseAudiosFragment;
+import com.velretec.music.utils.AndroidUtil;
+
+import network.ApiClient;
+
+import java.util.List;
+
+import app.extractor.ForwardingCallback;
+import app.callbacks.CallbackDispatcher;
+
+/**
+ * Recommended-songs list shown in album_details under its own toolbar.
+ */
+@SuppressLint("CheckResult")
+public class PlaylistRecSongsFragment extends BaseAudiosFragment {
+
+	public static final int kind = 0;
+
+	public PlaylistRecSongsFragment() { }
+	
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+		ViewGroup container, Bundle savedInstanceState) {
+		View root = super.onCreateView(inflater, container, savedInstanceState);
+		
+		Toolbar toolbar = root.findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+		getSupportActionBar().r(R.string.for_you);
+		getSupportActionBar().m(true);
+        getSupportActionBar().p();
+        getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+		
+		return root;
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        // getArguments() is null if none were set, so this fragment must be created with a Bundle.
+        // Missing keys fall back to "" and -1.
+        Bundle args = getArguments();
+        String title = args.getString("title", "");
+		int playlistId = args.getInt("playlist_id", -1);
+		int ownerId = args.getInt("owner_id", -1);
+		int plays = args.getInt("plays", -1);
+		int followers = args.getInt("followers", -1);
+	}
+
+	@Override
+	public final SongAdapter onCreateAdapter(List<? extends BaseSong> songs) {
+		// The raw List cast bypasses the generic check, so element types are not verified here.
+		return new AudioAdapter(getContext(), (List) songs);
+	}
+
+	@Override
+	public final int getLayoutId() {
+		return R.layout.album_details;
+	}
+
+	@Override
+	public final void onAdapterCreatedOrUpdated() {
+		super.onAdapterCreatedOrUpdated();
+	}
+
+	@SuppressLint("CheckResult")
+	@Override
+	public final void onLoadAudios() {
+		super.onLoadAudios();
+		// The indicator is turned on before the request is made. Nothing in this method turns it
+		// off again.
+		refreshLayout.setRefreshing(true);
+		// The request takes no ids, so the loaded list does not depend on this fragment's
+		// arguments.
+		ApiClient.service.getRecommendedAudios().i(se.a_2.a).e(a_2.a())
+		.c(new ForwardingCallback(this, 9))
+		.f(new CallbackDispatcher(this,11), AndroidUtil.handleError(getActivity()));	
+	}
+	
+}

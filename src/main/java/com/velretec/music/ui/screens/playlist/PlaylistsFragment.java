@@ -1,0 +1,103 @@
+package com.velretec.music.ui.screens.playlist;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.velretec.music.R;
+import com.velretec.music.db.AppDatabase;
+import com.velretec.music.ui.adapters.PlaylistAdapter;
+import com.velretec.music.ui.base.BaseFragment;
+import com.velretec.music.utils.AndroidUtil;
+import com.velretec.music.utils.ViewUtil;
+
+import network.ApiClient;
+
+import settings.AppConfig;
+
+import app.inputcontent.CallbackDispatcher;
+
+@SuppressLint("CheckResult")
+public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
+{
+
+	public static final int NONE = 0;
+	public int userId;
+	public PlaylistAdapter adapter;
+	public RecyclerView recycler;
+	public SwipeRefreshLayout refreshLayout;
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Without a "user_id" argument the current user's playlists are shown.
+		userId = getArguments().getInt("user_id", AppConfig.getUserId());
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_playlists, container, false);
+		refreshLayout = view.findViewById(R.id.refresh);
+		refreshLayout.setColorSchemeColors(ViewUtil.swipeRefreshColors(getContext()));
+		refreshLayout.setOnRefreshListener(this);
+		recycler = view.findViewById(R.id.recycler);
+		recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+		recycler.setHasFixedSize(true);
+		recycler.setItemAnimator(null);
+		// The adapter field outlives the view, so a recreated view gets the previous adapter back
+		// before any new data arrives.
+		if (recycler.getAdapter() == null && adapter != null) {
+			recycler.setAdapter(adapter);
+		}
+		// Offline the whole refresh layout is hidden rather than showing an error.
+		if (AndroidUtil.hasConnection()) {
+			loadPlaylists();
+		} else {
+			refreshLayout.setVisibility(View.GONE);
+		}
+		return view;
+	}
+	
+	@Override
+	public final void onRefresh() {
+		if (AndroidUtil.hasConnection()) {
+			loadPlaylists();
+		} else {
+			refreshLayout.setVisibility(View.GONE);
+		}
+	}
+	
+	public final void loadPlaylists() {
+		// The hide setting wins first; the limit hides the list only when both isLimited and
+		// isLimitActive are true.
+		if(AppConfig.shouldHidePlaylists()) {
+			refreshLayout.setVisibility(View.GONE);
+		} else {
+			if(AppConfig.isLimited() && AppConfig.isLimitActive()) {
+				refreshLayout.setVisibility(View.GONE);
+			} else {
+				// The list always comes from the database: the network result is inserted there,
+				// which makes this observer rebuild the adapter and stop the refresh indicator.
+				// The observer is tied to the view's lifecycle.
+				AppDatabase.database().playlists().my().d(this.getViewLifecycleOwner(), n -> {
+					adapter = new PlaylistAdapter(getContext(), n);
+					recycler.setAdapter(adapter);
+					refreshLayout.setRefreshing(false);
+				});
+				refreshLayout.setRefreshing(true);
+				// Only the first 100 playlists are requested (offset 0, count 100).
+				ApiClient.service.getPlaylists(userId, 0, 100).i(se.a_2.a).e(ae.a_2.a()).c(response -> {
+					return response.getModels();
+				}).f(response -> {
+					AppDatabase.database().playlists().insert(response);
+				}, new CallbackDispatcher(this, 8));
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package measurement;
+
+/**
+ * Read-only access to measurement feature flags, plus a reset hook.
+ */
+public interface MeasurementFlags {
+   boolean isManualScreenViewLogging();
+
+   void reset();
+}
