@@ -17,7 +17,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.Objects;
 
-import queries.QueryRunnable;
+import auth.TaskRunnable;
 
 import settings.AppConfig;
 
@@ -53,7 +53,7 @@ public final class QueryOrSettingsClickListener implements View.OnClickListener 
             // The query runs on a new thread while navigation happens at once. The results screen
             // gets the query under key "q" and does not wait for the thread.
             if (AndroidUtil.hasConnection()) {
-               new Thread(new QueryRunnable(activity2, query, 1)).start();
+               new Thread(new TaskRunnable(activity2, query, 1)).start();
                final Bundle bundle = new Bundle();
                bundle.putString("q", query);
                NavHostFragment.findNavController(fragment).navigate(R.id.fragment_search_results, bundle, null);

@@ -3,17 +3,16 @@ package androidx.activity;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-import cache.CacheMetadata;
-import cache.CacheMetadataMap;
-import runtime.ParameterChecks;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class b_2 {
     /**
-     * The entry must be a CacheMetadataMap. The "exo_len" bytes are read as a big-endian long. A
+     * The "exo_len" bytes are read as a big-endian long. A
      * missing entry gives -1 to mean no known length.
      */
-    public static long b(CacheMetadata dataSpec) {
-        byte[] bytes = ((CacheMetadataMap) dataSpec).values.get("exo_len");
+    public static long b(ContentMetadata dataSpec) {
+        byte[] bytes = dataSpec.get("exo_len", (byte[]) null);
         return bytes != null
                 ? ByteBuffer.wrap(bytes).getLong()
                 : -1L;
@@ -54,14 +53,11 @@ public final class b_2 {
     }
 
     /**
-     * Only zero is treated as missing. The exception's stack trace is trimmed of ParameterChecks
-     * frames before it is thrown.
+     * Only zero is treated as missing; it throws Kotlin's NullPointerException for parameter s.
      */
     public static void h(int value, String s) {
         if (value == 0) {
-            NullPointerException npe = new NullPointerException(ParameterChecks.createNullParameterMessage(s));
-            ParameterChecks.sanitizeStackTrace(npe, ParameterChecks.class.getName());
-            throw npe;
+            Intrinsics.checkNotNullParameter(null, s);
         }
     }
 

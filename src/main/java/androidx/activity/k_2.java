@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import auth.MessageDialog;
-import callbacks.IndexedCallback;
+import authflow.AuthNotifier;
+import errors.ErrorConsumer;
 import com.velretec.music.App;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.service.DownloadService;
-import com.velretec.music.retrofit.service.DownloadService$DownloadReceiver;
 import com.velretec.music.ui.MainActivity;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.ui.screens.login.AuthActivity;
@@ -23,11 +22,9 @@ import com.velretec.music.utils.DownloadAudios;
 import com.velretec.music.utils.NetworkMonitor;
 import com.velretec.music.widget.MiniPlayer;
 import extractor.PlaylistsResultHandler;
-import mainthread.MainThreadSchedulers;
-import network.ApiClient;
-import app.room.SessionHolder;
-import runtime.ParameterChecks;
-import schedulers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import api.ApiServices;
 import app.api.VkApi;
 
 import java.util.Map;
@@ -46,10 +43,6 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
-            // This branch catches every id not listed, including 5 and anything above 11.
-            default:
-                com.yandex.mobile.ads.banner.e_2.a((com.yandex.mobile.ads.banner.e_2) c_5);
-                break;
             case 11:
                 DownloadAudios.notifyTrackFinished((Context) c_5);
                 break;
@@ -60,10 +53,10 @@ public final class k_2 implements Runnable {
                 if (jsonArray != null) {
                     // Runs only when fetchPlaylists returned data. The request runs in the
                     // background and delivers on the main thread.
-                    ApiClient.service.getPlaylists(-227343063, 0, 10)
-                            .subscribeOn(WorkerSchedulers.background)
-                            .observeOn(MainThreadSchedulers.mainThread())
-                            .subscribe(new PlaylistsResultHandler(fragment, jsonArray), new IndexedCallback(fragment, 12));
+                    ApiServices.audio.getPlaylists(-227343063, 0, 10)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new PlaylistsResultHandler((ChartPlaylistsFragment) fragment, jsonArray), new ErrorConsumer(fragment, 12));
                 }
                 break;
             }
@@ -85,7 +78,7 @@ public final class k_2 implements Runnable {
                 if (App.isActivityAlive(AuthActivity.instance)) {
                     // The message goes to the static AuthActivity instance, not to the captured
                     // activity. It tells the user the connection is unavailable.
-                    MessageDialog.show(AuthActivity.instance, "Соединение недоступно", "Не удалось установить интернет соединение. Проверьте VPN, настройки сети, подключитесь к Wi-Fi или попробуйте позже.");
+                    AuthNotifier.showMessage(AuthActivity.instance, "Соединение недоступно", "Не удалось установить интернет соединение. Проверьте VPN, настройки сети, подключитесь к Wi-Fi или попробуйте позже.");
                 }
                 break;
             }
@@ -96,7 +89,7 @@ public final class k_2 implements Runnable {
                 break;
             }
             case 6: {
-                int count = DownloadService$DownloadReceiver.instanceCount;
+                int count = DownloadService.DownloadReceiver.instanceCount;
                 Map<Long, Audio> downloads = DownloadService.downloads;
                 BaseAudiosFragment.choiceStateDownload();
                 break;
@@ -104,39 +97,6 @@ public final class k_2 implements Runnable {
             case 4:
                 ((MediaCodec) c_5).start();
                 break;
-            case 3: {
-                com.google.android.exoplayer2.drm.b_2.e_2 cursor = (com.google.android.exoplayer2.drm.b_2.e_2) c_5;
-                // Flag d makes this run at most once. Repeated posts neither call manager.b again
-                // nor remove the entry twice.
-                if (!cursor.d) {
-                    com.google.android.exoplayer2.drm.d_2 manager = cursor.c;
-                    if (manager != null) {
-                        manager.b(cursor.b);
-                    }
-                    // Setting d after the removal means an exception above leaves the flag unset.
-                    cursor.this$0.n.remove(cursor);
-                    cursor.d = true;
-                }
-                break;
-            }
-            case 2: {
-                SessionHolder stateEndpointHolder = (SessionHolder) c_5;
-                ParameterChecks.checkParameterNotNull(stateEndpointHolder, "this$0");
-                stateEndpointHolder.session.execute();
-                break;
-            }
-            case 1:
-                ((Toolbar) c_5).c();
-                break;
-            case 0: {
-                // Runs the pending runnable once and then clears it. If run throws, c stays set.
-                ComponentActivity.e_2 d = (ComponentActivity.e_2) c_5;
-                Runnable element = d.c;
-                if (element != null) {
-                    element.run();
-                    d.c = null;
-                }
-            }
         }
     }
 }

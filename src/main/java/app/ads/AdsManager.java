@@ -35,7 +35,7 @@ import com.yandex.mobile.ads.nativeads.template.appearance.TextAppearance;
 
 import settings.AppConfig;
 
-import theme.ThemeHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Ad state is held in static fields and shared by all callers. nativeAd holds at most one
@@ -58,7 +58,7 @@ public final class AdsManager {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(attr, typedValue, true);
-        return ThemeHolder.ThemeResolver.resolve(context, typedValue.resourceId);
+        return ContextCompat.getColor(context, typedValue.resourceId);
     }
 
     /**

@@ -32,7 +32,7 @@ import com.velretec.music.utils.DialogUtil;
 
 import listeners.LightModeClickListener;
 
-import holders.LambdaHolder;
+import kotlin.jvm.functions.Function0;
 
 import settings.AppConfig;
 
@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 /**
  * A single click listener whose action depends on kind. The target must have the type that each
- * case casts to, or the click throws ClassCastException. Any kind not listed treats the target as
- * a LambdaHolder.
+ * case casts to, or the click throws ClassCastException. Any kind not listed treats the target as a
+ * Kotlin function and runs it.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Toast.makeText(playlistSongsFragment.getActivity(), R.string.error_no_connection, 0).show();
                     } 
                 } else {
-                    playlistSongsFragment.new LoadTask().execute(new Void[0]);
+                    playlistSongsFragment.onLoadAudios();
                 }
                 break;
             case 6: 
@@ -177,9 +177,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AppConfig.preferences.edit().putBoolean("showActiveFriends", isChecked).apply();
                 break;
             default: 
-                LambdaHolder holder = (LambdaHolder) target;
-                int code = LambdaHolder.code;
-                holder.action.invoke();
+                Function0 holder = (Function0) target;
+                holder.invoke();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.api.model.Playlist;
-import com.velretec.music.ui.adapters.BaseSongAdapter;
+import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosAddFragment;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.ui.screens.audios.AudiosFragment;
@@ -39,17 +39,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.extractor.w_2;
-
-import app.callbacks2.a0_2;
-import app.callbacks2.x0_2;
+import api.ApiServices;
+import app.callbacks2.FragmentCallback;
+import app.callbacks2.MultiCallback;
+import app.compat.ResultHandler;
+import app.tasks.AudiosUpdateTask;
+import app.ui.ActionClickListener;
+import app.ui.AudioAddLongClickListener;
+import helpers.AudioAddHelper;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import settings.AppConfig;
 
 /**
- * One class serves several callback interfaces. `kind` picks the body in accept, onChanged and f,
+ * One class serves several callback interfaces. `kind` picks the body in accept, onChanged and test,
  * and `owner` must have the type that body casts to, or a ClassCastException is thrown at call
- * time. apply, B, invoke and run ignore `kind`.
+ * time. run ignores `kind`.
  */
-public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, de.b_2, de.d_2, androidx.lifecycle.Observer, de.a_2 {
+public final class CallbackDispatcher implements Consumer, Predicate, androidx.lifecycle.Observer, Action {
     // Selects which callback body runs in the shared interface methods.
     public final int kind;
     public final Object owner;
@@ -62,11 +73,11 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
             case 4: {
                 SongsRecFragment fragment = (SongsRecFragment) this.owner;
                 Throwable error = (Throwable) value;
-                ArrayList<Audio> defaultValue = SongsRecFragment.defaultValue;
+                ArrayList<Audio> defaultValue = SongsRecFragment.recSongs;
                 // A failed recommendations load is only logged and passed to recLoader.a() when
                 // recLoader is set. Nothing is retried here.
                 Log.e("RecommendationsFragment", "Error loading recommendations", error);
-                ba.a_2 audioAddHelper = fragment.recLoader;
+                AudioAddHelper audioAddHelper = fragment.recLoader;
                 if (audioAddHelper != null) {
                     audioAddHelper.a();
                     return;
@@ -76,23 +87,23 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
             case 6: {
                 AudiosFragment fragment = (AudiosFragment) this.owner;
                 ArrayList<Audio> songs = (ArrayList) value;
-                int defaultCount = AudiosFragment.defaultCount;
+                int defaultCount = AudiosFragment.DEFAULT_FLAG;
                 // Every loaded song is stamped with the fragment's userId before it is compared or
                 // saved.
                 Iterator<Audio> it = songs.iterator();
                 while (it.hasNext()) {
                     it.next().friend_id = fragment.userId;
                 }
-                // The check applies only to the home list of the account returned by ea.d_2.y(),
+                // The check applies only to the home list of the account returned by AppConfig.getUserId(),
                 // and only when the adapter already shows items. A UI task is posted when the
                 // loaded list has a higher countMissingSources than the shown one. Here the save
                 // below still runs either way.
-                if (fragment.isHome && fragment.userId == ea.d_2.y()) {
-                    BaseSongAdapter adapter = fragment.adapter;
+                if (fragment.isHome && fragment.userId == AppConfig.getUserId()) {
+                    SongAdapter adapter = fragment.adapter;
                     if (adapter != null && adapter.items.size() > 0) {
                         int countMissingSources = fragment.countMissingSources(fragment.adapter.items);
                         if (fragment.countMissingSources(songs) > countMissingSources) {
-                            fragment.runOnUi(new j1.h_2(fragment, songs, 6));
+                            fragment.runOnUi(new AudiosUpdateTask(fragment, songs, countMissingSources, fragment.countMissingSources(songs)));
                         }
                     }
                 }
@@ -108,7 +119,7 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
                     }
                 }
                 // On the home screen the loaded ids are remembered in the preferences.
-                if (NavHostFragment.findNavController(fragment).f().i == R.id.item_home && fragment.getActivity() != null) {
+                if (NavHostFragment.findNavController(fragment).getCurrentDestination().getId() == R.id.item_home && fragment.getActivity() != null) {
                     HashSet<String> ids = new HashSet<>();
                     Iterator iterator = songs.iterator();
                     while (iterator.hasNext()) {
@@ -134,13 +145,13 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
                 // Same check as kind 6, except that when the loaded list has more missing sources
                 // it hands both counts to the UI task and returns, so replaceCachedAudios is
                 // skipped.
-                if (fragment.isHome && fragment.userId == ea.d_2.y()) {
-                    BaseSongAdapter adapter = fragment.adapter;
+                if (fragment.isHome && fragment.userId == AppConfig.getUserId()) {
+                    SongAdapter adapter = fragment.adapter;
                     if (adapter != null && adapter.items.size() > 0) {
                         int countMissingSources = fragment.countMissingSources(fragment.adapter.items);
                         int loadedMissingSources = fragment.countMissingSources(tracks);
                         if (loadedMissingSources > countMissingSources) {
-                            fragment.runOnUi(new qa.h_2(fragment, tracks, countMissingSources, loadedMissingSources));
+                            fragment.runOnUi(new AudiosUpdateTask(fragment, tracks, countMissingSources, loadedMissingSources));
                             return;
                         }
                     }
@@ -149,7 +160,7 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
                 return;
             }
             case 10: {
-                ((le.a_2.a_3) ((zd.m) this.owner)).a((Throwable) value);
+                ((SingleEmitter) this.owner).onError((Throwable) value);
                 return;
             }
             case 11: {
@@ -159,47 +170,47 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
             case 14: {
                 SearchResultsFragment fragment = (SearchResultsFragment) this.owner;
                 ArrayList<Audio> audios = (ArrayList) value;
-                int defaultVariable = SearchResultsFragment.defaultVariable;
+                int defaultVariable = SearchResultsFragment.defaultIndex;
                 // The first delivery creates the adapter and its click listeners. A null list
                 // leaves the adapter unset, so a later non-null list still creates it. Later
                 // deliveries must not be null, because size() and toString() are called on them.
-                if (fragment.songAdapter == null) {
+                if (fragment.adapter == null) {
                     if (audios != null) {
-                        fragment.songAdapter = fragment.onCreateAdapter(audios);
-                        fragment.songAdapter.showHeader = false;
-                        fragment.songAdapter.notifyDataSetChanged();
+                        fragment.adapter = fragment.onCreateAdapter(audios);
+                        fragment.adapter.showHeader = false;
+                        fragment.adapter.notifyDataSetChanged();
                         RecommendationsFragment recommendationsFragment = new RecommendationsFragment();
                         fragment.getActivity();
-                        BaseSongAdapter selectable = fragment.songAdapter;
-                        selectable.clickListener = new oa.e_2(fragment, recommendationsFragment, 0);
-                        selectable.longClickListener = new oa.f_2(fragment, 0);
+                        SongAdapter selectable = fragment.adapter;
+                        selectable.clickListener = new ActionClickListener(fragment, recommendationsFragment, 0);
+                        selectable.longClickListener = new AudioAddLongClickListener(fragment);
                         fragment.recyclerView.setAdapter(selectable);
                         fragment.setCurrentTrackPosition();
                     }
                 } else {
-                    fragment.songAdapter.showHeader = false;
-                    fragment.songAdapter.notifyDataSetChanged();
+                    fragment.adapter.showHeader = false;
+                    fragment.adapter.notifyDataSetChanged();
                     // A longer list resets the items in full. A list of equal or shorter length is
                     // diffed so only the changed rows are notified.
-                    if (audios.size() > fragment.songAdapter.items.size()) {
-                        fragment.songAdapter.items.clear();
-                        fragment.songAdapter.items.addAll(audios);
-                        fragment.songAdapter.notifyDataSetChanged();
+                    if (audios.size() > fragment.adapter.items.size()) {
+                        fragment.adapter.items.clear();
+                        fragment.adapter.items.addAll(audios);
+                        fragment.adapter.notifyDataSetChanged();
                     } else {
                         // The diff is computed before items is cleared, because the callback is
                         // given the adapter's live items list. Clearing first would diff the new
                         // list against itself. Moves are not detected.
-                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new BaseAudiosAddFragment.SongDiffCallback(fragment.songAdapter.items, audios), false);
-                        fragment.songAdapter.items.clear();
-                        fragment.songAdapter.items.addAll(audios);
-                        diffResult.dispatchUpdatesTo(fragment.songAdapter);
+                        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new BaseAudiosAddFragment.SongDiffCallback(fragment.adapter.items, audios), false);
+                        fragment.adapter.items.clear();
+                        fragment.adapter.items.addAll(audios);
+                        diffResult.dispatchUpdatesTo(fragment.adapter);
                     }
                 }
-                if (fragment.contentView != null) {
+                if (fragment.swipeRefresh != null) {
                     if (audios.toString().equals("[]")) {
-                        fragment.contentView.setVisibility(8);
+                        fragment.swipeRefresh.setVisibility(8);
                     } else {
-                        fragment.contentView.setVisibility(0);
+                        fragment.swipeRefresh.setVisibility(0);
                     }
                 }
                 return;
@@ -207,7 +218,7 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
             case 15: {
                 ChartListPlaylistsFragment fragment = (ChartListPlaylistsFragment) this.owner;
                 ArrayList arrayList = (ArrayList) value;
-                int defaultSize = ChartListPlaylistsFragment.defaultSize;
+                int defaultSize = ChartListPlaylistsFragment.DEFAULT_ARG;
                 // Each playlist is marked "chartPlaylist" in place before storage.
                 ArrayList<Playlist> playlists = new ArrayList<>();
                 Iterator it = arrayList.iterator();
@@ -248,10 +259,10 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
                 // is non-empty. Ids are comma-joined in HashSet order, for example {5, 7} becomes
                 // "5,7". Errors go to AndroidUtil.handleError.
                 if (!upIds.isEmpty()) {
-                    c.a_2.c_5.a(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").i(se.a_2.a).e(ae.a_2.a()).f(new j3.b_2(fragment, 12), AndroidUtil.handleError(fragment.getActivity()));
+                    ApiServices.users.getUsers(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new app.dispatch.CallbackDispatcher(fragment, 12), AndroidUtil.handleError(fragment.getActivity()));
                 }
                 if (!downIds.isEmpty()) {
-                    c.a_2.d.a(TextUtils.join(",", downIds), "").i(se.a_2.a).e(ae.a_2.a()).f(new w3.p_2(fragment, 11), AndroidUtil.handleError(fragment.getActivity()));
+                    ApiServices.groups.getGroupsById(TextUtils.join(",", downIds), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallback(fragment, 11), AndroidUtil.handleError(fragment.getActivity()));
                 }
                 // swipeRefresh is shown only when at least one playlist was stored.
                 if (fragment.swipeRefresh != null) {
@@ -268,7 +279,7 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
             case 16: {
                 ChartPlaylistsFragment fragment = (ChartPlaylistsFragment) this.owner;
                 ArrayList arrayList = (ArrayList) value;
-                int defaultSize = ChartPlaylistsFragment.defaultSize;
+                int defaultSize = ChartPlaylistsFragment.DEFAULT_ARG;
                 // Users are stored first. When the adapter is not yet created, nothing is redrawn.
                 AppDatabase.database().users().insert(arrayList);
                 RecyclerView.Adapter adapter = fragment.adapter;
@@ -307,10 +318,10 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
                     }
                 }
                 if (!upIds.isEmpty()) {
-                    c.a_2.c_5.a(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").i(se.a_2.a).e(ae.a_2.a()).f(new w3.r_2(fragment, 12), AndroidUtil.handleError(fragment.getActivity()));
+                    ApiServices.users.getUsers(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FragmentCallback(fragment, 12), AndroidUtil.handleError(fragment.getActivity()));
                 }
                 if (!downIds.isEmpty()) {
-                    c.a_2.d.a(TextUtils.join(",", downIds), "").i(se.a_2.a).e(ae.a_2.a()).f(new n_2(fragment, 12), AndroidUtil.handleError(fragment.getActivity()));
+                    ApiServices.groups.getGroupsById(TextUtils.join(",", downIds), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(fragment, 13), AndroidUtil.handleError(fragment.getActivity()));
                     return;
                 }
                 return;
@@ -318,36 +329,9 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
         }
     }
 
-    @Override
-    public final Object apply(Object value) {
-        // Rows are read until the cursor is exhausted. Rows that share the id in column 0
-        // accumulate in one set, and equal pairs collapse. Keys are autoboxed Long, so lookups
-        // with an Integer would miss. The result lives in the owner map, and null is returned.
-        Map owner = (Map) this.owner;
-        Cursor cursor = (Cursor) value;
-        i3.b_2 encoding = w_2.g;
-        // Collects the pair from columns 1 and 2 of each row under the id in column 0.
-        while (cursor.moveToNext()) {
-            long id = cursor.getLong(0);
-            Set set = (Set) owner.get(id);
-            if (set == null) {
-                set = new HashSet<>();
-                owner.put(id, set);
-            }
-            set.add(new w_2.b_2(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
-    }
-
     public CallbackDispatcher(Object owner, int kind) {
         this.kind = kind;
         this.owner = owner;
-    }
-
-    @Override
-    public final Object B() {
-        // Delegates to the owner's c() regardless of `kind`.
-        return ((s3.c_2) this.owner).c();
     }
 
     @Override
@@ -366,12 +350,12 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
     }
 
     @Override
-    public final boolean f(Object value) {
-        // Kind 5 delegates to isAudioMenuAdded. Otherwise the result is only whether the
+    public final boolean test(Object value) {
+        // Kind 5 checks that the BaseAudiosFragment is still added. Otherwise the result is only whether the
         // FriendsFragment is still added, and the list is not inspected.
         switch (this.kind) {
             case 5: {
-                return BaseAudiosFragment.isAudioMenuAdded((BaseAudiosFragment) this.owner, (ArrayList) value);
+                return ((BaseAudiosFragment) this.owner).isAdded();
             }
             default: {
                 FriendsFragment fragment = (FriendsFragment) this.owner;
@@ -383,15 +367,9 @@ public final class CallbackDispatcher implements t3.b_2.a_2, w_2.a_2, t5.m.a_2, 
     }
 
     @Override
-    public final void invoke(Object value) {
-        a0_2 owner = (a0_2) this.owner;
-        ((x0_2.b_2) value).onMediaMetadataChanged(owner.C);
-    }
-
-    @Override
     public final void run() {
         PlaylistWeekSongsFragment fragment = (PlaylistWeekSongsFragment) this.owner;
-        int defaultValue = PlaylistWeekSongsFragment.defaultValue;
+        int defaultValue = PlaylistWeekSongsFragment.NONE;
         ((BaseAudiosFragment) fragment).refreshLayout.setRefreshing(false);
     }
 }

@@ -9,7 +9,7 @@ import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.screens.playlist.PlaylistsFragmentItems;
 import com.velretec.music.utils.AndroidUtil;
 
-import app.compat.k0_2;
+import app.compat.ResultHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,15 +20,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks2.z_2;
-
-import app.callbacks3.g0_2;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * accept always expects a PlaylistsFragmentItems owner, a JSONArray payload and a list of
  * playlists as the value.
  */
-public final class PlaylistCallback implements t3.b_2.a_2, t5.m.a_2, de.b_2 {
+public final class PlaylistCallback implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -38,7 +39,7 @@ public final class PlaylistCallback implements t3.b_2.a_2, t5.m.a_2, de.b_2 {
         PlaylistsFragmentItems owner = (PlaylistsFragmentItems) this.owner;
         JSONArray response = (JSONArray) this.payload;
         ArrayList list = (ArrayList) value;
-        LinearLayout emptyView = PlaylistsFragmentItems.emptyView;
+        LinearLayout emptyView = PlaylistsFragmentItems.noResultsView;
         ArrayList<Playlist> playlists = new ArrayList<>();
         // The chart owner keeps only the playlists listed in the response, with their view counts.
         if (owner.userId == -227343063) {
@@ -108,53 +109,26 @@ public final class PlaylistCallback implements t3.b_2.a_2, t5.m.a_2, de.b_2 {
             }
         }
         if (!upIds.isEmpty()) {
-            c.a_2.c_5.a(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").i(se.a_2.a).e(ae.a_2.a()).f(new k0_2(owner, 15), AndroidUtil.handleError(owner.getActivity()));
+            ApiServices.users.getUsers(TextUtils.join(",", upIds), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(owner, 15), AndroidUtil.handleError(owner.getActivity()));
         }
         if (!downIds.isEmpty()) {
-            c.a_2.d.a(TextUtils.join(",", downIds), "").i(se.a_2.a).e(ae.a_2.a()).f(new z_2(owner, 8), AndroidUtil.handleError(owner.getActivity()));
+            ApiServices.groups.getGroupsById(TextUtils.join(",", downIds), "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(owner, 8), AndroidUtil.handleError(owner.getActivity()));
         }
         // The refresh indicator stops in every case. An empty result hides the list and shows the
         // static emptyView.
         owner.refreshLayout.setRefreshing(false);
         if (playlists.isEmpty()) {
             owner.refreshLayout.setVisibility(8);
-            PlaylistsFragmentItems.emptyView.setVisibility(0);
+            PlaylistsFragmentItems.noResultsView.setVisibility(0);
             return;
         }
         owner.refreshLayout.setVisibility(0);
-        PlaylistsFragmentItems.emptyView.setVisibility(8);
-    }
-
-    @Override
-    public final void invoke(Object value) {
-        // Kinds other than 1 and 2 call I().
-        switch (this.kind) {
-            case 1: {
-                ((g0_2) value).i0();
-                return;
-            }
-            case 2: {
-                ((g0_2) value).J();
-                return;
-            }
-            default: {
-                ((g0_2) value).I();
-                return;
-            }
-        }
+        PlaylistsFragmentItems.noResultsView.setVisibility(8);
     }
 
     public PlaylistCallback(Object owner, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
-    }
-
-    @Override
-    public final Object B() {
-        // Returns whatever repository.c.K gives for the payload group. `kind` plays no part here.
-        p_2 repository = (p_2) this.owner;
-        l3.q whGroup = (l3.q) this.payload;
-        return repository.c.K(whGroup);
     }
 }

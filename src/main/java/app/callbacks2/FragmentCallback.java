@@ -18,8 +18,9 @@ import com.velretec.music.ui.screens.view.ChartPlaylistsFragment;
 import com.velretec.music.ui.screens.view.RedactionAlbumFragment;
 
 import helpers.AudioAddHelper;
-import playerutil.FlagSet;
-import sources.ValueSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 
@@ -28,12 +29,9 @@ import java.util.ArrayList;
  * mismatched pair throws ClassCastException.
  */
 public final class FragmentCallback
-        implements playerutil.ListenerSet.IterationFinishedEvent,
-        mediasource.SourceLoader.Callback,
-        rxfunctions.Action,
-        rxfunctions.Consumer,
-        rxfunctions.Predicate,
-        sources.ValueReader.Provider {
+        implements Action,
+        Consumer,
+        Predicate {
 
     public final int kind;
     public final Object target;
@@ -101,7 +99,7 @@ public final class FragmentCallback
                 Throwable t = (Throwable) value;
 
                 // 8 is View.GONE.
-                searchResultsFragment.loadingView.setVisibility(8);
+                searchResultsFragment.swipeRefresh.setVisibility(8);
                 AudioAddHelper addHelper = searchResultsFragment.addHelper;
                 if (addHelper != null) {
                     addHelper.dismiss();
@@ -144,17 +142,12 @@ public final class FragmentCallback
     }
 
     @Override
-    public final void invoke(Object value, FlagSet events) {
-        ((Player.b_2) value).onEvents((Player) target, new Player.Events(events));
-    }
-
-    @Override
     public final void run() {
         // Kind 2 stops the audio menu refresh. Every other kind assumes a FriendsFragment and
         // stops its spinner.
         switch (kind) {
             case 2: {
-                BaseAudiosFragment.stopRefreshAudioMenu((BaseAudiosFragment) target);
+                ((BaseAudiosFragment) target).refreshLayout.setRefreshing(false);
                 break;
             }
             default: {
@@ -162,10 +155,5 @@ public final class FragmentCallback
                 break;
             }
         }
-    }
-
-    @Override
-    public final int provide() {
-        return ValueSource.read((ValueSource) target);
     }
 }//app.callbacks2.FragmentCallback

@@ -28,19 +28,20 @@ import com.velretec.music.ui.screens.view.ChartListPlaylistsFragment;
 import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
 import com.velretec.music.utils.AndroidUtil;
 
-import app.callbacks3.SimpleEventListener;
+import api.ApiServices;
 import app.compat.ActionCallback;
 import app.compat.ResultHandler;
 import app.ui.ActionClickListener;
 import app.ui.AudioAddLongClickListener;
-import common.Globals;
-import listeners.OwnerListener;
-import mediacodec.MediaCodecInfo;
-import mediacodec.MediaCodecUtil;
-import messaging.IntentCompleter;
-import rxandroid.AndroidSchedulers;
-import rxschedulers.Schedulers;
-import tasks.Task;
+import app.dispatch.CallbackDispatcher;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -53,14 +54,10 @@ import java.util.Set;
  * match target's real type fails with ClassCastException.
  */
 public final class MultiCallback
-        implements playerutil.ListenerSet.Event,
-        playerutil.Consumer,
-        MediaCodecUtil.ScoreProvider,
-        tasks.OnCompleteListener,
-        androidx.appcompat.widget.o0_2.a_2,
-        rxfunctions.Consumer,
-        rxfunctions.Predicate,
-        androidx.lifecycle.s_2 {
+        implements PopupMenu.OnMenuItemClickListener,
+        Consumer,
+        Predicate,
+        Observer {
 
     public final int kind;
     public final Object target;
@@ -71,17 +68,13 @@ public final class MultiCallback
     }
 
     /**
-     * The kind selects how both target and value are cast. Any kind other than 2, 6, 9, 10 or 11
+     * The kind selects how both target and value are cast. Any kind other than 6, 9, 10 or 11
      * treats target as a HorizontalListFriendPlaylist and value as a Throwable.
      */
     @Override
     public final void accept(Object value) {
         switch (kind) {
-            // Here target is an Exception, and it is passed to the listener that arrives as value.
-            case 2: {
-                ((com.google.android.exoplayer2.drm.e_2.a_2) value).e(((Exception) target));
-                break;
-            }
+
             case 6: {
                 AlbomsArtist albomsArtist = (AlbomsArtist) target;
                 List<Playlist> playlists = (ArrayList<Playlist>) value;
@@ -111,7 +104,7 @@ public final class MultiCallback
                     // The listener must be an OwnerListener whose owner is an AudioInfoFragment,
                     // or this cast throws. The albums section is only ever made visible here,
                     // never hidden.
-                    Fragment audioInfoFragment = (AudioInfoFragment) ((OwnerListener) albomsArtist.listener).owner;
+                    Fragment audioInfoFragment = (AudioInfoFragment) ((CallbackDispatcher) albomsArtist.listener).target;
                     if (!playlists.isEmpty() && audioInfoFragment.getView() != null) {
                         audioInfoFragment.getView().findViewById(R.id.artist_alboms).setVisibility(View.VISIBLE);
                     }
@@ -157,13 +150,13 @@ public final class MultiCallback
                 // 7} becomes "5,7" in HashSet order. Work runs on IO and results arrive on the
                 // main thread, so the handlers can touch views.
                 if (!userIdSet.isEmpty()) {
-                    Globals.usersApi.get(TextUtils.join(",", userIdSet), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio")
-                            .subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                    ApiServices.users.getUsers(TextUtils.join(",", userIdSet), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio")
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ActionCallback(playlistsFragment, 9), AndroidUtil.handleError(playlistsFragment.getActivity()));
                 }
                 if (!groupIdSet.isEmpty()) {
-                    Globals.groupsApi.get(TextUtils.join(",", groupIdSet), "")
-                            .subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                    ApiServices.groups.getGroupsById(TextUtils.join(",", groupIdSet), "")
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResultHandler(playlistsFragment, 14), AndroidUtil.handleError(playlistsFragment.getActivity()));
                 }
                 if (playlistsFragment.refreshLayout != null) {
@@ -184,7 +177,7 @@ public final class MultiCallback
                 List<Playlist> list = new ArrayList<>();
                 for (Playlist playlist : playlists) {
                     // This follows the same flow as case 9, but with the "chartAlbum" tag and
-                    // cleanChartAlbum. User results go to DelegateCallback kind 11 and group
+                    // cleanChartAlbum. User results go to ResultHandler kind 11 and group
                     // results go to ActionCallback kind 11.
                     playlist.type = "chartAlbum";
                     list.add(playlist);
@@ -210,13 +203,13 @@ public final class MultiCallback
                     }
                 }
                 if (!userIdSet.isEmpty()) {
-                    Globals.usersApi.get(TextUtils.join(",", userIdSet), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio")
-                            .subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new DelegateCallback(chartAlbumFragment, 11), AndroidUtil.handleError(chartAlbumFragment.getActivity()));
+                    ApiServices.users.getUsers(TextUtils.join(",", userIdSet), "photo_50, photo_100, photo_200, sex, nickname, bdate, status, screen_name, domain, online, online_mobile, last_seen, verified, is_friend, deactivated, has_mobile, contacts, connections, birthday, can_see_audio")
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ResultHandler(chartAlbumFragment, 11), AndroidUtil.handleError(chartAlbumFragment.getActivity()));
                 }
                 if (!groupIdSet.isEmpty()) {
-                    Globals.groupsApi.get(TextUtils.join(",", groupIdSet), "")
-                            .subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+                    ApiServices.groups.getGroupsById(TextUtils.join(",", groupIdSet), "")
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ActionCallback(chartAlbumFragment, 11), AndroidUtil.handleError(chartAlbumFragment.getActivity()));
                 }
                 if (chartAlbumFragment.swipeRefresh != null) {
@@ -261,7 +254,7 @@ public final class MultiCallback
      * items. Null audios with no adapter does nothing.
      */
     @Override
-    public final void e(Object value) {
+    public final void onChanged(Object value) {
         AudiosFriendsFragment audiosFriendsFragment = (AudiosFriendsFragment) target;
         List audios = (List) value;
         SelectableListAdapter currentAdapter = audiosFriendsFragment.adapter;
@@ -302,24 +295,10 @@ public final class MultiCallback
         }
     }
 
-    @Override
-    public final void invoke(Object value) {
-        // Kind 0 forwards target's available commands. Every other kind calls onEvent.
-        switch (kind) {
-            case 0:
-                ((Player.b_2) value).onAvailableCommandsChanged(((PlayerImpl) target).availableCommands);
-                break;
-            default:
-                ((SimpleEventListener) value).onEvent();
-                break;
-        }
-    }
-
     /**
      * Returns 1 when the codec supports the format, 0 when it does not, and -1 when the query
      * itself throws.
      */
-    @Override
     public final int getScore(Object value) {
         Format format = ((Format) target);
         MediaCodecInfo codecInfo = (MediaCodecInfo) value;
@@ -338,12 +317,7 @@ public final class MultiCallback
     }
 
     @Override
-    public final void onComplete(Task result) {
-        IntentCompleter.complete((Intent) target);
-    }
-
-    @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        return BaseRecAudiosFragment.onSortMenuItem((BaseRecAudiosFragment) target, item);
+        return ((BaseRecAudiosFragment) target).onSortMenuItem(item);
     }
 }//app.callbacks2.MultiCallback

@@ -4,36 +4,26 @@ import com.velretec.music.retrofit.api.model.User;
 
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.EmitterCallback;
+import app.compat.CallbackSwitch;
 import app.extractor.ForwardingCallback;
-import common.Globals;
-import flowables.BufferedFlowable;
-import flowables.ConcurrentFlowable;
-import flowables.EmptyFlowable;
-import flowables.JustFlowable;
-import flowables.PeekingFlowable;
-import flowables.SourceFlowable;
-import fusion.ScalarCallable;
-import rx.Emitter;
-import rx.Flowable;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import vk.api.FriendsPagedRequest;
 import vk.api.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * The constructor decides the role. With a PlaybackState it serves invoke, and with a user id
- * alone it serves subscribe. Calling the other method casts order to the wrong type.
+ * Loads every friend of userId, page by page, and hands the whole list to the Single's emitter.
  */
-public final class UserLoader implements playerutil.ListenerSet.Event, rx.OnSubscribe {
+public final class UserLoader implements SingleOnSubscribe {
 
     public final int userId;
     public final Object order;
-
-    public UserLoader(PlaybackState playbackState, int userId) {
-        this.order = playbackState;
-        this.userId = userId;
-    }
 
     public UserLoader(int userId) {
         this.userId = userId;
@@ -41,7 +31,7 @@ public final class UserLoader implements playerutil.ListenerSet.Event, rx.OnSubs
     }
 
     @Override
-    public final void subscribe(Emitter it) {
+    public final void subscribe(SingleEmitter it) {
         int userId = this.userId;
         String order = (String) this.order;
 
@@ -54,41 +44,19 @@ public final class UserLoader implements playerutil.ListenerSet.Event, rx.OnSubs
         map.put(ParamEncoder.encode("order"), ParamEncoder.encode(order));
 
         FriendsPagedRequest request = new FriendsPagedRequest(new int[]{0}, map, User.class);
-        // BUFFER_SIZE is used as both the buffer size and the concurrency limit, and each is
-        // checked to be positive.
-        int max = Flowable.BUFFER_SIZE;
+        // bufferSize() is used as both the buffer size and the concurrency limit.
+        int max = Flowable.bufferSize();
 
-        SourceFlowable source = new SourceFlowable<>(request);
-        Globals.verifyPositive(max, "bufferSize");
+        // Each page is flattened into single users, and every user is marked as a friend.
+        Flowable source = Flowable.create(request::fetchAll, BackpressureStrategy.BUFFER);
+        Flowable buffered = source.flatMapIterable(page -> (List) page, max);
+        Flowable flowable = buffered.flatMap(CallbackSwitch.INSTANCE_0, false, max, max);
 
-        BufferedFlowable buffered = new BufferedFlowable<>(source, max);
-        Globals.verifyPositive(max, "maxConcurrency");
-        Globals.verifyPositive(max, "bufferSize");
-
-        Flowable flowable;
-        // A scalar source is unwrapped directly. Null becomes an empty stream, and anything else
-        // becomes a single item.
-        if ((Object) buffered instanceof ScalarCallable) {
-            Object scalar = ((ScalarCallable) (Object) buffered).call();
-            flowable = scalar == null ? EmptyFlowable.INSTANCE : new JustFlowable<>(scalar);
-        } else {
-            flowable = new ConcurrentFlowable<>(buffered, max, max);
-        }
-
-        EmitterCallback onNext = new EmitterCallback(it, list, 2);
+        EmitterCallback onComplete = new EmitterCallback(it, list, 2);
         CallbackDispatcher onError = new CallbackDispatcher(it, 10);
 
-        // onNext collects users into list, and ForwardingCallback receives that same list. Errors
-        // go to the emitter.
-        new PeekingFlowable<>(flowable, onNext).subscribe(new ForwardingCallback(list, 8), onError);
-    }
-
-    @Override
-    public final void invoke(Object value) {
-        PlaybackState playbackState = (PlaybackState) this.order;
-        // In this role, userId carries the second argument of onPlayWhenReadyChanged rather than a
-        // user id.
-        int playWhenReady = this.userId;
-        ((Player.b_2) value).onPlayWhenReadyChanged(playbackState.playWhenReady, playWhenReady);
+        // ForwardingCallback collects users into list, and onComplete hands that same list to the
+        // emitter. Errors go to the emitter.
+        flowable.doOnComplete(onComplete).subscribe(new ForwardingCallback(list, 8), onError);
     }
 }//app.callbacks2.UserLoader

@@ -1,20 +1,16 @@
 package app.callbacks3;
 
 import android.app.Activity;
-import android.util.SparseArray;
 
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
 import app.ads.AdsManager;
 import app.ads.InterstitialLoadListener;
-import app.events.FlagSet;
-import app.events.ListenerRegistry;
-import app.util.Checks;
 
 import java.util.Objects;
 
-public final class InitAdLoaderAction implements ListenerRegistry.IterationCallback, ListenerRegistry.Event, InitializationListener {
+public final class InitAdLoaderAction implements InitializationListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -23,42 +19,6 @@ public final class InitAdLoaderAction implements ListenerRegistry.IterationCallb
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    /**
-     * Every set flag must have a context in the dispatcher. Otherwise requireNonNull throws before
-     * the listener is notified.
-     */
-    @Override // ListenerRegistry.IterationCallback
-    public final void onIterationFinished(Object obj, FlagSet flagSet) {
-        EventDispatcher dispatcher = (EventDispatcher) this.first;
-        EventListener listener = (EventListener) obj;
-        SparseArray<EventListener.EventContext> contexts = dispatcher.eventContexts;
-        SparseArray collected = new SparseArray(flagSet.size());
-        for (int i = 0; i < flagSet.size(); i++) {
-            Checks.checkIndex(i, flagSet.size());
-            int key = flagSet.flags.keyAt(i);
-            EventListener.EventContext context = contexts.get(key);
-            Objects.requireNonNull(context);
-            collected.append(key, context);
-        }
-        listener.onEventsProcessed();
-    }
-
-    @Override // ListenerRegistry.Event
-    public final void invoke(Object obj) {
-        // Kind 1 sends a single update. Every other kind, including 0, sends ready and then
-        // completed.
-        switch (this.kind) {
-            case 1:
-                ((EventListener) obj).onPairUpdated();
-                return;
-            default:
-                EventListener listener = (EventListener) obj;
-                listener.onPairReady();
-                listener.onPairCompleted();
-                return;
-        }
     }
 
     /**

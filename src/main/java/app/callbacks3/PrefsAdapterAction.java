@@ -3,18 +3,12 @@ package app.callbacks3;
 import android.content.SharedPreferences;
 
 import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
-import com.yandex.mobile.ads.impl.fo;
-import com.yandex.mobile.ads.impl.k9_2;
-import com.yandex.mobile.ads.impl.m90;
-import com.yandex.mobile.ads.impl.q90;
-import com.yandex.mobile.ads.impl.zc0;
 
-import app.events.ListenerRegistry;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-public final class PrefsAdapterAction implements ListenerRegistry.Event, Consumer, m90.a_2 {
+public final class PrefsAdapterAction implements Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -37,13 +31,13 @@ public final class PrefsAdapterAction implements ListenerRegistry.Event, Consume
         SharedPreferences sharedPreferences = (SharedPreferences) this.second;
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.third;
         ArrayList arrayList = (ArrayList) obj;
-        boolean flag = RecommendationsFragment.flag;
+        boolean flag = RecommendationsFragment.isLoaded;
         recommendationsFragment.getClass();
         // Both values are read before the editor below overwrites them, so they describe the
         // previous list. Every key ends with the fragment's suffix.
         int position = sharedPreferences.getInt("position" + RecommendationsFragment.keySuffix, 0);
-        String string = sharedPreferences.getString(android.support.v4.media.b_2.b("previousAudios").append(RecommendationsFragment.keySuffix).toString(), null);
-        editor.putString(android.support.v4.media.b_2.b("previousAudios").append(RecommendationsFragment.keySuffix).toString(), arrayList.toString());
+        String string = sharedPreferences.getString(new StringBuilder("previousAudios").append(RecommendationsFragment.keySuffix).toString(), null);
+        editor.putString(new StringBuilder("previousAudios").append(RecommendationsFragment.keySuffix).toString(), arrayList.toString());
         editor.apply();
         // Equality is checked on toString, so the same elements in the same order count as
         // unchanged. A missing saved value never matches.
@@ -51,23 +45,6 @@ public final class PrefsAdapterAction implements ListenerRegistry.Event, Consume
             recommendationsFragment.createAdapterVibe(arrayList, position);
         } else {
             recommendationsFragment.createAdapterVibe(arrayList, 0);
-        }
-    }
-
-    @Override // ListenerRegistry.Event
-    public final void invoke(Object obj) {
-        // Kind 0 notifies in begin, changed, end order. Other kinds pass the three stored objects
-        // to fo.Y.
-        switch (this.kind) {
-            case 0:
-                EventListener listener = (EventListener) obj;
-                listener.onTripleBegin();
-                listener.onTripleChanged();
-                listener.onTripleEnd();
-                return;
-            default:
-                fo.Y((k9_2.a_2) this.first, (q90) this.second, (zc0) this.third, (k9_2) obj);
-                return;
         }
     }
 }

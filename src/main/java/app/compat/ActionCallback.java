@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.velretec.music.R;
 import com.velretec.music.SongsRecFragment;
 import com.velretec.music.db.AppDatabase;
@@ -35,25 +35,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.extractor.EventStore;
-import events.ListenerSet;
-import expressions.VariableProvider;
-import functions.Action;
-import functions.Consumer;
-import handlers.FragmentHandler;
+import app.inputcontent.CallbackDispatcher;
 import app.ui.DialogActionClickListener;
-import player.PlayerListener;
-import runtime.ParameterChecks;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import targets.CoverColorTarget;
-import transport.Encoding;
-import values.Variable;
-import variables.VariableController;
 
 /**
  * Adapter whose target type depends on the callback used. Only accept branches on kind; the other
  * methods cast target to one fixed type.
  */
-public final class ActionCallback implements EventStore.CursorFunction, ListenerSet.Event, Consumer, Observer, Action, VariableProvider {
+public final class ActionCallback implements Consumer, Observer, Action {
 
     public final int kind;
     public final Object target;
@@ -69,14 +61,9 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((PlayerListener) obj).onPlayerEvent();
-    }
-
-    @Override
     public final void run() {
         BaseAudiosFragment fragment = (AudiosRecFragment) this.target;
-        int count = AudiosRecFragment.DEFAULT_COUNT;
+        int count = AudiosRecFragment.defaultValue;
         // Ends the pull-to-refresh animation.
         fragment.refreshLayout.setRefreshing(false);
     }
@@ -87,7 +74,7 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
             case 4:
                 AudioInfoFragment fragment = (AudioInfoFragment) this.target;
                 ArrayList list = (ArrayList) obj;
-                LinearLayout linearLayout = AudioInfoFragment.emptyLayout;
+                LinearLayout linearLayout = AudioInfoFragment.noResultsLayout;
                 // Nothing is touched once the fragment is detached, because its views and child
                 // fragment manager cannot be used.
                 if (fragment.isAdded()) {
@@ -120,10 +107,10 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
                         // With a null cover, neither the image nor the generated background color
                         // is changed.
                         if (cover != null) {
-                            ImageLoader.get().load(cover).into(fragment.imageView, null);
+                            Picasso.get().load(cover).into(fragment.imageView, null);
                             String coverUrl = fragment.genre;
                             if (coverUrl != null) {
-                                ImageLoader.get().load(coverUrl).fetchInto(new CoverColorTarget(fragment));
+                                Picasso.get().load(coverUrl).into(new CoverColorTarget(fragment));
                             } else {
                                 fragment.generatedColorView.setBackgroundColor(Color.parseColor("#2E2D2D"));
                             }
@@ -142,7 +129,7 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("artist_id", str2);
                         albums.setArguments(bundle2);
-                        audios.audioAdapter = new FragmentHandler(fragment, 5);
+                        audios.audioAdapter = new CallbackDispatcher(fragment, 5);
                         transaction.replace(R.id.artist_audios, audios);
                         albums.listener = new app.dispatch.CallbackDispatcher(fragment, 7);
                         transaction.replace(R.id.artist_alboms, albums);
@@ -158,7 +145,7 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
             case 6:
                 AudiosFriendsFragment fragment2 = (AudiosFriendsFragment) this.target;
                 java.lang.Throwable error = (java.lang.Throwable) obj;
-                SwipeRefreshLayout swipeRefreshLayout = AudiosFriendsFragment.swipeRefresh;
+                SwipeRefreshLayout swipeRefreshLayout = AudiosFriendsFragment.audiosRefreshLayout;
                 Objects.requireNonNull(fragment2);
                 Log.d("FriendContent", "Failed loading audios: " + error);
                 // A failed audio load is only logged, and the screen falls back to loading
@@ -223,31 +210,5 @@ public final class ActionCallback implements EventStore.CursorFunction, Listener
                 item3.notifyDataSetChanged();
                 return;
         }
-    }
-
-    @Override
-    public final java.lang.Object apply(java.lang.Object obj) {
-        EventStore backend = (EventStore) this.target;
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
-        Objects.requireNonNull(backend);
-        // Dropped-event counts are cleared and the last upload time is stamped with the store's
-        // clock, in that order.
-        database.compileStatement("DELETE FROM log_event_dropped").execute();
-        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + backend.clock.getTime()).execute();
-        return null;
-    }
-
-    @Override
-    public final java.lang.Object get(java.lang.String str) {
-        VariableController controller = (VariableController) this.target;
-        ParameterChecks.checkNotNull(controller, "$variableController");
-        ParameterChecks.checkNotNull(str, "variableName");
-        Variable variable = controller.findVariable(str);
-        // An unknown variable name gives null rather than an error.
-        if (variable == null) {
-            return null;
-        }
-        return variable.getValue();
     }
 }

@@ -22,7 +22,6 @@ import com.velretec.music.ui.screens.search.SearchResultsFragment;
 import com.velretec.music.ui.screens.view.ChartListPlaylistsFragment;
 import com.velretec.music.ui.screens.view.RedactionAlbumFragment;
 import com.velretec.music.utils.NetworkMonitor;
-import com.yandex.mobile.ads.impl.nh;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +30,15 @@ import java.util.Objects;
 import app.ui.ActionClickDispatcher;
 import app.ui.ClickDispatcher;
 import app.ui.ItemLongClickListener;
-import app.extractor.w_2;
-import app.callbacks3.g0_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * One adapter object serves many callback interfaces. The kind chosen at construction decides how
  * the target is cast and used. A kind paired with the wrong target type fails with
  * ClassCastException only when the callback fires.
  */
-public final class ForwardingCallback implements w_2.a_2, t5.m.a_2, e4.a_2.d_2, j0.b_2, de.b_2, de.a_2, androidx.lifecycle.s_2, nh.a_2 {
+public final class ForwardingCallback implements Consumer, Action, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -56,16 +55,16 @@ public final class ForwardingCallback implements w_2.a_2, t5.m.a_2, e4.a_2.d_2, 
             case 4: {
                 SongsRecFragment songsRecFragment = (SongsRecFragment) this.target;
                 ArrayList list = (ArrayList) obj;
-                ArrayList<Audio> previousSongs = SongsRecFragment.songs;
+                ArrayList<Audio> previousSongs = SongsRecFragment.recSongs;
                 Objects.requireNonNull(songsRecFragment);
                 // The song list is static and is swapped in before the adapter is rebuilt. The
                 // adapter is cleared first, so a null result leaves no stale adapter behind.
-                SongsRecFragment.songs = list;
+                SongsRecFragment.recSongs = list;
                 songsRecFragment.adapter = null;
                 if (list != null) {
                     SongAdapter songAdapter = songsRecFragment.onCreateAdapter(list);
                     songsRecFragment.adapter = songAdapter;
-                    songAdapter.loading = false;
+                    songAdapter.showHeader = false;
                     songAdapter.notifyDataSetChanged();
                     new RecommendationsFragment();
                     songsRecFragment.getActivity();
@@ -73,7 +72,7 @@ public final class ForwardingCallback implements w_2.a_2, t5.m.a_2, e4.a_2.d_2, 
                     if (!list.isEmpty()) {
                         BaseSong song = (BaseSong) list.get(0);
                         NetworkMonitor.hasRealInternetAccessPlayAudio(songsRecFragment.getActivity(),
-                                songsRecFragment.adapter.items, song, BaseAudiosAddFragment.playSource);
+                                songsRecFragment.adapter.items, song, BaseAudiosAddFragment.miniPlayer);
                         // The song is always the first element, so indexOf returns 0 and the
                         // stored index is the string "0".
                         RecommendationsFragment.setCurrentIndex(String.valueOf(list.indexOf(song)));
@@ -90,14 +89,14 @@ public final class ForwardingCallback implements w_2.a_2, t5.m.a_2, e4.a_2.d_2, 
                 // instead of the list.
                 if (list.isEmpty()) {
                     songsRecFragment.recyclerView.setVisibility(8);
-                    SongsRecFragment.emptyView.setVisibility(0);
+                    SongsRecFragment.noResults.setVisibility(0);
                 } else {
                     songsRecFragment.recyclerView.setVisibility(0);
-                    SongsRecFragment.emptyView.setVisibility(8);
+                    SongsRecFragment.noResults.setVisibility(8);
                 }
                 // The loading view may be absent. When it is present, it is hidden once any result
                 // arrives, empty or not.
-                View loadingView = songsRecFragment.loadingView;
+                View loadingView = songsRecFragment.progress;
                 if (loadingView != null) {
                     loadingView.setVisibility(8);
                 }
@@ -113,41 +112,7 @@ public final class ForwardingCallback implements w_2.a_2, t5.m.a_2, e4.a_2.d_2, 
     }
 
     @Override
-    public final Object apply(Object obj) {
-        // EventPurger uses this with kind 0. Each row holds a count in column 0 and a transport
-        // name in column 1, and each count is reported to the store as MESSAGE_TOO_OLD. Kind is
-        // not checked here.
-        w_2 store = (w_2) this.target;
-        Cursor cursor = (Cursor) obj;
-        Objects.requireNonNull(store);
-        while (cursor.moveToNext()) {
-            int count = cursor.getInt(0);
-            String transportName = cursor.getString(1);
-            store.g(count, o3.c_2.a_2.MESSAGE_TOO_OLD, transportName);
-        }
-        return null;
-    }
-
-    @Override
-    public final long a(long timeUs) {
-        return ((e4.p_2) this.target).g(timeUs);
-    }
-
-    /**
-     * This ignores kind and target and acts only on the argument.
-     */
-    @Override
-    public final void invoke(Object obj) {
-        ((g0_2) obj).k0();
-    }
-
-    @Override
-    public final void a(long first, long second, long third) {
-        com.yandex.mobile.ads.exo.offline.e_2.a((com.yandex.mobile.ads.exo.offline.e_2) this.target, first, second, third);
-    }
-
-    @Override
-    public final void e(Object obj) {
+    public final void onChanged(Object obj) {
         // Kind 10 binds playlists. Any other kind treats the target as a RedactionAlbumFragment.
         int kind = this.kind;
         if (kind == 10) {

@@ -12,12 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.AudioInfoCallback;
-import app.callbacks3.Releasable;
-import app.compat.ClipDataCompat;
-import app.compat.ViewCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import app.listeners.DialogClickListener;
-import app.tasks.PlayerController;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import com.google.android.material.textfield.k_2;
 import com.velretec.music.R;
@@ -38,37 +37,17 @@ import com.velretec.music.ui.screens.view.ChartPlaylistsFragment;
 import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
 import com.velretec.music.utils.AlbumUtil;
 
-import dispatch.Dispatcher;
-
-import evaluation.Task;
-
-import events.Callbacks;
-
-import functions.Emitter;
-import functions.Subscriber;
-
-import injection.ValueCache;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import provider.Provider;
-import provider.ValueHolder;
-
 import results.ResultCallback;
-
-import scripting.ScriptContext;
-
-import values.Value;
-
-import variables.Variable;
 
 /**
  * One object serves many callback interfaces; kind picks the branch in each switch and decides
  * what target is cast to. Kinds not matched by a case fall to the default branch, so a kind paired
  * with the wrong target type throws ClassCastException.
  */
-public final class CallbackDispatcher implements ResultListener, Callbacks.Listener, PlayerController.Listener, Provider.Factory, Subscriber, Emitter, Observer, Task, Dispatcher.Handler {
+public final class CallbackDispatcher implements Consumer, Predicate, Observer, AudiosArtist.Listener {
     public final int kind;
     public final Object target;
 
@@ -99,7 +78,7 @@ public final class CallbackDispatcher implements ResultListener, Callbacks.Liste
         }
         // The clip always holds exactly one item, the content Uri.
         ClipData clipData = new ClipData(inputContent.impl.getDescription(), new ClipData.Item(inputContent.impl.getContentUri()));
-        ClipDataCompat.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ClipDataCompat.BuilderApi31(clipData, 2) : new ClipDataCompat.BuilderCompat(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(inputContent.impl.getLinkUri());
         builder.setExtras(bundle);
         // True only when performReceiveContent returns null; any returned remainder counts as not
@@ -127,44 +106,17 @@ public final class CallbackDispatcher implements ResultListener, Callbacks.Liste
             default:
                 Fragment fragment2 = (RecommendationsFragment) this.target;
                 ArrayList arrayList2 = (ArrayList) obj;
-                boolean z = RecommendationsFragment.flag;
+                boolean z = RecommendationsFragment.isLoaded;
                 return fragment2.isAdded();
         }
     }
 
     /**
-     * A missing variable and a variable whose value is null both yield null.
-     */
-    @Override
-    public final Object get(String variableName) {
-        ScriptContext scriptContext = (ScriptContext) this.target;
-        Variable find = scriptContext.variables.find(variableName);
-        if (find == null) {
-            return null;
-        }
-        return find.getValue();
-    }
-
-    /**
      * Returns the target itself, so changes made through the result change the target list.
      */
-    @Override
     public final List getList() {
         List list = (List) this.target;
         return list;
-    }
-
-    /**
-     * Replaces the cached value on every update; the held value must be a Value.
-     */
-    @Override
-    public final void onUpdate(ValueHolder valueHolder) {
-        ((ValueCache) this.target).cachedValue.set((Value) valueHolder.get());
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        ((Releasable) obj).release();
     }
 
     /**
@@ -189,8 +141,8 @@ public final class CallbackDispatcher implements ResultListener, Callbacks.Liste
                 audiosArtist.createAdapter(list);
                 AudiosArtist.Listener listener = audiosArtist.audioAdapter;
                 if (listener != null) {
-                    Fragment audioInfoFragment = (AudioInfoFragment) ((AudioInfoCallback) listener).target;
-                    LinearLayout linearLayout = AudioInfoFragment.infoLayout;
+                    Fragment audioInfoFragment = (AudioInfoFragment) ((CallbackDispatcher) listener).target;
+                    LinearLayout linearLayout = AudioInfoFragment.noResultsLayout;
                     // Reveal the artist's audio section only when there is something to show
                     if (list != null && !list.isEmpty() && audioInfoFragment.getView() != null) {
                         View view = audioInfoFragment.getView().findViewById(R.id.artist_audios);

@@ -19,10 +19,10 @@ import com.velretec.music.ui.screens.search.PopularQueriesFragment;
 import com.velretec.music.ui.screens.support.SupportActivity;
 import com.velretec.music.utils.AndroidUtil;
 
-import f1.c0_2;
-import f1.h_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import auth.AuthSuccessTask;
+import auth.TaskRunnable;
 
 // Runs one of several click actions, chosen by the selector.
 public final class ActionClickListener
@@ -79,11 +79,11 @@ public final class ActionClickListener
         // Skips navigation once the activity is destroyed or finishing.
         if(!context.isDestroyed() && !context.isFinishing()) {
           Bundle b=new Bundle();
-          h_2 navController=c0_2.a(context);
+          NavController navController=Navigation.findNavController(context,R.id.nav_graph);
           // Both ids travel as strings, so the receiving screen must read them with getString.
           b.putString("song_id",String.valueOf(audio.id()));
           b.putString("owner_id",String.valueOf(audio.owner_id));
-          navController.k(R.id.fragment_info_audio,b,null);
+          navController.navigate(R.id.fragment_info_audio,b,null);
         }
         return;
       }
@@ -95,7 +95,7 @@ public final class ActionClickListener
           // A null or empty query does nothing, not even a toast.
           if(!TextUtils.isEmpty(query)) {
             // Runs on its own thread and is not awaited; the navigation below goes ahead at once.
-            new Thread(new AuthSuccessTask(activity,query,1)).start();
+            new Thread(new TaskRunnable(activity,query,1)).start();
             Bundle b=new Bundle();
             b.putString("q",query);
             NavHostFragment.findNavController(PopularQueriesFragment.instance).navigate(R.id.fragment_search_results,b,null);

@@ -32,8 +32,8 @@ public final class AppBarClickListener
         // target must be a SongsRecFragment, even though it is held as the base type.
         BaseAudiosAddFragment fragment=(SongsRecFragment)target;
         AppBarLayout appBar=(AppBarLayout)data;
-        appBar.f(true,true,true);
-        fragment.recyclerView.n0(0);
+        appBar.setExpanded(true,true);
+        fragment.recyclerView.scrollToPosition(0);
         return;
       }
 
@@ -50,8 +50,8 @@ public final class AppBarClickListener
      case 2: {
        PlaylistSongsFragment f=(PlaylistSongsFragment)target;
        AppBarLayout appBar=(AppBarLayout)data;
-       appBar.f(true,true,true);
-       f.recycler.n0(0);
+       appBar.setExpanded(true,true);
+       f.recycler.scrollToPosition(0);
        return;
      }
 

@@ -22,11 +22,11 @@ import com.velretec.music.ui.screens.support.SupportActivity;
 import com.velretec.music.ui.screens.view.ChartPlaylistsFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import f1.c0_2;
-import f1.y_2;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 
-import app.callbacks2.SnowflakeDrop;
-import app.config.AppConfig;
+import app.playlist.tasks.CountToastRunnable;
+import settings.AppConfig;
 
 // Runs one of several click actions, chosen by the selector.
 public final class DialogClickListener
@@ -53,7 +53,7 @@ public final class DialogClickListener
           MainActivity act=(MainActivity)target;
           // With no player the click does nothing.
           if(AudioPlayerService.player!=null)
-            c0_2.a(act).k(R.id.view_player_controllers,null,new y_2(false,false,-1,false,false,R.anim.slide_in_up,R.anim.fade_out,R.anim.fade_in,R.anim.slide_out_down));
+            Navigation.findNavController(act,R.id.nav_graph).navigate(R.id.view_player_controllers,null,new NavOptions.Builder().setEnterAnim(R.anim.slide_in_up).setExitAnim(R.anim.fade_out).setPopEnterAnim(R.anim.fade_in).setPopExitAnim(R.anim.slide_out_down).build());
           return;
         }
 
@@ -100,8 +100,8 @@ public final class DialogClickListener
 
         case 8: {
           ChartPlaylistsFragment chartFragment=(ChartPlaylistsFragment)target;
-          int position = chartFragment.recyclerView.O(view);
-          Playlist playlist = (Playlist) chartFragment.adapter.h(position);
+          int position = chartFragment.recyclerView.getChildAdapterPosition(view);
+          Playlist playlist = (Playlist) chartFragment.adapter.getItem(position);
           Log.d("showPlaylists", "navigate");
           int playlist_id = playlist.id;
           int owner_id = playlist.owner_id;
@@ -126,7 +126,7 @@ public final class DialogClickListener
           if (playlist.photo != null)
             bundle.putString("photo", playlist.photo.size_300);
           if (chartFragment.getContext() != null && owner_id == -227343063) {
-            new Thread(new SnowflakeDrop(chartFragment, playlist_id, 2)).start();
+            new Thread(new CountToastRunnable(chartFragment, playlist_id, 2)).start();
           }
           NavHostFragment.findNavController(chartFragment).navigate(R.id.fragment_playlist_songs, bundle, null);
           return;

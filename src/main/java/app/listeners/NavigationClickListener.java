@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,11 +46,11 @@ public final class NavigationClickListener
         List n=(List)data;
         // Each element's toString goes on its own line; an empty list gives an empty message.
         String tracks=TextUtils.join("\n",n);
-        t7.b_2 builder=new t7.b_2(fragment.getContext(),0);
-        builder.j(R.string.restored_tracks_title);
-        builder.a.f=tracks;
+        MaterialAlertDialogBuilder builder=new MaterialAlertDialogBuilder(fragment.getContext(),0);
+        builder.setTitle(R.string.restored_tracks_title);
+        builder.setMessage(tracks);
         builder.setPositiveButton(android.R.string.ok,null)
-          .g();
+          .show();
         return;
       }
 

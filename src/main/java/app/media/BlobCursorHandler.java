@@ -7,27 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import audio.AudioContainerReader;
-import callbacks.Receiver;
-import containers.BasicContainerReader;
-import events.Event;
-import extraction.ContainerReader;
-import extraction.ContainerReaderFactory;
-import persistence.EventStore;
-import settings.Toggle;
-import validation.ListRule;
-import validation.ValidationFlow;
-import validation.ValueRule;
-import views.ItemRanking;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared callback implementations; the behaviour of each instance is selected by its mode.
  */
-public final class BlobCursorHandler implements EventSource.Notification, EventStore.CursorFunction,
-		ContainerReaderFactory, Receiver, Toggle, ValidationFlow.Callback, ItemRanking.Ranked, ValueRule, ListRule {
+public final class BlobCursorHandler implements Consumer {
 
 	/**
-	 * The mode changes createExtractors, isAcceptable and isValid; every other method behaves the
+	 * The mode changes isAcceptable and isValid; every other method behaves the
 	 * same for all instances.
 	 */
 	public static final BlobCursorHandler MODE_0 = new BlobCursorHandler(0);
@@ -93,13 +81,8 @@ public final class BlobCursorHandler implements EventSource.Notification, EventS
 	/**
 	 * The same value for every mode.
 	 */
-	@Override
 	public final int getPriority() {
 		return Integer.MAX_VALUE;
-	}
-
-	@Override
-	public final void onEvent(Event event) {
 	}
 
 	@Override
@@ -107,20 +90,13 @@ public final class BlobCursorHandler implements EventSource.Notification, EventS
 		// Errors are ignored.
 	}
 
-	@Override
 	public final boolean isEnabled() {
 		return true;
-	}
-
-	@Override
-	public final void dispatchTo(EventSource.Listener listener, EventSource peer) {
-		listener.onCleared(peer);
 	}
 
 	/**
 	 * Reads rows from the cursor's current position and does not close it.
 	 */
-	@Override
 	public final Object apply(Object obj) {
 		final Cursor cursor = (Cursor) obj;
 		// Joins the blobs of the first column of all rows into one array
@@ -144,19 +120,6 @@ public final class BlobCursorHandler implements EventSource.Notification, EventS
 		return result;
 	}
 
-	public final ContainerReader[] createExtractors() {
-		switch (mode) {
-			// Only mode 2 uses the audio reader; every other mode uses the basic reader.
-			case 2: {
-				return new ContainerReader[]{new AudioContainerReader()};
-			}
-			default: {
-				return new ContainerReader[]{new BasicContainerReader()};
-			}
-		}
-	}
-
-	@Override
 	public final boolean isAcceptable(Object o) {
 		switch (mode) {
 			case 8: {
@@ -217,12 +180,6 @@ public final class BlobCursorHandler implements EventSource.Notification, EventS
 		}
 	}
 
-	@Override
-	public final ContainerReader[] getExtractors(Uri uri, Map<String, List<String>> map) {
-		return createExtractors();
-	}
-
-	@Override
 	public final boolean isValid(List list) {
 		// Every mode needs at least one element; a null list throws.
 		switch (mode) {

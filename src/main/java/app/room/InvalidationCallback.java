@@ -6,8 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import checks.ParameterChecks;
-
 /**
  * Binder interface; proxy and stub must use the same descriptor string, which is checked on every
  * user call.
@@ -77,15 +75,7 @@ public interface InvalidationCallback extends IInterface {
                 if (code != 1) {
                     return super.onTransact(code, parcel, reply, flags);
                 }
-                // Assumes every stub instance is an InvalidationClient.Callback; any other
-                // subclass would fail here with ClassCastException.
-                InvalidationClient.Callback callback = (InvalidationClient.Callback) this;
-                String[] createStringArray = parcel.createStringArray();
-                ParameterChecks.checkParameter(createStringArray, "tables");
-                InvalidationClient client = callback.this$0;
-                // The table list is handed to the client's executor instead of being handled
-                // inline on the binder thread.
-                client.executor.execute(new androidx.appcompat.app.v(client, createStringArray, 2));
+                onInvalidated(parcel.createStringArray());
             } else {
                 reply.writeString("androidx.room.IMultiInstanceInvalidationCallback");
             }

@@ -26,31 +26,24 @@ import app.callbacks3.InitAdLoaderAction;
 import app.ads.AdsManager;
 import api.SubtitlesCallback;
 import app.api.VkApi;
-import async.Result;
-import async.ResultSource;
 import app.callbacks.PlaylistCallback;
 import app.compat.ResultHandler;
-import core.AppInstance;
 import errors.ErrorConsumer;
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpRequest;
-import http.RealHttpCall;
-import jobs.Scheduler;
-import mainthread.MainThreadScheduler;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import menu.ShowAllClickListener;
-import network.ApiClient;
-import prompts.DismissClickListener;
-import prompts.PushSyncRunnable;
+import api.ApiServices;
+import app.api.PushRegisterTask;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.textfield.c_2;
+import com.velretec.music.utils.DialogUtil;
 import prompts.RateClickListener;
-import prompts.SwipeDismissListener;
 import prompts.VersionReportRunnable;
-import runners.FetchRunnable;
-import schedulers.BackgroundScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import settings.AppConfig;
 import app.tasks.DispatchRunnable;
-import tokens.TokenSource;
-import ui.DialogWindowHelper;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -74,26 +67,6 @@ public final class UiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.caseId) {
-            case 0: {
-                TaskRunnable taskRunnable = (TaskRunnable) this.target;
-                // Takes taskRunnable.lock before the tracker's monitor; other code holding both
-                // must use the same order to avoid deadlock.
-                synchronized (taskRunnable.lock) {
-                    taskRunnable.running = false;
-                    TaskRunnable.TableTracker tableTracker = taskRunnable.tableTracker;
-                    synchronized (tableTracker) {
-                        Arrays.fill(tableTracker.states, false);
-                        tableTracker.changed = true;
-                    }
-                }
-                return;
-            }
-            case 1:
-                ((Scheduler.Job) this.target).execute();
-                return;
-            case 2:
-                ((com.google.android.exoplayer2.ui.c_2) this.target).d();
-                return;
             // Cases 3, 9 and any unknown id all scroll to the top, so target must then be a
             // NestedScrollView.
             case 3:
@@ -102,16 +75,6 @@ public final class UiRunnable implements Runnable {
                 ((NestedScrollView) this.target).scrollTo(0, 0);
                 return;
             }
-            case 4: {
-                com.google.android.material.textfield.p_2 dropdownDelegate = (com.google.android.material.textfield.p_2) this.target;
-                boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
-                dropdownDelegate.v(isPopupShowing);
-                dropdownDelegate.m_2 = isPopupShowing;
-                return;
-            }
-            case 5:
-                ((com.google.android.material.timepicker.f_2) this.target).j();
-                return;
             case 6: {
                 LinearLayout linearLayout = (LinearLayout) this.target;
                 // Inflated against linearLayout without attaching, so it gets that parent's layout
@@ -131,7 +94,7 @@ public final class UiRunnable implements Runnable {
                     playlistsFragmentItems.requireActivity().runOnUiThread(new DispatchRunnable((Object) playlistsFragmentItems, 5));
                     // Subscribed on the background scheduler and observed on the main-thread
                     // scheduler, so PlaylistCallback and ErrorConsumer receive results there.
-                    ApiClient.service.getPlaylists(playlistsFragmentItems.userId, 0, 100).subscribeOn(BackgroundScheduler.INSTANCE).observeOn(MainThreadScheduler.get()).subscribe(new PlaylistCallback(playlistsFragmentItems, fetchPlaylists, 4), new ErrorConsumer(playlistsFragmentItems, 9));
+                    ApiServices.audio.getPlaylists(playlistsFragmentItems.userId, 0, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlaylistCallback(playlistsFragmentItems, fetchPlaylists, 4), new ErrorConsumer(playlistsFragmentItems, 9));
                     return;
                 }
                 return;
@@ -144,24 +107,12 @@ public final class UiRunnable implements Runnable {
                     // "none" is the stored default, so a messaging token is requested only when
                     // none has been saved.
                     if (AppConfig.prefs.getString("appToken", "none").equals("none")) {
-                        com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.o;
                         FirebaseMessaging firebaseMessaging;
                         synchronized (FirebaseMessaging.class) {
-                            firebaseMessaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
+                            firebaseMessaging = FirebaseMessaging.getInstance();
                         }
-                        TokenSource tokenSource = firebaseMessaging.b;
-                        Result tokenResult;
-                        // Uses the token source when present, otherwise fetches on
-                        // firebaseMessaging.h through a ResultSource; both paths feed the same
-                        // listener.
-                        if (tokenSource != null) {
-                            tokenResult = tokenSource.getToken();
-                        } else {
-                            ResultSource resultSource = new ResultSource<>();
-                            firebaseMessaging.h.execute(new FetchRunnable(firebaseMessaging, resultSource, 3));
-                            tokenResult = resultSource.result;
-                        }
-                        tokenResult.addListener(new ResultHandler(activity, 7));
+                        Task<String> tokenResult = firebaseMessaging.getToken();
+                        tokenResult.addOnCompleteListener(new ResultHandler(activity, 7));
                     }
                     boolean messagePermission = AndroidUtil.getMessagePermission(activity);
                     String str = "pushEnabled";
@@ -169,17 +120,17 @@ public final class UiRunnable implements Runnable {
                     // a background thread starts only when the two differ.
                     if (!AppConfig.getBoolean(str) && messagePermission) {
                         AppConfig.putBoolean(str, true);
-                        new Thread(new PushSyncRunnable(activity, 0)).start();
+                        new Thread(new PushRegisterTask(activity, 1)).start();
                     } else if (AppConfig.getBoolean(str) && !messagePermission) {
                         AppConfig.putBoolean(str, false);
                         new Thread(new androidx.activity.k_2(activity, 7)).start();
                     }
-                    HttpClient httpClient = new HttpClient();
-                    HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+                    OkHttpClient httpClient = new OkHttpClient();
+                    Request.Builder httpRequestBuilder = new Request.Builder();
                     httpRequestBuilder.url(VkApi.getScheme() + "://api.musicservice.example/jsons/recsubtitles.json");
-                    HttpCall call = httpClient.newCall(httpRequestBuilder.build());
+                    Call call = httpClient.newCall(httpRequestBuilder.build());
                     SubtitlesCallback subtitlesCallback = new SubtitlesCallback(activity);
-                    ((RealHttpCall) call).enqueue(subtitlesCallback);
+                    call.enqueue(subtitlesCallback);
                     String versionName = AndroidUtil.getAppVersionName(activity);
                     Objects.requireNonNull(versionName);
                     String normalizedVersion = AndroidUtil.normalizeVersion(versionName);
@@ -206,24 +157,28 @@ public final class UiRunnable implements Runnable {
                         AppConfig.prefs.edit().putString("appVersion", normalizedVersion).apply();
                     }
                     if (AppConfig.prefs.getBoolean("showOfferEstimate", false) && activity != null) {
-                        Dialog dialog = new Dialog(activity);
-                        dialog.setContentView((int) R.layout.estimate);
-                        Window window = dialog.getWindow();
-                        if (window != null) {
-                            window.setBackgroundDrawableResource(R.drawable.bg_rating);
-                        }
-                        LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.background);
-                        Button button = (Button) dialog.findViewById(R.id.more);
-                        ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.close);
-                        button.setOnClickListener(new RateClickListener(dialog, activity, 1));
-                        imageButton.setOnClickListener(new DismissClickListener(dialog, 0));
-                        linearLayout3.setOnTouchListener(new SwipeDismissListener(linearLayout3, dialog));
-                        dialog.show();
-                        // Layout is set after show: -1 is MATCH_PARENT width, -2 WRAP_CONTENT
-                        // height; gravity 80 is Gravity.BOTTOM.
-                        dialog.getWindow().setLayout(-1, -2);
-                        DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog).windowAnimations = R.style.DialogAnimation;
-                        dialog.getWindow().setGravity(80);
+                        // This routine runs on a background thread (androidx.activity.n_2), so
+                        // the dialog is built on the UI thread.
+                        activity.runOnUiThread(() -> {
+                            Dialog dialog = new Dialog(activity);
+                            dialog.setContentView((int) R.layout.estimate);
+                            Window window = dialog.getWindow();
+                            if (window != null) {
+                                window.setBackgroundDrawableResource(R.drawable.bg_rating);
+                            }
+                            LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.background);
+                            Button button = (Button) dialog.findViewById(R.id.more);
+                            ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.close);
+                            button.setOnClickListener(new RateClickListener(dialog, activity, 1));
+                            imageButton.setOnClickListener(new c_2(dialog, 6));
+                            DialogUtil.onMove(linearLayout3, imageButton, dialog);
+                            dialog.show();
+                            // Layout is set after show: -1 is MATCH_PARENT width, -2 WRAP_CONTENT
+                            // height; gravity 80 is Gravity.BOTTOM.
+                            dialog.getWindow().setLayout(-1, -2);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                            dialog.getWindow().setGravity(80);
+                        });
                     }
                     AdsManager adsManager = MainActivity.sharedState;
                     // Throws NullPointerException if MainActivity.sharedState is unset, even when
@@ -245,7 +200,7 @@ public final class UiRunnable implements Runnable {
                         }
                     }
                     // Reached whenever online and the version check did not return early.
-                    AdsManager.refresh(activity);
+                    AdsManager.preloadNativeAd(activity);
                 }
                 return;
             }

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import dialogs.DialogWindowHelper;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.SurfaceTexture;
@@ -28,12 +26,10 @@ import com.velretec.music.utils.AndroidUtil;
 import com.velretec.music.utils.DialogUtil;
 
 import app.api.VkApi;
-import app.api.UserAgentProvider;
+import network.UserAgent;
 import app.compat.ResponseRunnable;
 import app.ui.ClickDispatcher;
-import auth.FetchBridge;
 import settings.AppConfig;
-import video.VideoSurfaceHolder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -48,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Runs one of several jobs picked by type on whatever thread executes it. The class of payload
- * depends on type, so a mismatched pair throws ClassCastException. Any type outside 0 to 7 falls
+ * depends on type, so a mismatched pair throws ClassCastException. Any type outside 2 to 7 falls
  * to the search-record upload.
  */
 public final class DispatchRunnable implements Runnable {
@@ -63,38 +59,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0:
-                PlayerController.ControllerTask job = (PlayerController.ControllerTask) payload;
-                PlayerController instance = job.owner;
-                // Flushes only when something is pending, so an empty controller is left alone.
-                if (instance.pending != null) instance.flush();
-                break;
-
-            case 1:
-                final VideoSurfaceHolder holder = (VideoSurfaceHolder) payload;
-                final Surface surface = holder.surface;
-
-                // Listeners are released first, while the surface is still valid, and only if a
-                // surface exists.
-                if (surface != null) {
-                    for (VideoSurfaceHolder.FrameListener listener : holder.listeners) {
-                        listener.release();
-                    }
-                }
-
-                final SurfaceTexture texture = holder.surfaceTexture;
-                if (texture != null) {
-                    texture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-
-                // Clearing both fields makes a second run skip every release call.
-                holder.surfaceTexture = null;
-                holder.surface = null;
-                break;
-
             case 2:
                 AuthActivity auth = (AuthActivity) payload;
                 auth.requestAnonymousToken();
@@ -135,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set
                         // after show so they apply to the live window.
                         dialog.getWindow().setLayout(-1, -2);
-                        WindowManager.LayoutParams params = DialogWindowHelper.layoutParams(0, dialog.getWindow(), dialog);
+                        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
                         params.windowAnimations = R.style.DialogAnimation;
 
                         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -145,8 +109,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 4:
-                FetchBridge bridge = (FetchBridge) payload;
-                bridge.activity.finish();
+                ((Activity) payload).finish();
                 break;
 
             case 5:
@@ -206,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.setRequestProperty("Session-Token", String.valueOf(AppConfig.getSessionToken()));
-                    connection.setRequestProperty("User-Agent", String.valueOf(UserAgentProvider.getUserAgent()));
+                    connection.setRequestProperty("User-Agent", String.valueOf(UserAgent.get()));
                     connection.setDoOutput(true);
                     // Connect gives up after 10 s, and each read after 15 s.
                     connection.setConnectTimeout(10000);
@@ -237,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                         break;
                     }
 
-                    activity8.runOnUiThread(new ResponseRunnable(response, 8));
+                    activity8.runOnUiThread(new DispatchRunnable(response, 6));
                 } catch (Exception e) {
                     Log.d("Authorizer", "Error: " + e.getMessage());
                 }

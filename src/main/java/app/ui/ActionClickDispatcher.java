@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import prefs.AppPreferences;
+import settings.AppConfig;
 
-import tasks.PlaylistLoader;
+import app.playlist.tasks.CountToastRunnable;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -21,7 +21,7 @@ import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.retrofit.service.AudioPlayerService;
 import com.velretec.music.ui.MainActivity;
-import com.velretec.music.ui.adapters.BaseRecyclerAdapter;
+import com.velretec.music.ui.adapters.SelectableListAdapter;
 import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosAddFragment;
 import com.velretec.music.ui.screens.menu.AdBlockActivity;
@@ -61,7 +61,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 case 0:
                     BaseAudiosAddFragment fragment0 = (BaseAudiosAddFragment) target;
 
-                    RecyclerView.ViewHolder holder = (BaseRecyclerAdapter.BaseViewHolder) v.getTag();
+                    RecyclerView.ViewHolder holder = (SelectableListAdapter.ListViewHolder<?>) v.getTag();
                     int position = holder.getAdapterPosition();
                     // The position is NO_POSITION while the row is being removed or laid out, so
                     // the click is ignored.
@@ -94,7 +94,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                                             }
                                         }
                                         // The adapter's full item list goes along with the song.
-                                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment0.getActivity(), fragment0.adapter.items, song, BaseAudiosAddFragment.playbackCallback);
+                                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment0.getActivity(), fragment0.adapter.items, song, BaseAudiosAddFragment.miniPlayer);
                                     } else {
                                         Bundle bundlen = new Bundle();
 
@@ -130,7 +130,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                     // The load starts only with a connection. Otherwise a toast appears, and only
                     // while the activity is still alive.
                     if (AndroidUtil.hasConnection())
-                        fragment2.new SongsTask().execute();
+                        fragment2.onLoadAudios();
                     else
                         if (fragment2.getActivity() != null && App.isActivityAlive(fragment2.getActivity()))
                             Toast.makeText(fragment2.getActivity(), R.string.error_no_connection, Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
                 case 4:
                     PlaylistsFragmentItems fragment3 = (PlaylistsFragmentItems) target;
-                    int intPos1 = fragment3.recycler.O(v);
+                    int intPos1 = fragment3.recycler.getChildAdapterPosition(v);
                     Playlist eachPlaylist3 = (Playlist) fragment3.adapter.getItem(intPos1);
                     // A null item ends the click with no navigation.
                     if (eachPlaylist3 != null) {
@@ -171,7 +171,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                             if ((fragment3.getContext() != null) && (ownerId == -227343063) ) {
                                 bundle.putInt("plays", eachPlaylist3.plays + 1);
 
-                                new Thread(new PlaylistLoader(fragment3, playlistId, 1)).start();
+                                new Thread(new CountToastRunnable(fragment3, playlistId, 1)).start();
                             } else bundle.putInt("plays", eachPlaylist3.plays);
 
                             NavHostFragment.findNavController(fragment3).navigate(R.id.fragment_playlist_songs, bundle, null);
@@ -188,7 +188,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                     boolean checked = ((Switch) target).isChecked();
 
                     // The switch state is saved asynchronously with apply().
-                    AppPreferences.preferences.edit().putBoolean("autoDelSaveTracks", checked)
+                    AppConfig.preferences.edit().putBoolean("autoDelSaveTracks", checked)
                             .apply();
                     break;
 
@@ -199,7 +199,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
                 case 8 :
                     RedactionAlbumFragment fragment6 = (RedactionAlbumFragment) target;
-                    int intPos5 = fragment6.recyclerView.O(v);
+                    int intPos5 = fragment6.recyclerView.getChildAdapterPosition(v);
                     // The item is used without a null check, so getItem must return a Playlist at
                     // this position. Unlike kind 4, this bundle has no "artists" key.
                     Playlist eachPlaylist5 = (Playlist) fragment6.adapter.getItem(intPos5);

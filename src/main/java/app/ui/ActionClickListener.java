@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // against getActivity changing between the two calls.
                             if (activity != null) activity.bindPlayerService();
                         }
-                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment.getActivity(), fragment.adapter.items, song, BaseAudiosAddFragment.playSource);
+                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment.getActivity(), fragment.adapter.items, song, BaseAudiosAddFragment.miniPlayer);
                     } else if (id == R.id.overflow) {
                         AudioBottonSheet bottomSheet = new AudioBottonSheet();
                         bottomSheet.show(fragment.getActivity(), song);
@@ -120,8 +120,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AudiosFriendsFragment audiosFriendsFragment = (AudiosFriendsFragment) target;
                 AppBarLayout appBarLayout = (AppBarLayout) argument;
 
-                appBarLayout.f(true, true, true);
-                audiosFriendsFragment.recyclerView2.n0(0);
+                appBarLayout.setExpanded(true, true);
+                audiosFriendsFragment.recyclerView2.scrollToPosition(0);
                 break;
             case 2:
                 AuthActivity authActivity = (AuthActivity) target;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class AudiosRestoreClickListener implements View.OnClickListener {
                         fragment, (Dialog) argument, it);
                 break;
             default:
-                AudiosNewFragment audiosNewFragment = (AudiosNewFragment) fragment;
+                BaseAudiosFragment audiosNewFragment = fragment;
                 // Unchecked cast: only the List type is checked at runtime, and each element is
                 // joined through toString.
                 List<String> tracks = (List<String>) argument;
@@ -43,11 +45,11 @@ public final class AudiosRestoreClickListener implements View.OnClickListener {
                 // list gives an empty message.
                 String trackListString = TextUtils.join("\n", tracks);
 
-                t7.b_2 dlgBox = new t7.b_2(audiosNewFragment.getContext(), 0);
-                dlgBox.j(R.string.restored_tracks_title);
-                dlgBox.a.f = trackListString;
+                MaterialAlertDialogBuilder dlgBox = new MaterialAlertDialogBuilder(audiosNewFragment.getContext(), 0);
+                dlgBox.setTitle(R.string.restored_tracks_title);
+                dlgBox.setMessage(trackListString);
                 dlgBox.setPositiveButton(android.R.string.ok, null)
-                        .g();
+                        .show();
                 break;
         }
     }

@@ -16,18 +16,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ClickCallback;
+import kotlin.jvm.functions.Function0;
 
-import handlers.ClickHandler;
+import app.listeners.DialogClickListener;
 
-import prefs.AppPreferences;
+import settings.AppConfig;
 
 import watchers.ButtonTextWatcher;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.ui.MainActivity;
-import com.velretec.music.ui.adapters.BaseRecyclerAdapter;
+import com.velretec.music.ui.adapters.SelectableListAdapter;
 import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosAddFragment;
 import com.velretec.music.ui.screens.menu.AboutActivity;
@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BaseAudiosAddFragment fragment1 = (((BaseAudiosAddFragment) target));
 
                 // The clicked view must carry its BaseViewHolder as its tag.
-                RecyclerView.ViewHolder holder = (BaseRecyclerAdapter.BaseViewHolder) v.getTag();
+                RecyclerView.ViewHolder holder = (SelectableListAdapter.ListViewHolder<?>) v.getTag();
                 int position = holder.getAdapterPosition();
                 // The position is NO_POSITION while the row is being removed or laid out, so the
                 // click is ignored.
@@ -111,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         }
                                     }
                                     // The adapter's full item list goes along with the song.
-                                    NetworkMonitor.hasRealInternetAccessPlayAudio(fragment1.getActivity(), fragment1.adapter.items, song, BaseAudiosAddFragment.playbackCallback);
+                                    NetworkMonitor.hasRealInternetAccessPlayAudio(fragment1.getActivity(), fragment1.adapter.items, song, BaseAudiosAddFragment.miniPlayer);
                                 } else {
                                     Bundle bundlen = new Bundle();
 
@@ -160,13 +160,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Button btnSelectPhoto = (Button) fragment4.dialog.findViewById(R.id.btn_select_photo);
                 Button btnCreate = (Button) fragment4.dialog.findViewById(R.id.btn_create);
                 // The cover is cleared so a cover picked in an earlier dialog is not reused.
-                fragment4.selectedCover = null;
+                fragment4.selectedImageUri = null;
                 // Create starts disabled. Only the text watcher on the name field can enable it.
                 btnCreate.setEnabled(false);
                 etPlaylistName.addTextChangedListener(new ButtonTextWatcher(btnCreate));
-                btnSelectPhoto.setOnClickListener(new ClickHandler(fragment4, 5));
+                btnSelectPhoto.setOnClickListener(new DialogClickListener(fragment4, 5));
                 // The Create handler gets the name field directly to read the entered title.
-                btnCreate.setOnClickListener(new InputClickDispatcher(fragment4, etPlaylistName, 1));
+                btnCreate.setOnClickListener(new PlaylistCreateClickListener(fragment4, etPlaylistName, 1));
                 fragment4.dialog.show();
                 // Full width, wrapped height, transparent background, pinned to the bottom
                 fragment4.dialog.getWindow().setLayout(-1, -2);
@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The preference is written asynchronously with apply(). The overlays then follow
                 // the switch's current state.
-                AppPreferences.preferences.edit().putBoolean("animationVelretecMix", checked)
+                AppConfig.preferences.edit().putBoolean("animationVelretecMix", checked)
                         .apply();
 
                 if (((Switch) target).isChecked()){
@@ -194,9 +194,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
 
-            // Any other kind expects a ClickCallback target and runs its action.
+            // Any other kind expects a Kotlin function target and runs it.
             default:
-                ((ClickCallback) target).action.invoke();
+                ((Function0) target).invoke();
                 break;
         }
 

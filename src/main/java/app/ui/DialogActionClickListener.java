@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -108,7 +110,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             MainActivity activity = (MainActivity) fragment.getActivity();
                             if (activity != null) activity.bindPlayerService();
                         }
-                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment.getActivity(), fragment.adapter.items, song, BaseAudiosAddFragment.playSource);
+                        NetworkMonitor.hasRealInternetAccessPlayAudio(fragment.getActivity(), fragment.adapter.items, song, BaseAudiosAddFragment.miniPlayer);
                     } else if (id == R.id.overflow) {
                         AudioBottonSheet bottomSheet = new AudioBottonSheet();
                         bottomSheet.show(fragment.getActivity(), song);
@@ -131,11 +133,11 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // gives an empty message.
                 String trackListString = TextUtils.join("\n", tracks);
 
-                t7.b_2 dlgBox = new t7.b_2(fragment2.getContext(), 0);
-                dlgBox.j(R.string.restored_tracks_title);
-                dlgBox.a.f = trackListString;
+                MaterialAlertDialogBuilder dlgBox = new MaterialAlertDialogBuilder(fragment2.getContext(), 0);
+                dlgBox.setTitle(R.string.restored_tracks_title);
+                dlgBox.setMessage(trackListString);
                 dlgBox.setPositiveButton(android.R.string.ok, null)
-                        .g();
+                        .show();
                 break;
             case 3:
                 AuthActivity authActivity = (AuthActivity) target;

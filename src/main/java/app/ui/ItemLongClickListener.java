@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
 import com.velretec.music.ui.adapters.SelectableListAdapter;
@@ -33,7 +35,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 return !fragment.adapter.isHeader(position);
             default:
                 // Delegates to a function taking the clicked view
-                ff.l_2 function = (ff.l_2) target;
+                Function1 function = (Function1) target;
 
                 // The result must be a non-null Boolean. Null throws NullPointerException on
                 // unboxing, and any other type throws ClassCastException.

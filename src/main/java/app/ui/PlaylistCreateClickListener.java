@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.ui.screens.section.SectionFragment;
 
-import app.callbacks2.BackgroundTask;
 
 /**
  * Mode 0 forwards to the shuffle-by-duration handler with a Dialog argument. Other modes create a
@@ -61,16 +60,10 @@ public final class PlaylistCreateClickListener implements View.OnClickListener {
                 progress.setCancelable(false);
                 progress.show();
 
-                // With an image, the progress dialog is left showing after this method returns.
-                // Without one, it is dismissed right after execute() returns.
-                if (imageUri != null) {
-                    zd.h_2 source = new ke.b_2<>(new BackgroundTask(imageUri, 10))
-                            .d(se.a_2.a);
-                    source.b(new he.e_2<>(fe.a_2.c, fe.a_2.d));
-                } else {
-                    sectionFragment.new CreatePlaylistTask(playlistName).execute();
-                    progress.dismiss();
-                }
+                // The progress dialog is dismissed right after execute() returns. The API has no
+                // cover upload, so a chosen image (imageUri) is not sent.
+                sectionFragment.new PlaylistCreateTask(playlistName).execute();
+                progress.dismiss();
 
                 // The creation dialog is closed in both branches as soon as the work has been
                 // started.

@@ -19,8 +19,8 @@ public class ThemedActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The preferences file name comes from b_2.a(this).
-        mPreferences = getSharedPreferences(androidx.preference.b_2.a(this), 0);
+        // The default preferences file, where the settings screen stores "theme".
+        mPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         mPreferences.edit();
 
         // The night mode changes only when a "theme" value is stored. Because of this check, the

@@ -4,9 +4,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import parsing.JsonParser;
-import reactive.ItemEmitter;
-import sources.EmitterSource;
+import io.reactivex.FlowableEmitter;
 
 /**
  * Pages through friends.get with up to 5000 items per request and emits each page's parsed items.
@@ -30,7 +28,7 @@ public final class FriendsPagedRequest {
         this.itemClass = itemClass;
     }
 
-    public final void fetchAll(final ItemEmitter emitter) {
+    public final void fetchAll(final FlowableEmitter emitter) {
         String method = this.method;
         int pageSize = this.pageSize;
         int[] offset = this.offset;
@@ -43,8 +41,8 @@ public final class FriendsPagedRequest {
                 while (true) {
                     // A count that is not positive is sent as the literal "null".
                     String body = VkRequests.fetchPage(method, pageSize, offset[0], params, itemsKey, count > 0 ? String.valueOf(count) : "null");
-                    JSONObject response = ((JSONObject) JsonParser.DEFAULT.parse(body).value()).optJSONObject("response");
-                    emitter.emit(VkRequests.parseItems(itemClass, response));
+                    JSONObject response = new JSONObject(body).optJSONObject("response");
+                    emitter.onNext(VkRequests.parseItems(itemClass, response));
                     // Paging stops unless "more" is true. If there is no "response" object, an
                     // exception is thrown by this point at the latest and passed to fail.
                     if (!response.optBoolean("more")) {
@@ -54,11 +52,11 @@ public final class FriendsPagedRequest {
                     count = response.optInt("count");
                 }
             } catch (Exception e) {
-                ((EmitterSource.Sink) emitter).fail(e);
+                emitter.onError(e);
             }
         } finally {
             // complete runs even after fail.
-            emitter.complete();
+            emitter.onComplete();
         }
     }
 }

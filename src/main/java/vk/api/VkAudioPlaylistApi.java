@@ -1,16 +1,13 @@
 package vk.api;
 
-import helpers.DialogWindowHelper;
-
 import java.io.IOException;
 import java.net.URLEncoder;
 
+import network.ApiConfig;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import settings.AppConfig;
-
-import http.ApiResponse;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
 
 public final class VkAudioPlaylistApi {
     /**
@@ -18,9 +15,9 @@ public final class VkAudioPlaylistApi {
      * parameter out.
      */
     public static String createPlaylist(int ownerId, String title, String photo) throws IOException {
-        StringBuilder url = android.support.v4.media.c_2.g("https://api.vk.ru/method/audio.createPlaylist?owner_id=", ownerId, "&title=");
+        StringBuilder url = new StringBuilder("https://" + ApiConfig.apiDomain + "/method/audio.createPlaylist?owner_id=").append(ownerId).append("&title=");
         url.append(URLEncoder.encode(title, "UTF-8"));
-        url.append(photo != null ? DialogWindowHelper.concat("&photo=", photo) : "");
+        url.append(photo != null ? "&photo=" + photo : "");
         url.append("&access_token=");
         url.append(AppConfig.getAccessToken());
         // Every call in this class sends API version 5.131.
@@ -30,30 +27,30 @@ public final class VkAudioPlaylistApi {
 
     public static String deletePlaylist(int ownerId, int playlistId) throws IOException {
         // The access token goes into the query string, so the full URL carries it.
-        StringBuilder url = DialogWindowHelper.joinToBuilder("https://api.vk.ru/method/audio.deletePlaylist?owner_id=", ownerId, "&playlist_id=", playlistId, "&access_token=");
+        StringBuilder url = new StringBuilder("https://" + ApiConfig.apiDomain + "/method/audio.deletePlaylist?owner_id=").append(ownerId).append("&playlist_id=").append(playlistId).append("&access_token=");
         url.append(AppConfig.getAccessToken());
         url.append("&v=5.131");
         return executeRequest(url.toString());
     }
 
     public static String followPlaylist(int ownerId, int playlistId) throws IOException {
-        StringBuilder url = DialogWindowHelper.joinToBuilder("https://api.vk.ru/method/audio.followPlaylist?owner_id=", ownerId, "&playlist_id=", playlistId, "&access_token=");
+        StringBuilder url = new StringBuilder("https://" + ApiConfig.apiDomain + "/method/audio.followPlaylist?owner_id=").append(ownerId).append("&playlist_id=").append(playlistId).append("&access_token=");
         url.append(AppConfig.getAccessToken());
         url.append("&v=5.131");
         return executeRequest(url.toString());
     }
 
     /**
-     * Each call builds a new HttpClient. A response that is not successful becomes an IOException
+     * Each call builds a new OkHttpClient. A response that is not successful becomes an IOException
      * with the response's text. try-with-resources closes the response on both paths.
      */
     public static String executeRequest(String url) throws IOException {
-        HttpClient client = new HttpClient();
-        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        try (HttpResponse response = ((ApiResponse) client.newCall(requestBuilder.build())).execute()) {
+        try (Response response = client.newCall(requestBuilder.build()).execute()) {
             if (response.isSuccessful()) {
-                return response.body.string();
+                return response.body().string();
             }
             throw new IOException("Unexpected code " + response);
         }

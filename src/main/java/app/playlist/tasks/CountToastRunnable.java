@@ -26,8 +26,8 @@ public final class CountToastRunnable implements Runnable {
   @Override
   public final void run() {
     PlaylistsFragment playlistsFragment;
-    // Only kind 0 expects a PlaylistsFragment; any other value expects a
-    // HorizontalListFriendPlaylist, and a mismatched fragment throws ClassCastException.
+    // Only kind 0 expects a PlaylistsFragment; any other kind (HorizontalListFriendPlaylist,
+    // PlaylistsFragmentItems, ChartPlaylistsFragment) only supplies its activity.
     switch (kind) {
       case 0: {
         playlistsFragment = (PlaylistsFragment) fragment;
@@ -37,7 +37,7 @@ public final class CountToastRunnable implements Runnable {
         break;
       }
       default: {
-        HorizontalListFriendPlaylist horizontalListFriendPlaylist = (HorizontalListFriendPlaylist) fragment;
+        BaseFragment horizontalListFriendPlaylist = fragment;
         int id = count;
         int defaultId = HorizontalListFriendPlaylist.DEFAULT_ID;
         VkApi.fetchPlaylist(horizontalListFriendPlaylist.getActivity(), String.valueOf(id));

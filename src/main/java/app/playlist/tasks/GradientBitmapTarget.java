@@ -1,7 +1,7 @@
 package app.playlist.tasks;
 
-import aa.d0_2;
-import aa.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import com.velretec.music.utils.ColorUtils;
  * Image-load callback that tints the fragment's colorView with a gradient taken from the loaded
  * bitmap.
  */
-public final class GradientBitmapTarget implements d0_2 {
+public final class GradientBitmapTarget implements Target {
   public final PlaylistSongsFragment fragment;
 
   public GradientBitmapTarget(PlaylistSongsFragment fragment) {
@@ -22,7 +22,7 @@ public final class GradientBitmapTarget implements d0_2 {
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, u_2.e_2 loadedFrom) {
+  public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
     PlaylistSongsFragment fragment = this.fragment;
     ColorUtils.applyGradientFromBitmap(bitmap, fragment.colorView, fragment.getActivity(), Color.parseColor("#2E2D2D"), false);
   }

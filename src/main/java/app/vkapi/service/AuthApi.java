@@ -1,9 +1,9 @@
 package app.vkapi.service;
 
-import calls.ApiCall;
-import requests.ApiMethod;
-import requests.FormEncoded;
-import requests.FormField;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public interface AuthApi {
    /**
     * The reply comes back as a raw JSONObject and is not mapped to a model class.
     */
-   @FormEncoded
-   @ApiMethod("auth.refreshToken")
-   ApiCall<JSONObject> refreshToken(@FormField("receipt") String receipt);
+   @FormUrlEncoded
+   @POST("auth.refreshToken")
+   Observable<JSONObject> refreshToken(@Field("receipt") String receipt);
 }

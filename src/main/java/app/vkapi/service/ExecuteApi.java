@@ -1,9 +1,9 @@
 package app.vkapi.service;
 
-import calls.ApiCall;
-import requests.ApiMethod;
-import requests.FormEncoded;
-import requests.FormField;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public interface ExecuteApi {
    /**
     * code travels as one form field, and the reply is a raw JSONObject.
     */
-   @FormEncoded
-   @ApiMethod("execute")
-   ApiCall<JSONObject> execute(@FormField("code") String code);
+   @FormUrlEncoded
+   @POST("execute")
+   Observable<JSONObject> execute(@Field("code") String code);
 }

@@ -4,18 +4,18 @@ import com.velretec.music.retrofit.api.model.Community;
 
 import java.util.ArrayList;
 
-import calls.ApiCall;
-import requests.ApiMethod;
-import requests.FormEncoded;
-import requests.FormField;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 public interface GroupsApi {
    /**
     * group_ids and fields are each one String, so callers join several values into it before
     * calling.
     */
-   @FormEncoded
-   @ApiMethod("groups.getById")
-   ApiCall<ArrayList<Community>> getGroupsById(@FormField("group_ids") String group_ids,
-                                               @FormField("fields") String fields);
+   @FormUrlEncoded
+   @POST("groups.getById")
+   Observable<ArrayList<Community>> getGroupsById(@Field("group_ids") String group_ids,
+                                               @Field("fields") String fields);
 }

@@ -4,17 +4,17 @@ import com.velretec.music.retrofit.api.model.User;
 
 import java.util.ArrayList;
 
-import calls.ApiCall;
-import requests.ApiMethod;
-import requests.FormEncoded;
-import requests.FormField;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 public interface UsersApi {
    /**
     * user_ids and fields are single Strings; several ids must be joined into one value.
     */
-   @FormEncoded
-   @ApiMethod("users.get")
-   ApiCall<ArrayList<User>> getUsers(@FormField("user_ids") String user_ids,
-                                     @FormField("fields") String fields);
+   @FormUrlEncoded
+   @POST("users.get")
+   Observable<ArrayList<User>> getUsers(@Field("user_ids") String user_ids,
+                                     @Field("fields") String fields);
 }

@@ -1,6 +1,8 @@
 package com.velretec.music
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
@@ -9,7 +11,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.room.Room
 import api.ApiServices
-import base.BaseApplication
 import calladapter.ErrorHandlingFactory
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -30,7 +31,7 @@ import converter.JsonConverterFactory
 import converter.ModelConverterFactory
 import converter.ScalarConverterFactory
 import converter.StringConverterFactory
-import core.AppConfig
+import settings.AppConfig
 import core.AuthInterceptor
 import app.listeners.CrashReportHandler
 import java.net.CookieManager
@@ -47,17 +48,19 @@ import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Retrofit
-import rxadapter.RxCallAdapterFactory
-import schedulers.Scheduler
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.schedulers.Schedulers
 import app.vkapi.service.AudioApi
 import app.vkapi.service.AuthApi
 import app.vkapi.service.ExecuteApi
 import app.vkapi.service.GroupsApi
 import app.vkapi.service.UsersApi
-import startup.AppInstance
+import com.google.firebase.FirebaseApp
+import com.velretec.music.retrofit.api.itunes.ItunesApi
+import com.velretec.music.retrofit.api.itunes.TrackInfo
 import app.api.VkApi
 
-class App : BaseApplication() {
+class App : Application() {
 
     // Каждый вызов также перезаписывает общий httpClient
     fun createHttpClient(interceptor: Interceptor?): OkHttpClient {
@@ -81,6 +84,7 @@ class App : BaseApplication() {
         super.onCreate()
         // Set first because ProviderInstaller, LruCache and Picasso below all take this instance.
         instance = this
+        context = this
         try {
             // Runs before any HTTP client exists so later TLS connections use the updated security
             // provider. If Play services are missing or need repair, the error is only printed and
@@ -103,7 +107,7 @@ class App : BaseApplication() {
             .allowMainThreadQueries()
             .build()
         imageCache = LruCache(instance)
-        AppInstance.initialize(this)
+        FirebaseApp.initializeApp(this)
         MobileAds.initialize(this) { }
         // Picasso only accepts a singleton if none exists yet, so this must run before any
         // Picasso.get(). The disk cache cap is 103833600 bytes, about 99 MiB.
@@ -122,7 +126,7 @@ class App : BaseApplication() {
             .client(authHttpClient)
             .addCallAdapterFactory(ErrorHandlingFactory())
             .addCallAdapterFactory(
-                RxCallAdapterFactory(Objects.requireNonNull(Scheduler.instance, "scheduler == null"))
+                RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
             )
             .addConverterFactory(JsonConverterFactory())
             .addConverterFactory(StringConverterFactory())
@@ -139,6 +143,11 @@ class App : BaseApplication() {
         ApiServices.audio = retrofit.create(AudioApi::class.java)
         ApiServices.misc = retrofit.create(MiscApi::class.java)
         ApiServices.execute = retrofit.create(ExecuteApi::class.java)
+        ApiServices.itunes = Retrofit.Builder()
+            .baseUrl(MessageFormat.format("https://{0}/", AppConfig.getString("itunes_domain", "itunes.apple.com")))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(ModelConverterFactory(TrackInfo::class.java))
+            .build().create(ItunesApi::class.java)
         val yandexMetricaConfig =
             YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
                 .build()
@@ -174,6 +183,9 @@ class App : BaseApplication() {
 
         @Volatile
         lateinit var instance: App
+
+        @Volatile
+        lateinit var context: Context
 
         @Volatile
         lateinit var imageCache: LruCache
@@ -246,6 +258,7 @@ class App : BaseApplication() {
             return "$year-$month-$day"
         }
 
+        @JvmStatic
         fun isActivityAlive(activity: Activity): Boolean {
             return !activity.isFinishing && !activity.isDestroyed
         }

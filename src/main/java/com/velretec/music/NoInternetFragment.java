@@ -16,7 +16,7 @@ import app.listeners.NavigationClickListener;
 
 import com.velretec.music.utils.AndroidUtil;
 
-import config.AppConfig;
+import settings.AppConfig;
 
 public class NoInternetFragment extends Fragment {
 	public static final int INITIAL_STATE = 0;

@@ -24,7 +24,7 @@ import app.listeners.DialogClickListener;
 import app.ui.ActionClickDispatcher;
 import app.ui.AudioAddItemLongClickListener;
 
-import services.ServiceLocator;
+import api.ApiServices;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -37,7 +37,7 @@ import com.velretec.music.ui.screens.recommendation.RecUtils;
 import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import helpers.AudioAddHelper;
 
@@ -75,7 +75,7 @@ public class SongsRecFragment extends BaseAudiosAddFragment {
 	public final void loadRecommendations() {
 		swipeRefresh.setVisibility(View.VISIBLE);
 		recLoader.load(getActivity());
-		ServiceLocator.api.getRecommendations().map(new ResultHandler(this, 6)).observeOn(UiSchedulers.mainThread()).doOnSuccess(new RecommendationCallback(this, 2)).subscribe(new ForwardingCallback(this, 4), new CallbackDispatcher(this, 4));
+		ApiServices.audio.getRecommendedAudios().map(new ResultHandler(this, 6)).observeOn(AndroidSchedulers.mainThread()).doOnNext(new RecommendationCallback(this, 2)).subscribe(new ForwardingCallback(this, 4), new CallbackDispatcher(this, 4));
 		// Both flags are set as soon as the request is issued, not when it completes.
 		RecommendationsFragment.reloadNeeded = true;
 		RecommendationsFragment.active = true;
@@ -109,8 +109,8 @@ public class SongsRecFragment extends BaseAudiosAddFragment {
 		noResults = (LinearLayout) layoutView.findViewById(R.id.noResults);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().m(false);
-			getSupportActionBar().s("");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+			getSupportActionBar().setTitle("");
 		}
 		// Locale.ROOT keeps the title format independent of the device locale.
 		toolbarTitleTextView.setText(String.format(Locale.ROOT, "%s Mix", getString(R.string.app_name)));

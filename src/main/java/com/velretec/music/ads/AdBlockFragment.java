@@ -11,12 +11,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import account.Session;
-
 import com.google.android.material.search.a_2;
 import com.velretec.music.R;
 import com.velretec.music.ui.base.BaseFragment;
 import com.velretec.music.utils.AndroidUtil;
+
+import settings.AppConfig;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -42,9 +42,9 @@ public class AdBlockFragment extends BaseFragment implements View.OnClickListene
                 if (id == R.id.referral) {
                     // The shareApp string resource gets the user ID and the store link as its two
                     // format arguments.
-                    AndroidUtil.shareApp(getContext(), getString(R.string.shareApp, String.valueOf(Session.userId()), "https://play.google.com/store/apps/details?id=com.velretec.music"));
+                    AndroidUtil.shareApp(getContext(), getString(R.string.shareApp, String.valueOf(AppConfig.userId()), "https://play.google.com/store/apps/details?id=com.velretec.music"));
                 } else if (id == R.id.user_id) {
-                    AndroidUtil.copyText(getActivity(), String.valueOf(Session.userId()));
+                    AndroidUtil.copyText(getActivity(), String.valueOf(AppConfig.userId()));
                 }
             } catch (Exception e) {
                 // Any failure while sharing or copying is shown as a short toast with the
@@ -63,8 +63,8 @@ public class AdBlockFragment extends BaseFragment implements View.OnClickListene
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().m(true);
-                getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
             }
             toolbar.setNavigationOnClickListener(new a_2(this, 1));
         }
@@ -83,7 +83,7 @@ public class AdBlockFragment extends BaseFragment implements View.OnClickListene
         user_id.setOnClickListener(this);
 
         // Locale.ROOT keeps the ID text the same whatever the device locale.
-        user_id.setText(String.format(Locale.ROOT, "ID: %s", Session.userId()));
+        user_id.setText(String.format(Locale.ROOT, "ID: %s", AppConfig.userId()));
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.velretec.music.db;
 
 import com.velretec.music.App;
 
-import persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 	/**
 	 * Returns the instance held by App; none is created here.
 	 */

@@ -7,6 +7,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -354,24 +355,24 @@ public final class AppDatabase_Impl extends AppDatabase {
                }
             }
          }
-      });
+      }, "b8764b5c1c113dceb5317498ec9442ae", "383cf3c8c2a700cada98ca6303f5bfca");
       Context context = config.context;
       Intrinsics.checkNotNullParameter(context, "context");
       // config.name is passed through unchanged. For a null name, SQLite open helpers create an
       // in-memory database that is lost on close.
-      SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback);
+      SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(_openCallback).build();
       return config.sqliteOpenHelperFactory.create(configuration);
    }
 
    @Override
-   public List<Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+   public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       // No automatic migrations are supplied, so an upgrade from an older version depends on
       // migrations carried by the configuration.
       return Arrays.asList(new Migration[0]);
    }
 
    @Override
-   public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       return new HashSet<>();
    }
 

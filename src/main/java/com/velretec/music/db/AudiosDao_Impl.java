@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.parcel.ArtistListMarshaller;
-import app.util2.Utils;
+import androidx.room.util.DBUtil;
 
 import com.velretec.music.retrofit.api.model.Audio;
 
@@ -196,7 +196,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"audios"}, new Callable<List<Audio>>() {
       @Override
       public List<Audio> call() throws Exception {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name because SELECT * does not fix their order. A renamed or
           // dropped column fails here with an exception rather than reading the wrong field.
@@ -299,7 +299,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"audios"}, new Callable<List<Audio>>() {
       @Override
       public List<Audio> call() throws Exception {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
@@ -393,7 +393,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     // This blocking query must not run inside a suspending Room transaction. Room throws here if
     // it is called from one.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Utils.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
@@ -482,7 +482,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"audios"}, new Callable<List<Audio>>() {
       @Override
       public List<Audio> call() throws Exception {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
@@ -608,7 +608,7 @@ public final class AudiosDao_Impl implements AudiosDao {
     final String _sql = "SELECT COUNT(audio_id) FROM audios";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Utils.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate always yields one row. The 0 fallback covers only an empty cursor.

@@ -10,6 +10,6 @@ public interface GroupsDao extends BaseDao<Community> {
 	/**
 	 * Returns null when no group has this id.
 	 */
-	@Query("SELECT * FROM groups WHERE group_id = :id")
+	@Query("SELECT * FROM groups WHERE id = :id")
 	Community byId(int id);
 }

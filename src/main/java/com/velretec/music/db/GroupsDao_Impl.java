@@ -14,7 +14,7 @@ import com.velretec.music.retrofit.api.model.Community;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.Utils;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for Community rows in the `groups` table. Every write runs in its own transaction,
@@ -159,7 +159,7 @@ public final class GroupsDao_Impl implements GroupsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Utils.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Throws if the result lacks an expected column, rather than reading from a wrong index.
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -15,7 +15,7 @@ import com.velretec.music.retrofit.api.itunes.ItunesAlbum;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.Utils;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for ItunesAlbum rows in `itunes_albums`, keyed by audio_id. Each write is wrapped in
@@ -137,7 +137,7 @@ public final class ItunesAlbumDao_Impl implements ItunesAlbumDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, audio_album_id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Utils.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_id");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "img");

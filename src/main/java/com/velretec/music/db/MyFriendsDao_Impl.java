@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.Utils;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for User rows in the `users` table. All writes run in their own transaction, and reads
@@ -322,6 +322,10 @@ public final class MyFriendsDao_Impl implements MyFriendsDao {
 
   @Override
   public void insert(List<User> item) {
+    // Rows stored through this DAO are the user's own friends, kept apart from UsersDao's rows.
+    for (User user : item) {
+      user.is_my_friend = true;
+    }
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -386,7 +390,7 @@ public final class MyFriendsDao_Impl implements MyFriendsDao {
     final String _sql = "SELECT * FROM users WHERE friend_rank >= 0 AND is_my_friend = 1 ORDER BY friend_rank";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = Utils.queryCursor(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Throws if a column is missing from the result. This keeps a schema change from silently
       // mapping wrong columns.

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.parcel.ArtistListMarshaller;
-import app.util2.Utils;
+import androidx.room.util.DBUtil;
 
 import com.velretec.music.retrofit.api.model.Playlist;
 
@@ -440,7 +440,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClean.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -457,7 +457,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfCleanFriend.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -474,7 +474,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfCleanMy.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -491,7 +491,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfCleanChartAlbum.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -508,7 +508,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfCleanChartPlaylist.acquire();
     __db.beginTransaction();
     try {
-      _stmt.E();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -533,35 +533,35 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
       public List<Playlist> call() {
         // The cursor is closed in finally, so a failure while reading a row does not leave it
         // open.
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per run, before the row loop, so the
           // column order of SELECT * does not matter.
-          final int _cursorIndexOfId = CursorUtil.h(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.h(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.h(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.h(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.h(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.h(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.h(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.h(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.h(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.h(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.h(_cursor, "access_key");
-          final int _cursorIndexOfType = CursorUtil.h(_cursor, "type");
-          final int _cursorIndexOfMainArtists = CursorUtil.h(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.h(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.h(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.h(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.h(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.h(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.h(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.h(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.h(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.h(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.h(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.h(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.h(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           // Capacity comes from the row count so the list is not regrown while filling.
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -686,7 +686,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
       // its observers.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -701,33 +701,33 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, new Callable<List<Playlist>>() {
       @Override
       public List<Playlist> call() {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.h(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.h(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.h(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.h(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.h(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.h(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.h(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.h(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.h(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.h(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.h(_cursor, "access_key");
-          final int _cursorIndexOfType = CursorUtil.h(_cursor, "type");
-          final int _cursorIndexOfMainArtists = CursorUtil.h(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.h(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.h(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.h(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.h(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.h(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.h(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.h(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.h(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.h(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.h(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.h(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.h(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Playlist _item;
@@ -835,7 +835,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -850,33 +850,33 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, new Callable<List<Playlist>>() {
       @Override
       public List<Playlist> call() {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.h(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.h(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.h(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.h(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.h(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.h(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.h(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.h(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.h(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.h(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.h(_cursor, "access_key");
-          final int _cursorIndexOfType = CursorUtil.h(_cursor, "type");
-          final int _cursorIndexOfMainArtists = CursorUtil.h(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.h(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.h(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.h(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.h(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.h(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.h(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.h(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.h(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.h(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.h(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.h(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.h(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Playlist _item;
@@ -984,7 +984,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -999,33 +999,33 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, new Callable<List<Playlist>>() {
       @Override
       public List<Playlist> call() {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.h(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.h(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.h(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.h(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.h(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.h(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.h(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.h(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.h(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.h(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.h(_cursor, "access_key");
-          final int _cursorIndexOfType = CursorUtil.h(_cursor, "type");
-          final int _cursorIndexOfMainArtists = CursorUtil.h(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.h(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.h(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.h(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.h(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.h(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.h(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.h(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.h(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.h(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.h(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.h(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.h(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Playlist _item;
@@ -1133,7 +1133,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1149,33 +1149,33 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"playlists"}, new Callable<List<Playlist>>() {
       @Override
       public List<Playlist> call() {
-        final Cursor _cursor = Utils.queryCursor(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.h(_cursor, "id");
-          final int _cursorIndexOfAlbumId = CursorUtil.h(_cursor, "album_id");
-          final int _cursorIndexOfOwnerId = CursorUtil.h(_cursor, "owner_id");
-          final int _cursorIndexOfCount = CursorUtil.h(_cursor, "count");
-          final int _cursorIndexOfFollowers = CursorUtil.h(_cursor, "followers");
-          final int _cursorIndexOfPlays = CursorUtil.h(_cursor, "plays");
-          final int _cursorIndexOfCreateTime = CursorUtil.h(_cursor, "create_time");
-          final int _cursorIndexOfUpdateTime = CursorUtil.h(_cursor, "update_time");
-          final int _cursorIndexOfTitle = CursorUtil.h(_cursor, "title");
-          final int _cursorIndexOfDescription = CursorUtil.h(_cursor, "description");
-          final int _cursorIndexOfAccessKey = CursorUtil.h(_cursor, "access_key");
-          final int _cursorIndexOfType = CursorUtil.h(_cursor, "type");
-          final int _cursorIndexOfMainArtists = CursorUtil.h(_cursor, "main_artists");
-          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.h(_cursor, "original_playlist_id");
-          final int _cursorIndexOfOriginalOwnerId = CursorUtil.h(_cursor, "original_owner_id");
-          final int _cursorIndexOfOriginalAccessKey = CursorUtil.h(_cursor, "original_access_key");
-          final int _cursorIndexOfPhotoWidth = CursorUtil.h(_cursor, "photo_width");
-          final int _cursorIndexOfPhotoHeight = CursorUtil.h(_cursor, "photo_height");
-          final int _cursorIndexOfPhotoSize34 = CursorUtil.h(_cursor, "photo_size_34");
-          final int _cursorIndexOfPhotoSize68 = CursorUtil.h(_cursor, "photo_size_68");
-          final int _cursorIndexOfPhotoSize135 = CursorUtil.h(_cursor, "photo_size_135");
-          final int _cursorIndexOfPhotoSize270 = CursorUtil.h(_cursor, "photo_size_270");
-          final int _cursorIndexOfPhotoSize300 = CursorUtil.h(_cursor, "photo_size_300");
-          final int _cursorIndexOfPhotoSize600 = CursorUtil.h(_cursor, "photo_size_600");
-          final int _cursorIndexOfPhotoSize1200 = CursorUtil.h(_cursor, "photo_size_1200");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_id");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfFollowers = CursorUtil.getColumnIndexOrThrow(_cursor, "followers");
+          final int _cursorIndexOfPlays = CursorUtil.getColumnIndexOrThrow(_cursor, "plays");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "update_time");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfMainArtists = CursorUtil.getColumnIndexOrThrow(_cursor, "main_artists");
+          final int _cursorIndexOfOriginalPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_playlist_id");
+          final int _cursorIndexOfOriginalOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "original_owner_id");
+          final int _cursorIndexOfOriginalAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "original_access_key");
+          final int _cursorIndexOfPhotoWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_width");
+          final int _cursorIndexOfPhotoHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_height");
+          final int _cursorIndexOfPhotoSize34 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_34");
+          final int _cursorIndexOfPhotoSize68 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_68");
+          final int _cursorIndexOfPhotoSize135 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_135");
+          final int _cursorIndexOfPhotoSize270 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_270");
+          final int _cursorIndexOfPhotoSize300 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_300");
+          final int _cursorIndexOfPhotoSize600 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_600");
+          final int _cursorIndexOfPhotoSize1200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_size_1200");
           final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Playlist _item;
@@ -1283,7 +1283,7 @@ public final class PlaylistsDao_Impl implements PlaylistsDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

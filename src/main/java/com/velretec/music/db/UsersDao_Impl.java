@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.util2.m;
+import androidx.room.util.DBUtil;
 
 import com.velretec.music.retrofit.api.model.User;
 
@@ -13,35 +13,36 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.e_2;
-import app.room.f_2;
-import app.room.q;
-import app.room.s_2;
-import app.room.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x1.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps User objects to rows of the `users` table. Each write runs in its own transaction. Bind
  * positions must match the column order in the SQL strings.
  */
 public final class UsersDao_Impl implements UsersDao {
-    private final q db;
+    private final RoomDatabase db;
 
-    private final f_2<User> insertionAdapterOfUser;
+    private final EntityInsertionAdapter<User> insertionAdapterOfUser;
 
-    private final e_2<User> deletionAdapterOfUser;
+    private final EntityDeletionOrUpdateAdapter<User> deletionAdapterOfUser;
 
-    private final e_2<User> updateAdapterOfUser;
+    private final EntityDeletionOrUpdateAdapter<User> updateAdapterOfUser;
 
-    private final w_2 preparedStmtOfClean;
+    private final SharedSQLiteStatement preparedStmtOfClean;
 
-    public UsersDao_Impl(q db) {
+    public UsersDao_Impl(RoomDatabase db) {
         this.db = db;
         // Insert adapter. With OR REPLACE, a constraint conflict deletes the existing row and
         // inserts this one in full, so every column is overwritten with the User's current field
         // values, including nulls and zeros.
-        this.insertionAdapterOfUser = new f_2<User>(db) {
+        this.insertionAdapterOfUser = new EntityInsertionAdapter<User>(db) {
             @Override
             public String createQuery() {
                 // There are 29 column names and 29 placeholders. The position of each column in
@@ -50,276 +51,276 @@ public final class UsersDao_Impl implements UsersDao {
             }
 
             @Override
-            public void bind(p1.f_2 stmt, User value) {
-                stmt.m(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                stmt.bindLong(1, value.id);
                 // String fields branch on null, and both branches write the same position. A
                 // change to one position must be made in both branches.
                 if (value.first_name == null) {
-                    stmt.u0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f(2, value.first_name);
+                    stmt.bindString(2, value.first_name);
                 }
                 if (value.last_name == null) {
-                    stmt.u0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, value.last_name);
+                    stmt.bindString(3, value.last_name);
                 }
                 if (value.screen_name == null) {
-                    stmt.u0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f(4, value.screen_name);
+                    stmt.bindString(4, value.screen_name);
                 }
                 if (value.nickname == null) {
-                    stmt.u0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, value.nickname);
+                    stmt.bindString(5, value.nickname);
                 }
                 if (value.deactivated == null) {
-                    stmt.u0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, value.deactivated);
+                    stmt.bindString(6, value.deactivated);
                 }
                 // Booleans are stored as integers: true is bound as 1 and false as 0. The readers
                 // below treat any nonzero value as true.
                 final int _tmp;
                 _tmp = value.online ? 1 : 0;
-                stmt.m(7, _tmp);
+                stmt.bindLong(7, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.online_mobile ? 1 : 0;
-                stmt.m(8, _tmp_1);
+                stmt.bindLong(8, _tmp_1);
                 // Integer fields such as online_app, sex and friend_rank are stored as they are,
                 // with no conversion.
-                stmt.m(9, value.online_app);
+                stmt.bindLong(9, value.online_app);
                 if (value.photo_50 == null) {
-                    stmt.u0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f(10, value.photo_50);
+                    stmt.bindString(10, value.photo_50);
                 }
                 if (value.photo_100 == null) {
-                    stmt.u0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.f(11, value.photo_100);
+                    stmt.bindString(11, value.photo_100);
                 }
                 if (value.photo_200 == null) {
-                    stmt.u0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.f(12, value.photo_200);
+                    stmt.bindString(12, value.photo_200);
                 }
                 if (value.status == null) {
-                    stmt.u0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.f(13, value.status);
+                    stmt.bindString(13, value.status);
                 }
                 if (value.birthday == null) {
-                    stmt.u0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.f(14, value.birthday);
+                    stmt.bindString(14, value.birthday);
                 }
                 final int _tmp_2;
                 _tmp_2 = value.verified ? 1 : 0;
-                stmt.m(15, _tmp_2);
-                stmt.m(16, value.sex);
+                stmt.bindLong(15, _tmp_2);
+                stmt.bindLong(16, value.sex);
                 final int _tmp_3;
                 _tmp_3 = value.is_friend ? 1 : 0;
-                stmt.m(17, _tmp_3);
+                stmt.bindLong(17, _tmp_3);
                 final int _tmp_4;
                 _tmp_4 = value.has_mobile ? 1 : 0;
-                stmt.m(18, _tmp_4);
+                stmt.bindLong(18, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.is_closed ? 1 : 0;
-                stmt.m(19, _tmp_5);
+                stmt.bindLong(19, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.can_access_closed ? 1 : 0;
-                stmt.m(20, _tmp_6);
+                stmt.bindLong(20, _tmp_6);
                 final int _tmp_7;
                 _tmp_7 = value.can_see_audio ? 1 : 0;
-                stmt.m(21, _tmp_7);
+                stmt.bindLong(21, _tmp_7);
                 if (value.mobile_phone == null) {
-                    stmt.u0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.f(22, value.mobile_phone);
+                    stmt.bindString(22, value.mobile_phone);
                 }
                 if (value.home_phone == null) {
-                    stmt.u0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.f(23, value.home_phone);
+                    stmt.bindString(23, value.home_phone);
                 }
                 if (value.skype == null) {
-                    stmt.u0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.f(24, value.skype);
+                    stmt.bindString(24, value.skype);
                 }
                 if (value.facebook == null) {
-                    stmt.u0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.f(25, value.facebook);
+                    stmt.bindString(25, value.facebook);
                 }
                 if (value.twitter == null) {
-                    stmt.u0(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.f(26, value.twitter);
+                    stmt.bindString(26, value.twitter);
                 }
                 if (value.instagram == null) {
-                    stmt.u0(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.f(27, value.instagram);
+                    stmt.bindString(27, value.instagram);
                 }
                 // The rank is stored unchanged. all() returns only rows with friend_rank >= 0, so
                 // a rank of -1 keeps a user out of that list.
-                stmt.m(28, value.friend_rank);
+                stmt.bindLong(28, value.friend_rank);
                 final int _tmp_8;
                 // Storing 1 here excludes the row from all() and byId(), and keeps clean() from
                 // deleting it.
                 _tmp_8 = value.is_my_friend ? 1 : 0;
-                stmt.m(29, _tmp_8);
+                stmt.bindLong(29, _tmp_8);
             }
         };
         // Delete adapter, matched only by id. The other fields of the passed User are ignored, and
         // an id with no row deletes nothing.
-        this.deletionAdapterOfUser = new e_2<User>(db) {
+        this.deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `users` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(p1.f_2 stmt, User value) {
-                stmt.m(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, User value) {
+                stmt.bindLong(1, value.id);
             }
         };
         // Update adapter with 30 placeholders: 29 SET values in table column order, then the id
         // for the WHERE clause. Because of OR REPLACE, if the new values collide with another row
         // on a unique constraint, that other row is deleted instead of the update failing.
-        this.updateAdapterOfUser = new e_2<User>(db) {
+        this.updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User>(db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `users` SET `id` = ?,`first_name` = ?,`last_name` = ?,`screen_name` = ?,`nickname` = ?,`deactivated` = ?,`online` = ?,`online_mobile` = ?,`online_app` = ?,`photo_50` = ?,`photo_100` = ?,`photo_200` = ?,`status` = ?,`birthday` = ?,`verified` = ?,`sex` = ?,`is_friend` = ?,`has_mobile` = ?,`is_closed` = ?,`can_access_closed` = ?,`can_see_audio` = ?,`mobile_phone` = ?,`home_phone` = ?,`skype` = ?,`facebook` = ?,`twitter` = ?,`instagram` = ?,`friend_rank` = ?,`is_my_friend` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(p1.f_2 stmt, User value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 // Positions 1 to 29 mirror the insert bind exactly. Any column change has to be
                 // made in both adapters and in both SQL strings.
-                stmt.m(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.first_name == null) {
-                    stmt.u0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f(2, value.first_name);
+                    stmt.bindString(2, value.first_name);
                 }
                 if (value.last_name == null) {
-                    stmt.u0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, value.last_name);
+                    stmt.bindString(3, value.last_name);
                 }
                 if (value.screen_name == null) {
-                    stmt.u0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f(4, value.screen_name);
+                    stmt.bindString(4, value.screen_name);
                 }
                 if (value.nickname == null) {
-                    stmt.u0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, value.nickname);
+                    stmt.bindString(5, value.nickname);
                 }
                 if (value.deactivated == null) {
-                    stmt.u0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, value.deactivated);
+                    stmt.bindString(6, value.deactivated);
                 }
                 final int _tmp;
                 _tmp = value.online ? 1 : 0;
-                stmt.m(7, _tmp);
+                stmt.bindLong(7, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.online_mobile ? 1 : 0;
-                stmt.m(8, _tmp_1);
-                stmt.m(9, value.online_app);
+                stmt.bindLong(8, _tmp_1);
+                stmt.bindLong(9, value.online_app);
                 if (value.photo_50 == null) {
-                    stmt.u0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f(10, value.photo_50);
+                    stmt.bindString(10, value.photo_50);
                 }
                 if (value.photo_100 == null) {
-                    stmt.u0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.f(11, value.photo_100);
+                    stmt.bindString(11, value.photo_100);
                 }
                 if (value.photo_200 == null) {
-                    stmt.u0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.f(12, value.photo_200);
+                    stmt.bindString(12, value.photo_200);
                 }
                 if (value.status == null) {
-                    stmt.u0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.f(13, value.status);
+                    stmt.bindString(13, value.status);
                 }
                 if (value.birthday == null) {
-                    stmt.u0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.f(14, value.birthday);
+                    stmt.bindString(14, value.birthday);
                 }
                 final int _tmp_2;
                 _tmp_2 = value.verified ? 1 : 0;
-                stmt.m(15, _tmp_2);
-                stmt.m(16, value.sex);
+                stmt.bindLong(15, _tmp_2);
+                stmt.bindLong(16, value.sex);
                 final int _tmp_3;
                 _tmp_3 = value.is_friend ? 1 : 0;
-                stmt.m(17, _tmp_3);
+                stmt.bindLong(17, _tmp_3);
                 final int _tmp_4;
                 _tmp_4 = value.has_mobile ? 1 : 0;
-                stmt.m(18, _tmp_4);
+                stmt.bindLong(18, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.is_closed ? 1 : 0;
-                stmt.m(19, _tmp_5);
+                stmt.bindLong(19, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.can_access_closed ? 1 : 0;
-                stmt.m(20, _tmp_6);
+                stmt.bindLong(20, _tmp_6);
                 final int _tmp_7;
                 _tmp_7 = value.can_see_audio ? 1 : 0;
-                stmt.m(21, _tmp_7);
+                stmt.bindLong(21, _tmp_7);
                 if (value.mobile_phone == null) {
-                    stmt.u0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.f(22, value.mobile_phone);
+                    stmt.bindString(22, value.mobile_phone);
                 }
                 if (value.home_phone == null) {
-                    stmt.u0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.f(23, value.home_phone);
+                    stmt.bindString(23, value.home_phone);
                 }
                 if (value.skype == null) {
-                    stmt.u0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.f(24, value.skype);
+                    stmt.bindString(24, value.skype);
                 }
                 if (value.facebook == null) {
-                    stmt.u0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.f(25, value.facebook);
+                    stmt.bindString(25, value.facebook);
                 }
                 if (value.twitter == null) {
-                    stmt.u0(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.f(26, value.twitter);
+                    stmt.bindString(26, value.twitter);
                 }
                 if (value.instagram == null) {
-                    stmt.u0(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.f(27, value.instagram);
+                    stmt.bindString(27, value.instagram);
                 }
-                stmt.m(28, value.friend_rank);
+                stmt.bindLong(28, value.friend_rank);
                 final int _tmp_8;
                 _tmp_8 = value.is_my_friend ? 1 : 0;
-                stmt.m(29, _tmp_8);
+                stmt.bindLong(29, _tmp_8);
                 // Position 30 fills the WHERE clause. It uses the same id as position 1, so a row
                 // is matched by its current id and keeps that id; an id with no row updates
                 // nothing.
-                stmt.m(30, value.id);
+                stmt.bindLong(30, value.id);
             }
         };
         // This statement has no parameters. It deletes every row with is_my_friend = 0, so only
         // rows stored with is_my_friend = 1 survive.
-        this.preparedStmtOfClean = new w_2(db) {
+        this.preparedStmtOfClean = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM users WHERE is_my_friend = 0";
@@ -403,10 +404,10 @@ public final class UsersDao_Impl implements UsersDao {
         db.assertNotSuspendingTransaction();
         // The statement is taken before the transaction opens and handed back in finally after
         // endTransaction, so it is returned even when execution throws.
-        final p1.f_2 _stmt = preparedStmtOfClean.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfClean.acquire();
         db.beginTransaction();
         try {
-            _stmt.E();
+            _stmt.executeUpdateDelete();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -420,43 +421,43 @@ public final class UsersDao_Impl implements UsersDao {
         // 0) and (rank 1, mine 1), the result is rank 0, then rank 3. Rows with equal rank come
         // back in no fixed order.
         final String _sql = "SELECT * FROM users WHERE friend_rank >= 0 AND is_my_friend = 0 ORDER BY friend_rank";
-        final s_2 _statement = s_2.c(_sql, 0);
-        return db.getInvalidationTracker().b(new String[]{"users"}, new Callable<List<User>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return db.getInvalidationTracker().createLiveData(new String[]{"users"}, new Callable<List<User>>() {
             @Override
             public List<User> call() {
                 // Each call reads the table afresh into a new list. No state carries over between
                 // calls except the statement.
-                final Cursor _cursor = m.q(db, _statement);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = a_2.h(_cursor, "id");
-                    final int _cursorIndexOfFirstName = a_2.h(_cursor, "first_name");
-                    final int _cursorIndexOfLastName = a_2.h(_cursor, "last_name");
-                    final int _cursorIndexOfScreenName = a_2.h(_cursor, "screen_name");
-                    final int _cursorIndexOfNickname = a_2.h(_cursor, "nickname");
-                    final int _cursorIndexOfDeactivated = a_2.h(_cursor, "deactivated");
-                    final int _cursorIndexOfOnline = a_2.h(_cursor, "online");
-                    final int _cursorIndexOfOnlineMobile = a_2.h(_cursor, "online_mobile");
-                    final int _cursorIndexOfOnlineApp = a_2.h(_cursor, "online_app");
-                    final int _cursorIndexOfPhoto50 = a_2.h(_cursor, "photo_50");
-                    final int _cursorIndexOfPhoto100 = a_2.h(_cursor, "photo_100");
-                    final int _cursorIndexOfPhoto200 = a_2.h(_cursor, "photo_200");
-                    final int _cursorIndexOfStatus = a_2.h(_cursor, "status");
-                    final int _cursorIndexOfBirthday = a_2.h(_cursor, "birthday");
-                    final int _cursorIndexOfVerified = a_2.h(_cursor, "verified");
-                    final int _cursorIndexOfSex = a_2.h(_cursor, "sex");
-                    final int _cursorIndexOfIsFriend = a_2.h(_cursor, "is_friend");
-                    final int _cursorIndexOfHasMobile = a_2.h(_cursor, "has_mobile");
-                    final int _cursorIndexOfIsClosed = a_2.h(_cursor, "is_closed");
-                    final int _cursorIndexOfCanAccessClosed = a_2.h(_cursor, "can_access_closed");
-                    final int _cursorIndexOfCanSeeAudio = a_2.h(_cursor, "can_see_audio");
-                    final int _cursorIndexOfMobilePhone = a_2.h(_cursor, "mobile_phone");
-                    final int _cursorIndexOfHomePhone = a_2.h(_cursor, "home_phone");
-                    final int _cursorIndexOfSkype = a_2.h(_cursor, "skype");
-                    final int _cursorIndexOfFacebook = a_2.h(_cursor, "facebook");
-                    final int _cursorIndexOfTwitter = a_2.h(_cursor, "twitter");
-                    final int _cursorIndexOfInstagram = a_2.h(_cursor, "instagram");
-                    final int _cursorIndexOfFriendRank = a_2.h(_cursor, "friend_rank");
-                    final int _cursorIndexOfIsMyFriend = a_2.h(_cursor, "is_my_friend");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfScreenName = CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+                    final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+                    final int _cursorIndexOfDeactivated = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated");
+                    final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+                    final int _cursorIndexOfOnlineMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "online_mobile");
+                    final int _cursorIndexOfOnlineApp = CursorUtil.getColumnIndexOrThrow(_cursor, "online_app");
+                    final int _cursorIndexOfPhoto50 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_50");
+                    final int _cursorIndexOfPhoto100 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_100");
+                    final int _cursorIndexOfPhoto200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_200");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+                    final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+                    final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+                    final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend");
+                    final int _cursorIndexOfHasMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "has_mobile");
+                    final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+                    final int _cursorIndexOfCanAccessClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "can_access_closed");
+                    final int _cursorIndexOfCanSeeAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "can_see_audio");
+                    final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_phone");
+                    final int _cursorIndexOfHomePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "home_phone");
+                    final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+                    final int _cursorIndexOfFacebook = CursorUtil.getColumnIndexOrThrow(_cursor, "facebook");
+                    final int _cursorIndexOfTwitter = CursorUtil.getColumnIndexOrThrow(_cursor, "twitter");
+                    final int _cursorIndexOfInstagram = CursorUtil.getColumnIndexOrThrow(_cursor, "instagram");
+                    final int _cursorIndexOfFriendRank = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_rank");
+                    final int _cursorIndexOfIsMyFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_my_friend");
                     // The capacity comes from the row count. With no matching rows the loop is
                     // skipped and an empty list is returned, never null.
                     final List<User> _result = new ArrayList<User>(_cursor.getCount());
@@ -592,7 +593,7 @@ public final class UsersDao_Impl implements UsersDao {
             // reuses the same statement, so it must outlive any single call.
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -602,42 +603,42 @@ public final class UsersDao_Impl implements UsersDao {
         // The query filters on is_my_friend = 0. A stored user whose is_my_friend is true gives
         // null here even though its id exists.
         final String _sql = "SELECT * FROM users WHERE id = ? AND is_my_friend = 0";
-        final s_2 _statement = s_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // There is one placeholder, so the id goes to index 1.
-        _statement.m(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         db.assertNotSuspendingTransaction();
-        final Cursor _cursor = m.q(db, _statement);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.h(_cursor, "id");
-            final int _cursorIndexOfFirstName = a_2.h(_cursor, "first_name");
-            final int _cursorIndexOfLastName = a_2.h(_cursor, "last_name");
-            final int _cursorIndexOfScreenName = a_2.h(_cursor, "screen_name");
-            final int _cursorIndexOfNickname = a_2.h(_cursor, "nickname");
-            final int _cursorIndexOfDeactivated = a_2.h(_cursor, "deactivated");
-            final int _cursorIndexOfOnline = a_2.h(_cursor, "online");
-            final int _cursorIndexOfOnlineMobile = a_2.h(_cursor, "online_mobile");
-            final int _cursorIndexOfOnlineApp = a_2.h(_cursor, "online_app");
-            final int _cursorIndexOfPhoto50 = a_2.h(_cursor, "photo_50");
-            final int _cursorIndexOfPhoto100 = a_2.h(_cursor, "photo_100");
-            final int _cursorIndexOfPhoto200 = a_2.h(_cursor, "photo_200");
-            final int _cursorIndexOfStatus = a_2.h(_cursor, "status");
-            final int _cursorIndexOfBirthday = a_2.h(_cursor, "birthday");
-            final int _cursorIndexOfVerified = a_2.h(_cursor, "verified");
-            final int _cursorIndexOfSex = a_2.h(_cursor, "sex");
-            final int _cursorIndexOfIsFriend = a_2.h(_cursor, "is_friend");
-            final int _cursorIndexOfHasMobile = a_2.h(_cursor, "has_mobile");
-            final int _cursorIndexOfIsClosed = a_2.h(_cursor, "is_closed");
-            final int _cursorIndexOfCanAccessClosed = a_2.h(_cursor, "can_access_closed");
-            final int _cursorIndexOfCanSeeAudio = a_2.h(_cursor, "can_see_audio");
-            final int _cursorIndexOfMobilePhone = a_2.h(_cursor, "mobile_phone");
-            final int _cursorIndexOfHomePhone = a_2.h(_cursor, "home_phone");
-            final int _cursorIndexOfSkype = a_2.h(_cursor, "skype");
-            final int _cursorIndexOfFacebook = a_2.h(_cursor, "facebook");
-            final int _cursorIndexOfTwitter = a_2.h(_cursor, "twitter");
-            final int _cursorIndexOfInstagram = a_2.h(_cursor, "instagram");
-            final int _cursorIndexOfFriendRank = a_2.h(_cursor, "friend_rank");
-            final int _cursorIndexOfIsMyFriend = a_2.h(_cursor, "is_my_friend");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+            final int _cursorIndexOfScreenName = CursorUtil.getColumnIndexOrThrow(_cursor, "screen_name");
+            final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+            final int _cursorIndexOfDeactivated = CursorUtil.getColumnIndexOrThrow(_cursor, "deactivated");
+            final int _cursorIndexOfOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "online");
+            final int _cursorIndexOfOnlineMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "online_mobile");
+            final int _cursorIndexOfOnlineApp = CursorUtil.getColumnIndexOrThrow(_cursor, "online_app");
+            final int _cursorIndexOfPhoto50 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_50");
+            final int _cursorIndexOfPhoto100 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_100");
+            final int _cursorIndexOfPhoto200 = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_200");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+            final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+            final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_friend");
+            final int _cursorIndexOfHasMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "has_mobile");
+            final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+            final int _cursorIndexOfCanAccessClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "can_access_closed");
+            final int _cursorIndexOfCanSeeAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "can_see_audio");
+            final int _cursorIndexOfMobilePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile_phone");
+            final int _cursorIndexOfHomePhone = CursorUtil.getColumnIndexOrThrow(_cursor, "home_phone");
+            final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+            final int _cursorIndexOfFacebook = CursorUtil.getColumnIndexOrThrow(_cursor, "facebook");
+            final int _cursorIndexOfTwitter = CursorUtil.getColumnIndexOrThrow(_cursor, "twitter");
+            final int _cursorIndexOfInstagram = CursorUtil.getColumnIndexOrThrow(_cursor, "instagram");
+            final int _cursorIndexOfFriendRank = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_rank");
+            final int _cursorIndexOfIsMyFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_my_friend");
             final User _result;
             // Only the first row is read. When no row matches, the method returns null rather than
             // an empty User.
@@ -762,7 +763,7 @@ public final class UsersDao_Impl implements UsersDao {
             // The cursor and the statement are both handled in finally, cursor first, on every
             // path including a thrown read.
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 

@@ -20,13 +20,13 @@ public class AppLifecycleObserver implements DefaultLifecycleObserver {
 	}
 
 	@Override
-	public final void a(LifecycleOwner owner) { }
+	public final void onCreate(LifecycleOwner owner) { }
 
 	@Override
-	public final void b(LifecycleOwner owner) { }
+	public final void onResume(LifecycleOwner owner) { }
 
 	@Override
-	public final void d(LifecycleOwner owner) { }
+	public final void onPause(LifecycleOwner owner) { }
 
 	@Override
 	public final void onDestroy(LifecycleOwner owner) { }

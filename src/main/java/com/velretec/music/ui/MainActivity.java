@@ -1,7 +1,5 @@
 package com.velretec.music.ui;
 
-import app.dialogs.DialogWindowHelper;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,22 +30,24 @@ import android.widget.Toast;
 import androidx.activity.n_2;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 
 import app.actions.LightModeClickListener;
 import app.ads.AdsManager;
 import app.callbacks.NavItemSelectedListener;
 import app.callbacks.PermissionGrantedTask;
-import app.favorites.FavoriteCheckTask;
 import app.listeners.DialogClickListener;
 import app.prompts.AutoModeClickListener;
 import app.prompts.BlockedUserClickListener;
 import app.session.LogoutCleanup;
 import app.ui.ThemedActivity;
 
-import butterknife.BindView;
+import favorites.FavoriteCheckTask;
 
-import c.a_2;
+import butterknife.BindView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velretec.music.R;
@@ -66,24 +66,11 @@ import com.velretec.music.utils.StatusBar;
 import com.velretec.music.widget.MiniPlayer;
 import com.yandex.metrica.YandexMetrica;
 
-import e0.c_2;
-
-import f1.c0_2;
-import f1.h_2;
-import f1.q;
-import f1.r_2;
-import f1.t_2;
-import f1.u_2;
-
 import settings.AppConfig;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-
-import ve.k_2;
 
 /**
  * Hosts the bottom navigation, the mini player and the connection to AudioPlayerService. It
@@ -129,7 +116,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
             AppCompatDelegate.setDefaultNightMode(-1);
         }
 
-        x().d();
+        getDelegate().applyDayNight();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         StatusBar.updateStatusBarIcons(getWindow(), this);
@@ -149,7 +136,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         connectionStatusLayout = findViewById(R.id.connection_status);
         connectionStatusText = findViewById(R.id.body_connection_status);
 
-        h_2 navigator = c0_2.a(this);
+        NavController navigator = Navigation.findNavController(this, R.id.nav_graph);
         Bundle args = new Bundle();
         navigationView.setOnItemSelectedListener(new NavItemSelectedListener(navigator, args, 4));
         findViewById(R.id.open_naw_controller).setOnClickListener(new DialogClickListener(this, 1));
@@ -183,7 +170,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
                         Bundle bundle = new Bundle();
                         bundle.putString("song_id", String.valueOf(songId));
                         bundle.putString("owner_id", String.valueOf(ownerId));
-                        c0_2.a(this).k(R.id.fragment_info_audio, bundle, null);
+                        Navigation.findNavController(this, R.id.nav_graph).navigate(R.id.fragment_info_audio, bundle, null);
                         // Clearing the data and every extra also removes "shortcutId" and
                         // "open_app". After a handled song link, the two blocks below therefore
                         // find nothing.
@@ -200,7 +187,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         // two calls in each case decides which navigation runs last.
         String shortcutId = getIntent().getStringExtra("shortcutId");
         if (shortcutId != null) {
-            h_2 navigator2 = c0_2.a(this);
+            NavController navigator2 = Navigation.findNavController(this, R.id.nav_graph);
             Bundle temp = new Bundle();
             BottomNavigationView navigation = findViewById(R.id.navigation);
             switch (shortcutId) {
@@ -208,10 +195,10 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
                     Log.d("shortcut", "open_velretec_mix");
                     temp.putBoolean("default_loading_audios", true);
                     navigation.setSelectedItemId(R.id.fragment_recomended);
-                    navigator2.k(R.id.fragment_rec_songs, temp, null);
+                    navigator2.navigate(R.id.fragment_rec_songs, temp, null);
                     break;
                 case "open_section":
-                    navigator2.k(R.id.fragment_section, temp, null);
+                    navigator2.navigate(R.id.fragment_section, temp, null);
                     navigation.setSelectedItemId(R.id.fragment_section);
                     break;
             }
@@ -268,7 +255,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         @SuppressLint("ResourceType") WindowManager.LayoutParams layoutParams =
-                DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog);
+                dialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         DialogUtil.animateShowIconClose(exit);
@@ -289,7 +276,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
     /**
      * The section is a static value, so every instance sees the same one.
      */
-    public final String getCurrentSection() {
+    public static String getStartSection() {
         if (currentSection != null) {
             return currentSection;
         }
@@ -300,7 +287,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
      * Only "home", "rec", "friends" and "support" are stored. Any other name, or a call made while
      * currentSection is null, leaves it unchanged. section must be non-null.
      */
-    public final void setCurrentSection(String section) {
+    public static void setCurrentSection(String section) {
         if (currentSection != null) {
             if (section.equals("home")) {
                 currentSection = "home";
@@ -318,7 +305,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
      * Dispatches on the exact message text, so any change in wording falls through to the snackbar
      * in default.
      */
-    public final void handleError(String message) {
+    public static void handleError(String message) {
         Log.e("ProjectErrors", "error: " + message);
         switch (message) {
             case "User authorization failed: invalid VelreTec session":
@@ -346,7 +333,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
                         // launcher as the only screen.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         instance.startActivity(intent);
-                        finish();
+                        instance.finish();
                     } else {
                         break;
                     }
@@ -375,7 +362,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
                 dialog.show();
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 @SuppressLint("ResourceType") WindowManager.LayoutParams layoutParams =
-                        DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog);
+                        dialog.getWindow().getAttributes();
                 layoutParams.windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 DialogUtil.animateShowIconClose(exit);
@@ -395,6 +382,18 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         intent.setData(android.net.Uri.parse("package:" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Reports an opened screen to AppMetrica. */
+    public static void logScreen(String screen) {
+        YandexMetrica.reportEvent("screen_" + screen);
+    }
+
+    /** Re-attaches the current player to the mini player, so its controls show the player's state. */
+    public static void refreshPlayerState() {
+        if (miniPlayer != null && AudioPlayerService.player != null) {
+            miniPlayer.setPlayer(AudioPlayerService.player);
+        }
     }
 
     public void onSettings(View view) {
@@ -459,7 +458,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         @SuppressLint("ResourceType") WindowManager.LayoutParams layoutParams =
-                DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog);
+                dialog.getWindow().getAttributes();
         layoutParams.windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         DialogUtil.animateShowIconClose(exit);
@@ -520,7 +519,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
     }
 
     public void onSearch(View view) {
-        c0_2.a(this).k(R.id.item_search, null, null);
+        Navigation.findNavController(this, R.id.nav_graph).navigate(R.id.item_search, null, null);
     }
 
     @Override
@@ -539,7 +538,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
                     // The mini player is shown first and hidden again when currentIndex is -1.
                     miniPlayer.show();
                     Log.d("MiniPlayer", "refreshTrackInfo");
-                    int currentIndex = AudioPlayerService.player.n();
+                    int currentIndex = AudioPlayerService.player.getCurrentMediaItemIndex();
                     if (currentIndex == -1) {
                         miniPlayer.hide();
                     } else {
@@ -613,144 +612,6 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
     // Navigates up; when opened through a deep link, relaunches the task with the parent stack.
     @Override
     public final boolean onSupportNavigateUp() {
-        h_2 navController = c0_2.a(this);
-        boolean result;
-        if (navController.g() == 1) {
-            Activity activity = navController.b;
-            Intent intent;
-            Bundle extras = null;
-            if (activity != null && (intent = activity.getIntent()) != null) {
-                extras = intent.getExtras();
-            }
-            // Extras under "deepLinkIds" mark a launch from an explicit deep link. Without them,
-            // the code below climbs the parent chain instead.
-            int[] deepLinkMatch =
-                    extras != null ? extras.getIntArray("android-support-nav:controller:deepLinkIds") : null;
-            if (deepLinkMatch == null) {
-                t_2 graph = navController.f();
-
-                // Each step moves current to the parent just checked. The loop stops at the first
-                // parent whose m_2 differs from current; if none does, result stays false.
-                int current = graph.i;
-                u_2 parent = graph.c_5;
-                result = false;
-                while (parent != null) {
-                    if (parent.m_2 != current) {
-                        Bundle newArgs = new Bundle();
-                        Intent activityIntent = null;
-
-                        Activity activity2 = navController.b;
-                        if (activity2 != null) {
-                            activityIntent = activity2.getIntent();
-                        }
-                        // Only an intent carrying data is kept, stored under "deepLinkIntent". The
-                        // arguments from matching it against the root graph are merged into the
-                        // new extras.
-                        if (activityIntent != null && activityIntent.getData() != null) {
-                            Activity activity3 = navController.b;
-                            Intent initialIntent = activity3.getIntent();
-                            newArgs.putParcelable("android-support-nav:controller:deepLinkIntent", initialIntent);
-                            u_2 rootGraph = navController.c_5;
-                            Activity activity4 = navController.b;
-                            Intent intent2 = activity4.getIntent();
-                            r_2 request = new r_2(intent2);
-                            t_2.b_2 match = rootGraph.g(request);
-                            if (match != null) {
-                                Bundle parentArgs = match.b.b(match.c);
-                                newArgs.putAll(parentArgs);
-                            }
-                        }
-                        // The new stack holds just the parent id; clearing d first guarantees that
-                        // single entry. This activity finishes once the new task starts.
-                        q builder = new q(navController);
-                        int parentId = parent.i;
-                        builder.d.clear();
-                        builder.d.add(new q.a_2(parentId, null));
-                        if (builder.c != null) {
-                            builder.c();
-                        }
-                        builder.b.putExtra("android-support-nav:controller:deepLinkExtras", newArgs);
-                        builder.a().d();
-                        Activity activity5 = navController.b;
-                        if (activity5 != null) {
-                            activity5.finish();
-                        }
-                        result = true;
-                        break;
-                    }
-                    current = parent.i;
-                    parent = parent.c_5;
-                }
-            } else if (navController.f) {
-                Activity activity6 = navController.b;
-                Intent intent3 = activity6.getIntent();
-                Bundle extras2 = intent3.getExtras();
-                int[] deepLinkMatch2 = extras2.getIntArray("android-support-nav:controller:deepLinkIds");
-                ArrayList list = new ArrayList(deepLinkMatch2.length);
-                for (int id : deepLinkMatch2) {
-                    list.add(id);
-                }
-                ArrayList parcelableArrayList = extras2.getParcelableArrayList("android-support-nav:controller:deepLinkArgs");
-                int deepLinkDestination = ((Number) k_2.R0(list)).intValue();
-                Bundle deepLinkArguments = parcelableArrayList != null ? (Bundle) k_2.R0(parcelableArrayList) : null;
-                // The expression is simply !list.isEmpty().
-                if (list.isEmpty() ^ true) {
-                    t_2 foundDestination = navController.d(navController.h(), deepLinkDestination);
-                    boolean valid = foundDestination instanceof u_2;
-                    int deepLinkDestination2 = deepLinkDestination;
-                    if (valid) {
-                        deepLinkDestination2 = u_2.p.a((u_2) foundDestination).i;
-                    }
-                    t_2 currentDestination = navController.f();
-                    // The task is rebuilt only when the resolved id equals the current
-                    // destination's id. Otherwise nothing navigates and false is returned.
-                    boolean isStartDestinationToRestore = currentDestination != null && deepLinkDestination2 == currentDestination.i;
-                    if (isStartDestinationToRestore) {
-                        q navControllerBuilder = new q(navController);
-                        ue.e_2 pair = new ue.e_2("android-support-nav:controller:deepLinkIntent", intent3);
-                        Bundle it = c_2.a(pair);
-                        // putAll layers the original deep-link extras over the bundle holding the
-                        // intent, so a key present in both takes the extras' value.
-                        Bundle deeplinkBundle = extras2.getBundle("android-support-nav:controller:deepLinkExtras");
-                        if (deeplinkBundle != null) {
-                            it.putAll(deeplinkBundle);
-                        }
-                        int index = 0;
-                        navControllerBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", it);
-                        // Ids keep their order, and each is paired with the argument bundle at the
-                        // same index. When the argument list exists, it must be at least as long
-                        // as the id list.
-                        for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); index++) {
-                            Object item = iterator2.next();
-                            if (index < 0) {
-                                a_2.y0();
-                                throw null;
-                            }
-                            int deepLinkMatch3 = ((Number) item).intValue();
-                            Bundle deepLinkArguments2 = parcelableArrayList != null ? (Bundle) parcelableArrayList.get(index) : null;
-                            navControllerBuilder.d.add(new q.a_2(deepLinkMatch3, deepLinkArguments2));
-                            if (navControllerBuilder.c != null) {
-                                navControllerBuilder.c();
-                            }
-                        }
-                        navControllerBuilder.a().d();
-                        Activity activity7 = navController.b;
-                        if (activity7 != null) {
-                            activity7.finish();
-                        }
-                        result = true;
-                    } else {
-                        result = false;
-                    }
-                } else {
-                    result = false;
-                }
-            } else {
-                result = false;
-            }
-        } else {
-            result = navController.m();
-        }
-        return result;
+        return Navigation.findNavController(this, R.id.nav_graph).navigateUp();
     }
 }

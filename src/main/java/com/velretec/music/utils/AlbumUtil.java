@@ -8,9 +8,9 @@ import com.velretec.music.retrofit.api.itunes.TrackInfo;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 
-import api.Api;
+import api.ApiServices;
 
-import callbacks.ResultCallback;
+import results.ResultCallback;
 
 /**
  * All methods are static, and every stored album is keyed by the track's id.
@@ -20,8 +20,8 @@ public class AlbumUtil {
     public static void searchAlbum(Audio mAudio, ResultCallback<Boolean> callback) {
         // The query is artist and title joined by one space, e.g. "Artist Title".
         final String request = mAudio.artist + " " + mAudio.title;
-        Api.itunes.search(request)
-            .f(info -> handleTrackInfo(mAudio, callback, info), e -> handleSearchFailure(callback, e));
+        ApiServices.itunes.search(request)
+            .subscribe(info -> handleTrackInfo(mAudio, callback, info), e -> onSearchFailed(callback, e));
     }
 
     private static void handleTrackInfo(Audio mAudio, ResultCallback<Boolean> callback, TrackInfo info) {
@@ -35,7 +35,7 @@ public class AlbumUtil {
         callback.accept(true);
     }
 
-    private static void handleSearchFailure(ResultCallback<Boolean> callback, Throwable e) {
+    public static void onSearchFailed(ResultCallback<Boolean> callback, Throwable e) {
         callback.accept(false);
     }
 

@@ -1,8 +1,7 @@
 package com.velretec.music.utils;
 
-import aa.d0_2;
-import aa.r_2;
-import aa.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -33,7 +32,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.api.UserAgentProvider;
+import network.ApiConfig;
+import network.UserAgent;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -42,8 +42,8 @@ import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.ui.MainActivity;
 
-import f1.c0_2;
-import f1.h_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -53,11 +53,12 @@ import org.json.JSONObject;
 
 import settings.AppConfig;
 
-import xf.a0_2;
-import xf.b0_2;
-import xf.t_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class AudioBottonSheet extends Fragment {
+    // Picasso holds targets weakly; the sheet tint target is kept here until it is answered.
+    private static Target coverTarget;
     private static final int REQUEST_CODE_READ_AUDIO = 1;
     private static final int REQUEST_CODE_READ_STORAGE_AUDIO = 2;
     private static final int REQUEST_CODE_WRITE_STORAGE_AUDIO = 3;
@@ -95,7 +96,7 @@ public class AudioBottonSheet extends Fragment {
             }
         } else {
             if (song.cover() != null) {
-                u_2.d().e(song.cover()).e(headerIcon, null);
+                Picasso.get().load(song.cover()).into(headerIcon, null);
             }
         }
         LinearLayout audioItem = btsd.findViewById(R.id.audioItem);
@@ -229,13 +230,13 @@ public class AudioBottonSheet extends Fragment {
             }
         } else {
             if (song.cover() != null) {
-                u_2.d().e(song.cover()).d(new d0_2() {
+                Picasso.get().load(song.cover()).into(coverTarget = new Target() {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
 
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, u_2.e_2 loadedBitmap) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedBitmap) {
                         new Thread(() -> ColorUtils.applyTintFromBitmap(bitmap, mainContainer, defaultColor)).start();
                     }
 
@@ -251,7 +252,7 @@ public class AudioBottonSheet extends Fragment {
         btsd.show();
         // Size, animation and gravity are applied after show(), once the dialog window exists.
         btsd.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        r_2.c(0, btsd.getWindow(), btsd).windowAnimations = R.style.DialogAnimation;
+        btsd.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         btsd.getWindow().setGravity(Gravity.BOTTOM);
         DialogUtil.animateShowIconClose(imgClose);
     }
@@ -270,15 +271,15 @@ public class AudioBottonSheet extends Fragment {
         }
     }
 
-    private static void onDeleteTrackClick(Dialog btsd, Activity activity, BaseSong song, View view) {
+    public static void onDeleteTrackClick(Dialog btsd, Activity activity, BaseSong song, View view) {
         if (!AndroidUtil.hasConnection()) {
             btsd.dismiss();
             Toast.makeText(activity, R.string.error_no_connection, Toast.LENGTH_SHORT).show();
         } else {
             // Sources containing "/storage/" are used as the file path directly. Any other path is
-            // built from song.toString() plus ".mp3" in the fixed Music/MusicApp folder.
+            // built from song.toString() plus ".mp3" in the fixed Music/VelreTec download folder.
             String filePath = song.source().contains("/storage/") ? song.source() :
-                    "/storage/emulated/0/Music/MusicApp/" + song.toString() + ".mp3";
+                    "/storage/emulated/0/Music/VelreTec/" + song.toString() + ".mp3";
 
             boolean isPermission = AndroidUtil.getStoragePermission(activity);
             // Without storage permission the permission dialog opens and this sheet stays open.
@@ -342,7 +343,7 @@ public class AudioBottonSheet extends Fragment {
     /**
      * Only notification permission is needed here. If it is missing, the sheet stays open.
      */
-    private static void onSaveLocalClick(BaseSong song, Activity activity, Dialog btsd, View view) {
+    public static void onSaveLocalClick(BaseSong song, Activity activity, Dialog btsd, View view) {
         if (song instanceof Audio) {
             if (!AndroidUtil.hasConnection()) {
                 btsd.dismiss();
@@ -365,7 +366,7 @@ public class AudioBottonSheet extends Fragment {
      * Runs on a worker thread. Decoding happens here and only the tint is posted to the main
      * looper. Any exception, such as malformed Base64, is printed and the tint is skipped.
      */
-    private static void applyCoverTint(BaseSong song, LinearLayout container, int fallbackColor) {
+    static void applyCoverTint(BaseSong song, LinearLayout container, int fallbackColor) {
         try {
             byte[] imageBytes = Base64.decode(song.cover(), 0);
             Bitmap decodedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -431,7 +432,7 @@ public class AudioBottonSheet extends Fragment {
         DialogUtil.setDarkBackground(window);
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        r_2.c(0, dialog.getWindow(), dialog).windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         DialogUtil.animateShowIconClose(imgClose);
     }
@@ -457,7 +458,7 @@ public class AudioBottonSheet extends Fragment {
             }
         } else {
             if (song.cover() != null) {
-                u_2.d().e(song.cover()).e(itemImage, null);
+                Picasso.get().load(song.cover()).into(itemImage, null);
             }
         }
 
@@ -522,7 +523,7 @@ public class AudioBottonSheet extends Fragment {
         DialogUtil.setDarkBackground(window);
         btsd.show();
         btsd.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        r_2.c(0, btsd.getWindow(), btsd).windowAnimations = R.style.DialogAnimation;
+        btsd.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         btsd.getWindow().setGravity(Gravity.BOTTOM);
         DialogUtil.animateShowIconClose(imgClose);
     }
@@ -532,10 +533,10 @@ public class AudioBottonSheet extends Fragment {
      */
     private static void showArtist(Activity activity, String artistName) {
         Bundle bundle = new Bundle();
-        h_2 navController = c0_2.a(activity);
+        NavController navController = Navigation.findNavController(activity, R.id.nav_graph);
         bundle.putString("q", artistName);
         bundle.putBoolean("performer_only", true);
-        navController.k(R.id.fragment_search_results, bundle, null);
+        navController.navigate(R.id.fragment_search_results, bundle, null);
     }
 
     private static void onShareTelegramClick(Activity activity, String shareLink, Dialog btsd, View view) {
@@ -554,26 +555,26 @@ public class AudioBottonSheet extends Fragment {
         Audio audio = (Audio) song;
         // For example, owner_id 123 and id 456 give "123_456".
         String mergedId = String.valueOf(audio.owner_id + "_" + audio.id);
-        b0_2 httpRequest = null;
+        Request httpRequest = null;
         String[] releaseParts = null;
         float apiVersion = 5.131F;
-        String API_URL = "https://api.vk.ru/method/audio.getById";
-        t_2.a_2 httpUrl = t_2.n(API_URL).l();
-        httpUrl.a("access_token", AppConfig.getAccessToken());
+        String API_URL = "https://" + ApiConfig.apiDomain + "/method/audio.getById";
+        HttpUrl.Builder httpUrl = HttpUrl.get(API_URL).newBuilder();
+        httpUrl.addQueryParameter("access_token", AppConfig.getAccessToken());
         // String.valueOf(5.131F) gives "5.131", which is the text sent as the version.
-        httpUrl.a("v", String.valueOf(apiVersion));
-        httpUrl.a("audios", mergedId);
+        httpUrl.addQueryParameter("v", String.valueOf(apiVersion));
+        httpUrl.addQueryParameter("audios", mergedId);
 
-        b0_2.a_2 httpRequestBuilder = new b0_2.a_2();
-        httpRequestBuilder.g(String.valueOf(httpUrl));
+        Request.Builder httpRequestBuilder = new Request.Builder();
+        httpRequestBuilder.url(httpUrl.build());
 
-        httpRequestBuilder.b("User-Agent", UserAgentProvider.getUserAgent());
+        httpRequestBuilder.header("User-Agent", UserAgent.get());
 
-        httpRequest = httpRequestBuilder.a();
+        httpRequest = httpRequestBuilder.build();
 
         try {
-            a0_2 call = (a0_2) App.httpClient.a(httpRequest);
-            String jsonResponse = call.b().h.g();
+            okhttp3.Call call = App.httpClient.newCall(httpRequest);
+            String jsonResponse = call.execute().body().string();
 
             JSONObject resultObject = new JSONObject(jsonResponse);
             if (resultObject.has("error")) {

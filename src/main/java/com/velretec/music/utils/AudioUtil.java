@@ -35,7 +35,22 @@ import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
 
 import settings.AppConfig;
 
-import api.Api;
+import api.ApiServices;
+
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -56,9 +71,9 @@ public class AudioUtil extends OfflineAudiosFragment {
     public static final String AUDIO_CACHE_DIR_NAME = "audio-cache";
     public static final String ALBUM_CACHE_DIR_NAME = "picasso-cache";
 
-    private static s5.a_2 cache;
-    private static z3.b_2 databaseProvider;
-    private static x4.e_2 downloadManager;
+    private static Cache cache;
+    private static DatabaseProvider databaseProvider;
+    private static DownloadManager downloadManager;
 
     // ===================== МЕТОД ДОБАВЛЕНИЯ В МОИ АУДИОЗАПИСИ =====================
 
@@ -101,9 +116,9 @@ public class AudioUtil extends OfflineAudiosFragment {
         editor.apply();
 
         // === 2. Отправляем запрос на добавление аудио в "Мои аудиозаписи" ВК ===
-        Api.audio.add(mAudio.id, mAudio.owner_id)
-                .e(ae.a_2.a())
-                .f(raw -> {
+        ApiServices.audio.addAudio(mAudio.id, mAudio.owner_id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(raw -> {
                     // === 3. Обработка успешного добавления ===
                     if (show) AndroidUtil.snackbar(__, "Трек добавлен");
 
@@ -168,9 +183,9 @@ public class AudioUtil extends OfflineAudiosFragment {
         }
 
         // === 2. Отправляем запрос на удаление аудио из "Мои аудиозаписи" ВК ===
-        Api.audio.delete(mAudio.id, mAudio.owner_id)
-                .e(ae.a_2.a())
-                .f(v -> {
+        ApiServices.audio.delete(mAudio.id, mAudio.owner_id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
                     // Only a result of 1 updates the UI and the database. Any other value does
                     // nothing and shows no error.
                     if (v == 1) { // Успешное удаление
@@ -196,7 +211,7 @@ public class AudioUtil extends OfflineAudiosFragment {
     }
 
     // Построение стандартной фабрики источников данных.
-    public static r5.j_2.a_2 buildDefaultDataSourceFactory() {
+    public static DataSource.Factory buildDefaultDataSourceFactory() {
         App context = App.instance;
         final String appName = context.getString(R.string.app_name);
         String versionName = "?";
@@ -208,55 +223,52 @@ public class AudioUtil extends OfflineAudiosFragment {
         // For example: "AppName/1.2 (Linux;Android 13) ExoPlayerLib/2.15.0".
         String userAgent = appName + "/" + versionName
                 + " (Linux;Android " + Build.VERSION.RELEASE + ") " + "ExoPlayerLib/2.15.0";
-        return new r5.r_2( App.instance, userAgent);
+        return new DefaultDataSourceFactory( App.instance, userAgent);
     }
 
 
 
     // Возвращает синглтон провайдера базы данных.
-    public static synchronized z3.b_2 getDatabaseProvider() {
+    public static synchronized DatabaseProvider getDatabaseProvider() {
         // Lazily created once. It is synchronized so concurrent first calls share a single
         // instance.
         if (databaseProvider == null) {
-            databaseProvider = new z3.c_2( App.instance);
+            databaseProvider = new StandaloneDatabaseProvider( App.instance);
         }
         return databaseProvider;
     }
 
 
     // Получение синглтона аудиокэша.
-    public static synchronized s5.a_2 getCache(boolean recentCache) {
+    public static synchronized Cache getCache(boolean recentCache) {
         // recentCache matters only on the very first call. Later calls return the existing cache
         // whatever the flag. getDownloadManager passes false, so if it runs first the cache gets
-        // the s5.s_2 evictor.
+        // the NoOpCacheEvictor.
         if (cache == null) {
             File cacheDir = getCacheDir();
-            s5.e_2 cacheEvictor =
+            CacheEvictor cacheEvictor =
                     recentCache
-                            ? new s5.r_2()
-                            : new s5.s_2();
-            cache = new s5.u_2(cacheDir, cacheEvictor, getDatabaseProvider());
+                            ? new LeastRecentlyUsedCacheEvictor(RECENT_CACHE_SIZE)
+                            : new NoOpCacheEvictor();
+            cache = new SimpleCache(cacheDir, cacheEvictor, getDatabaseProvider());
         }
         return cache;
     }
 
     // Возвращает синглетный экземпляр загрузчика.
-    public static x4.e_2 getDownloadManager() {
+    public static DownloadManager getDownloadManager() {
         // Not synchronized, unlike the two getters above, so the first call should come from one
         // thread.
         if (downloadManager == null) {
-            r5.j_2.a_2 upstreamFactory = buildDefaultDataSourceFactory();
-            downloadManager = new x4.e_2(
+            DataSource.Factory upstreamFactory = buildDefaultDataSourceFactory();
+            downloadManager = new DownloadManager(
                      App.instance,
                     getDatabaseProvider(),
                     getCache(false),
-                    upstreamFactory);
+                    upstreamFactory,
+                    Runnable::run);
             // Устанавливаем у загрузчика значение 3 и уведомляем его внутренний обработчик
-            if (downloadManager.i != 3) {
-                downloadManager.i = 3;
-                downloadManager.e++;
-                downloadManager.b.obtainMessage(4, 3, 0).sendToTarget();
-            }
+            downloadManager.setMaxParallelDownloads(3);
         }
         return downloadManager;
     }
@@ -305,7 +317,7 @@ public class AudioUtil extends OfflineAudiosFragment {
         return new File(downloadDir, song.toString() + ".mp3");
     }
 
-    private static void readBitrate(BaseSong song, zd.m emitter) {
+    private static void readBitrate(BaseSong song, SingleEmitter<Integer> emitter) {
         MediaExtractor extractor = null;
         try {
             extractor = new MediaExtractor();
@@ -313,9 +325,9 @@ public class AudioUtil extends OfflineAudiosFragment {
             // Only track 0 is inspected. A missing KEY_BIT_RATE throws, and the error is passed to
             // the emitter.
             MediaFormat format = extractor.getTrackFormat(0);
-            ((le.a_2.a_3)emitter).b(format.getInteger(MediaFormat.KEY_BIT_RATE));
+            emitter.onSuccess(format.getInteger(MediaFormat.KEY_BIT_RATE));
         } catch (Exception e) {
-            ((le.a_2.a_3)emitter).a(e);
+            emitter.onError(e);
         } finally {
             // The extractor is released on both success and failure.
             if (extractor != null) {
@@ -324,9 +336,9 @@ public class AudioUtil extends OfflineAudiosFragment {
         }
     }
 
-    public static zd.l_2<Integer> getBitrate(BaseSong song) {
-        // The bitrate is read inside the lambda handed to le.a_2, not when this method runs.
-        zd.l_2<Integer> bitrate = new le.a_2<>(emitter -> readBitrate(song, emitter));
+    public static Single<Integer> getBitrate(BaseSong song) {
+        // The bitrate is read inside the lambda handed to Single.create, not when this method runs.
+        Single<Integer> bitrate = Single.create(emitter -> readBitrate(song, emitter));
         return bitrate;
     }
 
@@ -429,16 +441,16 @@ public class AudioUtil extends OfflineAudiosFragment {
         }
         // Duration is divided by 1000 before storing, e.g. 215000 becomes 215.
         extras.putLong("android.media.metadata.DURATION", mAudio.duration() / 1000);
-        return new MediaDescriptionCompat(
-                String.valueOf(mAudio.id()),
-                mAudio.title(),
-                null,
-                mAudio.owner(),
-                cover,
-                null,
-                extras,
-                null
-        );
+        return new MediaDescriptionCompat.Builder()
+                .setMediaId(String.valueOf(mAudio.id()))
+                .setTitle(mAudio.title())
+                .setSubtitle(null)
+                .setDescription(mAudio.owner())
+                .setIconBitmap(cover)
+                .setIconUri(null)
+                .setExtras(extras)
+                .setMediaUri(null)
+                .build();
     }
 
 
@@ -453,8 +465,8 @@ public class AudioUtil extends OfflineAudiosFragment {
     }
 
     public static boolean isTrackInDownloadStorage(String title, String artist) {
-        // Uses a fixed primary-storage path and does not pass the name through sanitizeFileName.
-        File musicDir = new File("/storage/emulated/0/Music/VKEva/", artist + " - " + title + ".mp3");
+        // Uses a fixed primary-storage path: the Music/VelreTec folder DownloadAudios.savePublicTrack writes to.
+        File musicDir = new File("/storage/emulated/0/Music/VelreTec/", sanitizeFileName(artist + " - " + title) + ".mp3");
         return musicDir.exists();
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.palette.graphics.Palette;
 import androidx.palette.graphics.Target;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ColorUtils {
@@ -24,25 +25,25 @@ public class ColorUtils {
 	}
 
 	public static void applyGradientFromBitmap(Bitmap resource, View view, Activity activity, int defaultColor, boolean isNothing) {
-		var palette = new Palette.Builder(resource);
+		Palette.Builder palette = new Palette.Builder(resource);
 		// Palette is generated on AsyncTask.THREAD_POOL_EXECUTOR
 		palette.generate(generated -> buildGradient(defaultColor, view, activity, isNothing, generated));
 	}
 
 	public static void applyTintFromBitmap(Bitmap bitmap, View view, int defaultColor) {
 		// Extraction runs on a 64x64 scaled copy to keep it cheap.
-		var isCache = Bitmap.createScaledBitmap(bitmap, 64, 64, true);
-		var executor = Executors.newSingleThreadExecutor();
+		Bitmap isCache = Bitmap.createScaledBitmap(bitmap, 64, 64, true);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(() -> {
-			var paletteBuilder = new Palette.Builder(isCache);
-			var palette = paletteBuilder.generate();
-			var vibrant = palette.getColorForTarget(Target.LIGHT_VIBRANT, defaultColor);
-			var muted = palette.getColorForTarget(Target.LIGHT_MUTED, defaultColor);
-			var mixed = blendColors(
+			Palette.Builder paletteBuilder = new Palette.Builder(isCache);
+			Palette palette = paletteBuilder.generate();
+			int vibrant = palette.getColorForTarget(Target.LIGHT_VIBRANT, defaultColor);
+			int muted = palette.getColorForTarget(Target.LIGHT_MUTED, defaultColor);
+			int mixed = blendColors(
 				isTooBright(vibrant) ? dimColor(vibrant, 0.6f) : vibrant,
 				isTooBright(muted) ? dimColor(muted, 0.6f) : muted,
 				0.5f);
-			var softened = softenColor(mixed, 0.5f, 0.65f);
+			int softened = softenColor(mixed, 0.5f, 0.65f);
 			// Palette runs on the executor thread, so the tint is posted back to the view's UI
 			// thread.
 			view.post(() ->
@@ -119,7 +120,7 @@ public class ColorUtils {
 	 * Scales saturation by saturationFactor and caps the HSV value at maxBrightness; hue is kept.
 	 */
 	private static int softenColor(int color, float saturationFactor, float maxBrightness) {
-		var hsv = new float[3];
+		float[] hsv = new float[3];
 		Color.colorToHSV(color, hsv);
 		hsv[1] *= saturationFactor;
 		hsv[2] = Math.min(maxBrightness, hsv[2]);

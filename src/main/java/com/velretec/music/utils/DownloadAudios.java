@@ -11,7 +11,11 @@ import android.widget.Toast;
 
 import com.velretec.music.retrofit.api.model.BaseSong;
 
-import f2.f_2;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +39,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import app.api.UserAgentProvider;
+import network.UserAgent;
 
 public class DownloadAudios {
 
@@ -104,6 +108,13 @@ public class DownloadAudios {
      */
     private static void finalPushMessage(Context context, boolean isList, boolean isPublic) {
         DownloadNotification.finish(context, isList, isPublic);
+    }
+
+    /**
+     * Уведомление о том, что сохранение трека окончено.
+     */
+    public static void notifyTrackFinished(Context context) {
+        finalPushMessage(context, false, true);
     }
 
     /**
@@ -185,11 +196,11 @@ public class DownloadAudios {
                 "\"" + concatList.getAbsolutePath() + "\"" +
                 " -c copy " +
                 "\"" + merged.getAbsolutePath() + "\"";
-        f_2 concatResult = d8.e_2.r(concatCommand).j;
+        ReturnCode concatResult = FFmpegKit.execute(concatCommand).getReturnCode();
 
         // Проверка результата: код возврата 0 → успех
         boolean success = concatResult != null
-                && concatResult.a == 0;
+                && concatResult.getValue() == 0;
         // A failed merge returns normally instead of throwing, so the caller posts no error
         // notification and the Toast is the only signal. The segment files stay in the cache
         // directory.
@@ -205,11 +216,11 @@ public class DownloadAudios {
                 "\"" + merged.getAbsolutePath() + "\"" +
                 " -vn -acodec libmp3lame -ar 44100 -ac 2 -b:a 192k " +
                 "\"" + tempFile.getAbsolutePath() + "\"";
-        f_2 convertResult = d8.e_2.r(convertCommand).j;
+        ReturnCode convertResult = FFmpegKit.execute(convertCommand).getReturnCode();
 
         // Проверка результата конвертации
         boolean convSuccess = convertResult != null
-                && convertResult.a == 0;
+                && convertResult.getValue() == 0;
         if (!convSuccess) {
             mainHandler.post(() ->
                     Toast.makeText(context,
@@ -280,7 +291,7 @@ public class DownloadAudios {
                 // The read timeout limits each read, not the whole transfer.
                 conn.setConnectTimeout(15_000);
                 conn.setReadTimeout(15_000);
-                conn.setRequestProperty("User-Agent", UserAgentProvider.userAgent());
+                conn.setRequestProperty("User-Agent", UserAgent.get());
                 conn.connect();
 
                 int responseCode = conn.getResponseCode();
@@ -348,41 +359,38 @@ public class DownloadAudios {
             }
 
             // Парсим исходный mp3
-            y9.o_2 mp3file = new y9.o_2(src.getAbsolutePath());
+            Mp3File mp3file = new Mp3File(src.getAbsolutePath());
 
             // Получаем существующие ID3v2 или создаём новый
-            y9.b_2 id3v2Tag;
-            if (mp3file.m_2 != null) {
-                id3v2Tag = mp3file.m_2;
+            ID3v2 id3v2Tag;
+            if (mp3file.getId3v2Tag() != null) {
+                id3v2Tag = mp3file.getId3v2Tag();
             } else {
-                id3v2Tag = new y9.e_2();
+                id3v2Tag = new ID3v24Tag();
             }
 
             // Заполнение тегов: TIT2 — название, TPE1 — исполнитель, APIC — обложка
             String title = track.title();
             if (title != null && !title.isEmpty()) {
-                id3v2Tag.g = 0;
-                id3v2Tag.a(id3v2Tag.b("TIT2", new y9.m(id3v2Tag.i(), new y9.c_2(title)).b()), true);
+                id3v2Tag.setTitle(title);
             }
             String artist = track.owner();
             if (artist != null && !artist.isEmpty()) {
-                id3v2Tag.g = 0;
-                id3v2Tag.a(id3v2Tag.b("TPE1", new y9.m(id3v2Tag.i(), new y9.c_2(artist)).b()), true);
+                id3v2Tag.setArtist(artist);
             }
             if (coverBytes != null && coverBytes.length > 0) {
-                id3v2Tag.g = 0;
-                id3v2Tag.a(id3v2Tag.b("APIC", new y9.l_2(id3v2Tag.i(), coverBytes).b()), true);
+                id3v2Tag.setAlbumImage(coverBytes, "image/jpeg");
             }
 
             // Подключаем новый тег к mp3Parser
-            mp3file.m_2 = id3v2Tag;
+            mp3file.setId3v2Tag(id3v2Tag);
 
             // Определяем имя итогового файла
             String cleanName = sanitizeFileName(track.owner() + " - " + track.title()) + ".mp3";
             File finalFile = new File(outDir, cleanName);
 
             // Сохраняем mp3 в нужную папку
-            mp3file.d(finalFile.getAbsolutePath());
+            mp3file.save(finalFile.getAbsolutePath());
 
             // Удаляем временный файл
             src.delete();

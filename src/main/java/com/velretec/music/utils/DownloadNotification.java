@@ -11,9 +11,8 @@ import android.service.notification.StatusBarNotification;
 
 import com.velretec.music.retrofit.api.model.BaseSong;
 
-import y.q;
-
-import z.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public class DownloadNotification {
     /**
@@ -23,7 +22,7 @@ public class DownloadNotification {
     private static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "download_channel";
     private static NotificationManager notificationManager;
-    private static q builder;
+    private static NotificationCompat.Builder builder;
 
     private static void init(Context context) {
         // The manager is looked up once and cached for later calls.
@@ -48,16 +47,16 @@ public class DownloadNotification {
         // "Сохранение". With isList it becomes "Сохранение трека(ов)".
         String baseTitle = isLocal ? "Сохранение трека" : "Загрузка трека";
         String title = isList ? baseTitle + "(ов)" : baseTitle;
-        q builder = new q(context, CHANNEL_ID);
-        builder.y_3.icon = android.R.drawable.stat_sys_download;
-        builder.g(title);
-        builder.f("Идёт загрузка...");
-        builder.j = 1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
+        builder.setContentTitle(title);
+        builder.setContentText("Идёт загрузка...");
+        builder.setPriority(1);
         // флаг 8 — оповещать один раз, флаг 2 — уведомление не постоянное
-        builder.i(8, true);
-        builder.i(2, false);
-        builder.h(0);
-        builder.l(null);
+        builder.setOnlyAlertOnce(true);
+        builder.setOngoing(false);
+        builder.setDefaults(0);
+        builder.setSound(null);
 
         // Stored before the permission check, so update, finish and error still work without
         // permission. Before any show they return early.
@@ -67,7 +66,7 @@ public class DownloadNotification {
 
         // Cancelling first reposts the notification as new rather than editing the previous one.
         notificationManager.cancel(NOTIFICATION_ID);
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public static void update(Context context, int total, int current, BaseSong song) {
@@ -76,13 +75,13 @@ public class DownloadNotification {
         // Progress is dropped once the user has dismissed the notification.
         if (!isNotificationActive(context)) return;
 
-        builder.k(total, current, false);
-        builder.f("Скачивается: " + song.title());
-        builder.h(0);
-        builder.l(null);
+        builder.setProgress(total, current, false);
+        builder.setContentText("Скачивается: " + song.title());
+        builder.setDefaults(0);
+        builder.setSound(null);
 
         if (!hasPermission(context)) return;
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public static void finish(Context context, boolean isList, boolean isLocal) {
@@ -94,31 +93,31 @@ public class DownloadNotification {
                 ? (isLocal ? "Все треки успешно сохранены" : "Все треки успешно скачаны")
                 : (isLocal ? "Трек успешно сохранён" : "Трек успешно скачан");
 
-        builder.g(title);
-        builder.f(message);
-        builder.k(0, 0, false);
-        builder.i(2, false);
-        builder.y_3.icon = android.R.drawable.stat_sys_download_done;
-        builder.h(0);
-        builder.l(null);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setProgress(0, 0, false);
+        builder.setOngoing(false);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        builder.setDefaults(0);
+        builder.setSound(null);
 
         if (!hasPermission(context)) return;
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public static void error(Context context) {
         if (context == null || builder == null) return;
         init(context);
 
-        builder.g("Загрузка не завершена");
-        builder.f("Произошла ошибка");
-        builder.k(0, 0, false);
-        builder.i(2, false);
-        builder.h(0);
-        builder.l(null);
+        builder.setContentTitle("Загрузка не завершена");
+        builder.setContentText("Произошла ошибка");
+        builder.setProgress(0, 0, false);
+        builder.setOngoing(false);
+        builder.setDefaults(0);
+        builder.setSound(null);
 
         if (!hasPermission(context)) return;
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public static void cancel(Context context) {
@@ -143,6 +142,6 @@ public class DownloadNotification {
     }
 
     private static boolean hasPermission(Context context) {
-        return a_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 }

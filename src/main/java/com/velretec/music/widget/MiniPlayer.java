@@ -1,7 +1,7 @@
 package com.velretec.music.widget;
 
-import aa.d0_2;
-import aa.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -35,42 +35,40 @@ import com.velretec.music.utils.ViewUtil;
 
 import actions.EndAction;
 import cache.DataCache;
-import app.util2.CoverLoaderTask;
 
 import listeners.DelFavoriteClickListener;
 import listeners.FavoriteClickListener;
 
 import favorites.FavoriteCheckTask;
 
-import app.compat.h0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import p5.f_2;
-
-import app.callbacks2.h1_2;
-import app.callbacks2.k0_2;
-import app.callbacks2.l0_2;
-import app.callbacks2.u0_2;
-import app.callbacks2.w0_2;
-import app.callbacks2.x0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
 /*
  * Класс представлющий мини-плеер
  */
 public class MiniPlayer extends FrameLayout
-implements x0_2.b_2
+implements Player.Listener
 {
-	public x0_2 player;
+	public Player player;
+	public Target coverTarget;
 	public AudioPlayerService service;
-	@BindView public PlayerView playerView;
-	@BindView public ImageView thumb,loadTitle,loadSubtitle;
-	@BindView public TextView title, summary;
-	@BindView public ImageButton play, pause,onFavorite,onDelFavorite;
-	@BindView public ConstraintLayout mini_player_controllers_root;
+	public PlayerView playerView;
+	public ImageView thumb,loadTitle,loadSubtitle;
+	public TextView title, summary;
+	public ImageButton play, pause,onFavorite,onDelFavorite;
+	public ConstraintLayout mini_player_controllers_root;
 	/**
 	 * These are static, so they are shared by every MiniPlayer instance. A new instance cancels
 	 * the pulse started by an earlier one.
@@ -85,7 +83,7 @@ implements x0_2.b_2
 
 		ButterKnife.bind(this,inflate(context,R.layout.mini_player,this));
 		
-		playerView.i();
+		playerView.showController();
 		playerView.setControllerHideOnTouch(false);
 
 		new BaseAudiosFragment();
@@ -102,6 +100,7 @@ implements x0_2.b_2
 	 * and restores full alpha.
 	 */
 	private void setVisibleAnimLoading(boolean z){
+		loading = z;
 		if(z){
 			// Cancel the running set before replacing it. Otherwise the old infinite animation
 			// keeps running with nothing left to stop it.
@@ -166,24 +165,24 @@ implements x0_2.b_2
 			onDelFavorite.setVisibility(GONE);
 			onFavorite.setVisibility(GONE);
 			if(song.cover()!=null){
-				new Thread(new CoverLoaderTask(this,song,C,2)).start();
+				new Thread(new DeferredAction(this,song,C,2)).start();
 			} else
-				h0_2.d_2.q(mini_player_controllers_root, ColorStateList.valueOf(C));
+				ViewCompat.setBackgroundTintList(mini_player_controllers_root, ColorStateList.valueOf(C));
 		} else {
 			onDelFavorite.setVisibility(favourite ? VISIBLE : GONE);
 			onFavorite.setVisibility(favourite ? GONE : VISIBLE);
 			if(song.cover()!=null){
-				u_2.d().e(song.cover()).e(thumb, null);
+				Picasso.get().load(song.cover()).into(thumb, null);
 				// The cover is requested a second time as a bitmap, only to derive the controller
 				// tint. Load failures are ignored here, so the tint is left as it was.
-				u_2.d().e(song.cover()).d(
-					new d0_2(){
+				Picasso.get().load(song.cover()).into(
+					coverTarget = new Target(){
 						@Override
 						public void onPrepareLoad(Drawable placeholder) {}
 						@Override
 						public void onBitmapFailed(Exception error, Drawable errorDrawable){}
 						@Override
-						public void onBitmapLoaded(Bitmap bitmap, u_2.e_2 from){
+						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from){
 							final int c=C;
 							// Tint extraction runs off the main thread as DeferredAction kind 1.
 							new Thread(new DeferredAction(MiniPlayer.this, bitmap, c, 1)).start();
@@ -191,7 +190,7 @@ implements x0_2.b_2
 					}
 				);
 			} else
-				h0_2.d_2.q(mini_player_controllers_root, ColorStateList.valueOf(C));
+				ViewCompat.setBackgroundTintList(mini_player_controllers_root, ColorStateList.valueOf(C));
 		}
 		
 		loadTitle.setVisibility(GONE);
@@ -220,7 +219,7 @@ implements x0_2.b_2
 	 */
 	public BaseSong getCurrentSong(){
 		if(service != null && AudioPlayerService.playlist != null && !AudioPlayerService.playlist.isEmpty()){
-			final int p=player!=null ? player.n() : 0;
+			final int p=player!=null ? player.getCurrentMediaItemIndex() : 0;
 			if(p>=0 && p<AudioPlayerService.playlist.size()){
 				BaseSong song=AudioPlayerService.playlist.get(p);
 				return song;
@@ -234,20 +233,19 @@ implements x0_2.b_2
 	
 	
 	@Override
-	public final void onTimelineChanged(h1_2 timeline, int reason) {}
-	@Override
+	public final void onTimelineChanged(Timeline timeline, int reason) {}
 	public final void onStaticMetadataChanged(List metadataList) {}
 	@Override
 	public final void onPlaybackSuppressionReasonChanged(int reason) {}
 	@Override
-	public final void onAvailableCommandsChanged(x0_2.a_2 commands) {}
+	public final void onAvailableCommandsChanged(Player.Commands commands) {}
 	@Override
-	public final void onEvents(x0_2 source, x0_2.c_2 events) {}
+	public final void onEvents(Player source, Player.Events events) {}
 	/*
 	 * При смене треков запоминаем текущую песню и проверяем, в избранном ли она
 	 */
 	@Override
-	public final void onTracksChanged(TrackGroupArray trackGroups, f_2 trackSelections){
+	public final void onTracksChanged(Tracks tracks){
 		Set<String> audioList = getContext().getSharedPreferences("Audios", Context.MODE_PRIVATE).getStringSet("audios", new HashSet<>());
 		Object data = DataCache.entries.get("songs");
 		if (data != null) {
@@ -259,7 +257,7 @@ implements x0_2.b_2
 			List<BaseSong> songList = new ArrayList<>(_songs);
 			// This callback arrives only after setPlayer has registered this listener, so player
 			// is set here.
-			int currentWindowIndex = player.n();
+			int currentWindowIndex = player.getCurrentMediaItemIndex();
 
 			if (currentWindowIndex >= 0 && currentWindowIndex < songList.size()) {
 				currentSong = songList.get(currentWindowIndex);
@@ -271,13 +269,13 @@ implements x0_2.b_2
 		}
 	}
 	@Override
-	public final void onMediaItemTransition(k0_2 mediaItem, int reason) {}
+	public final void onMediaItemTransition(MediaItem mediaItem, int reason) { onTracksChanged(player.getCurrentTracks()); }
 	@Override
 	public final void onLoadingChanged(boolean isLoading) {}
 	@Override
 	public final void onPositionDiscontinuity(int reason) {}
 	@Override
-	public final void onPositionDiscontinuity(x0_2.e_2 oldPosition, x0_2.e_2 newPosition, int reason) {}
+	public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
 	@Override
 	public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 	@Override
@@ -285,9 +283,9 @@ implements x0_2.b_2
 	@Override
 	public final void onRepeatModeChanged(int repeatMode) {}
 	@Override
-	public final void onPlayerError(u0_2 error) {}
+	public final void onPlayerError(PlaybackException error) {}
 	@Override
-	public final void onPlayerErrorChanged(u0_2 error) {}
+	public final void onPlayerErrorChanged(PlaybackException error) {}
 	@Override
 	public final void onIsPlayingChanged(boolean isPlaying) {}
 	@Override
@@ -295,24 +293,23 @@ implements x0_2.b_2
 	@Override
 	public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
 	@Override
-	public final void onPlaybackParametersChanged(w0_2 parameters) {}
+	public final void onPlaybackParametersChanged(PlaybackParameters parameters) {}
 	@Override
-	public final void onMediaMetadataChanged(l0_2 metadata) {}
+	public final void onMediaMetadataChanged(MediaMetadata metadata) {}
 	@Override
 	public final void onPlaybackStateChanged(int state) {}
-	@Override
 	public final void onSeekProcessed() {}
 	/**
 	 * Passing null only removes this listener. The field still holds the old player.
 	 */
-	public void setPlayer(x0_2 player){
+	public void setPlayer(Player player){
 		if(player==null){
 			if(this.player!=null)
-				this.player.y(this);
+				this.player.removeListener(this);
 			return;
 		}
 		this.player = player;
-		this.player.t(this);
+		this.player.addListener(this);
 		playerView.setPlayer(player);
 	}
 	

@@ -50,6 +50,10 @@ public class SeekTimeBar extends AppCompatSeekBar
 		listeners.add(listener);
 	}
 	@Override
+	public final void removeListener(TimeBar.OnScrubListener listener) {
+		listeners.remove(listener);
+	}
+	@Override
 	public final void setAdGroupTimesMs(long[] adGroupTimesMs, boolean[] playedAdGroups, int adGroupCount) {}
 	@Override
 	public void setPosition(long position) {
@@ -75,7 +79,7 @@ public class SeekTimeBar extends AppCompatSeekBar
 		// Only user drags are forwarded. Programmatic setProgress calls notify no listener.
 		if (fromUser && dragging) {
 			for (TimeBar.OnScrubListener listener : listeners) {
-				listener.a(progress);
+				listener.onScrubMove(this, progress);
 			}
 		}
 	}
@@ -84,7 +88,7 @@ public class SeekTimeBar extends AppCompatSeekBar
 		int progress=seekBar.getProgress();
 		dragging = true;
 		for (TimeBar.OnScrubListener listener : listeners) {
-			listener.b(progress);
+			listener.onScrubStart(this, progress);
 		}
 	}
 	@Override
@@ -95,7 +99,7 @@ public class SeekTimeBar extends AppCompatSeekBar
 		// Clear the flag before notifying, so setPosition calls made from listeners take effect.
 		dragging = false;
 		for (TimeBar.OnScrubListener listener : listeners) {
-			listener.c(getProgress(), canceled);
+			listener.onScrubStop(this, getProgress(), canceled);
 		}
 	}
 }

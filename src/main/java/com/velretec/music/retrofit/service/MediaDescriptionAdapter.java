@@ -5,15 +5,16 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.velretec.music.utils.AudioUtil;
 
-import d4.b_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
 
 /**
  * Supplies queue descriptions from the shared playlist by window index.
  */
-public final class MediaDescriptionAdapter extends b_2 {
+public final class MediaDescriptionAdapter extends TimelineQueueNavigator {
 
     @Override
-    public final MediaDescriptionCompat b(int windowIndex) {
+    public final MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
         // Relies on window indexes matching playlist order; an out-of-range index throws.
         return AudioUtil.getMediaDescriptor(AudioPlayerService.playlist.get(windowIndex));
     }

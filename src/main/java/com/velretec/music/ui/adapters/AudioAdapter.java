@@ -1,8 +1,7 @@
 package com.velretec.music.ui.adapters;
 
-import images.ImageLoader;
-import images.ImageRequestData;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import adapters.AlbumSearchCallback;
 
@@ -42,7 +41,7 @@ public final class AudioAdapter extends SongAdapter
 	
 	public int subtitleColor;
 	
-	public AudioAdapter(Context context, List<Audio> items)
+	public AudioAdapter(Context context, List items)
 	{
 		super(context, items);
 		Log.d("delFavorite", "AudioAdapter items: " + items);
@@ -87,11 +86,9 @@ public final class AudioAdapter extends SongAdapter
 			{
 				vh.album.setImageResource(R.drawable.audio_placeholder);
 
-				ImageRequest request = ImageLoader.get().load(cover);
-				request.deferred = true;
-				ImageRequestData.Builder data = request.data;
-				data.centerCrop = true;
-				data.centerCropGravity = Gravity.CENTER;
+				RequestCreator request = Picasso.get().load(cover);
+				request.fit();
+				request.centerCrop(Gravity.CENTER);
 
 				request.config(Bitmap.Config.ARGB_8888);
 				request.placeholder(R.drawable.audio_placeholder);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list_item_friend row views by id. Each id must exist in the layout with the listed
@@ -16,7 +16,11 @@ import bindings.ViewBinder;
  */
 public class FriendAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FriendAdapter$ViewHolder_ViewBinding(FriendAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.avatar = ViewBinder.findRequiredViewAsType(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
-        viewHolder.name = ViewBinder.findRequiredViewAsType(view, R.id.user_fullname, "field 'name'", TextView.class);
+        viewHolder.avatar = Utils.findRequiredViewAsType(view, R.id.user_avatar, "field 'avatar'", ImageView.class);
+        viewHolder.name = Utils.findRequiredViewAsType(view, R.id.user_fullname, "field 'name'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

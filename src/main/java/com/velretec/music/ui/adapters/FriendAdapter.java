@@ -34,10 +34,10 @@ public final class FriendAdapter extends SelectableListAdapter
 	 */
 	public class ViewHolder extends SelectableListAdapter.ListViewHolder
 	{
-		@BindView
+		@BindView(R.id.user_avatar)
 		public ImageView avatar;
 		
-		@BindView
+		@BindView(R.id.user_fullname)
 		public TextView  name;
 		
 		public ViewHolder(View itemView)

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists users with a name and an avatar. Rows share the adapter's click and long-click listeners.
  */
-public final class FriendRecAdapter extends SongListAdapter2 {
+public final class FriendRecAdapter extends SelectableListAdapter {
     public FriendRecAdapter(Context context, List list) {
         super(context, list);
     }
@@ -51,7 +51,7 @@ public final class FriendRecAdapter extends SongListAdapter2 {
         return ((User) getItem(i)).id;
     }
 
-    public class ViewHolder extends SongListAdapter2.BaseViewHolder {
+    public class ViewHolder extends SelectableListAdapter.ListViewHolder {
         @BindView(R.id.user_avatar)
         public ImageView avatar;
         @BindView(R.id.user_fullname)

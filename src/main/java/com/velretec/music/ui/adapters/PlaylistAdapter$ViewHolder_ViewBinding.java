@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds list_item_playlist views by id. Every id, including img_new and playlist_year, must exist
@@ -18,11 +18,15 @@ import bindings.ViewBinder;
  */
 public class PlaylistAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PlaylistAdapter$ViewHolder_ViewBinding(PlaylistAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.thumb = ViewBinder.findRequiredViewAsType(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
-        viewHolder.title = ViewBinder.findRequiredViewAsType(view, R.id.playlist_title, "field 'title'", TextView.class);
-        viewHolder.auditions = ViewBinder.findRequiredViewAsType(view, R.id.playlist_auditions, "field 'auditions'", TextView.class);
-        viewHolder.owner = ViewBinder.findRequiredViewAsType(view, R.id.playlist_owner, "field 'owner'", TextView.class);
-        viewHolder.img_new = ViewBinder.findRequiredViewAsType(view, R.id.img_new, "field 'img_new'", ConstraintLayout.class);
-        viewHolder.year = ViewBinder.findRequiredViewAsType(view, R.id.playlist_year, "field 'year'", TextView.class);
+        viewHolder.thumb = Utils.findRequiredViewAsType(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
+        viewHolder.title = Utils.findRequiredViewAsType(view, R.id.playlist_title, "field 'title'", TextView.class);
+        viewHolder.auditions = Utils.findRequiredViewAsType(view, R.id.playlist_auditions, "field 'auditions'", TextView.class);
+        viewHolder.owner = Utils.findRequiredViewAsType(view, R.id.playlist_owner, "field 'owner'", TextView.class);
+        viewHolder.img_new = Utils.findRequiredViewAsType(view, R.id.img_new, "field 'img_new'", ConstraintLayout.class);
+        viewHolder.year = Utils.findRequiredViewAsType(view, R.id.playlist_year, "field 'year'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,7 +1,7 @@
 package com.velretec.music.ui.adapters;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,22 +37,22 @@ public final class PlaylistAdapter extends SelectableListAdapter
 	
 	public class ViewHolder extends SelectableListAdapter.ListViewHolder
 	{
-		@BindView
+		@BindView(R.id.playlist_title)
 		public TextView  title;
 		
-		@BindView
+		@BindView(R.id.playlist_auditions)
 		public TextView  auditions;
 		
-		@BindView
+		@BindView(R.id.playlist_owner)
 		public TextView  owner;
 		
-		@BindView
+		@BindView(R.id.playlist_year)
 		public TextView  year;
 		
-		@BindView
+		@BindView(R.id.playlist_thumb)
 		public ImageView thumb;
 
-		@BindView
+		@BindView(R.id.img_new)
 		public ConstraintLayout img_new;
 
 		public ViewHolder(View itemView)
@@ -160,7 +160,7 @@ public final class PlaylistAdapter extends SelectableListAdapter
 		h.thumb.setImageResource(R.drawable.playlist_placeholder);
 		if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_300))
 		{
-			ImageRequest request = ImageLoader.get().load(playlist.photo.size_300);
+			RequestCreator request = Picasso.get().load(playlist.photo.size_300);
 			request.config(Bitmap.Config.ARGB_8888);
 			request.placeholder(R.drawable.playlist_placeholder);
 			request.into(h.thumb, null);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of list_item_playlist2. That layout needs these ids but not playlist_year
@@ -18,9 +18,13 @@ import bindings.ViewBinder;
  */
 public class PlaylistRecAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PlaylistRecAdapter$ViewHolder_ViewBinding(PlaylistRecAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.thumb = ViewBinder.findRequiredViewAsType(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
-        viewHolder.img_new = ViewBinder.findRequiredViewAsType(view, R.id.img_new, "field 'img_new'", ConstraintLayout.class);
-        viewHolder.title = ViewBinder.findRequiredViewAsType(view, R.id.playlist_title, "field 'title'", TextView.class);
-        viewHolder.owner = ViewBinder.findRequiredViewAsType(view, R.id.playlist_owner, "field 'owner'", TextView.class);
+        viewHolder.thumb = Utils.findRequiredViewAsType(view, R.id.playlist_thumb, "field 'thumb'", ImageView.class);
+        viewHolder.img_new = Utils.findRequiredViewAsType(view, R.id.img_new, "field 'img_new'", ConstraintLayout.class);
+        viewHolder.title = Utils.findRequiredViewAsType(view, R.id.playlist_title, "field 'title'", TextView.class);
+        viewHolder.owner = Utils.findRequiredViewAsType(view, R.id.playlist_owner, "field 'owner'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -23,13 +23,13 @@ import com.velretec.music.utils.ViewUtil;
 import java.util.Calendar;
 import java.util.List;
 
-import y9.s_2;
-import y9.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Lists playlists with a title, an owner line and a cover.
  */
-public final class PlaylistSearchAdapter extends SongListAdapter2 {
+public final class PlaylistSearchAdapter extends SelectableListAdapter {
 
     public Calendar calendar = Calendar.getInstance();
 
@@ -80,10 +80,10 @@ public final class PlaylistSearchAdapter extends SongListAdapter2 {
         holder.thumb.setImageResource(R.drawable.playlist_placeholder);
         Playlist.Photo photo = playlist.photo;
         if (!(photo == null || TextUtils.isEmpty(photo.size_300))) {
-            w request = s_2.d().e(playlist.photo.size_300);
-            request.a(Bitmap.Config.ARGB_8888);
-            request.f(R.drawable.playlist_placeholder);
-            request.d(holder.thumb, null);
+            RequestCreator request = Picasso.get().load(playlist.photo.size_300);
+            request.config(Bitmap.Config.ARGB_8888);
+            request.placeholder(R.drawable.playlist_placeholder);
+            request.into(holder.thumb, null);
         }
     }
 
@@ -97,7 +97,7 @@ public final class PlaylistSearchAdapter extends SongListAdapter2 {
         return ((Playlist) getItem(i)).id;
     }
 
-    public class ViewHolder extends SongListAdapter2.BaseViewHolder {
+    public class ViewHolder extends SelectableListAdapter.ListViewHolder {
         @BindView(R.id.playlist_owner) public TextView owner;
         @BindView(R.id.playlist_thumb) public ImageView thumb;
         @BindView(R.id.playlist_title) public TextView title;

@@ -67,7 +67,7 @@ public abstract class SelectableListAdapter<VH extends SelectableListAdapter.Lis
         return null;
     }
 
-    public static class ListViewHolder extends RecyclerView.ViewHolder {
+    public static class ListViewHolder<T> extends RecyclerView.ViewHolder {
         public ListViewHolder(View view) {
             super(view);
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list_item_audio_header views by id. Both ids must exist with these types, and the
@@ -16,7 +16,11 @@ import bindings.ViewBinder;
  */
 public class SongAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     public SongAdapter$HeaderViewHolder_ViewBinding(SongAdapter.HeaderViewHolder headerViewHolder, View view) {
-        headerViewHolder.headerCount = ViewBinder.findRequiredViewAsType(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
-        headerViewHolder.headerShuffle = ViewBinder.findRequiredViewAsType(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
+        headerViewHolder.headerCount = Utils.findRequiredViewAsType(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
+        headerViewHolder.headerShuffle = Utils.findRequiredViewAsType(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

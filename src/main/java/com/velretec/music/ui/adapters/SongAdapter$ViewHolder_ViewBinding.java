@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import bindings.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every track-row view of list_item_audio by id. All nine ids must exist with these types,
@@ -18,14 +18,18 @@ import bindings.ViewBinder;
  */
 public class SongAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SongAdapter$ViewHolder_ViewBinding(SongAdapter.ViewHolder viewHolder, View view) {
-        viewHolder.titlesContainer = ViewBinder.findRequiredViewAsType(view, R.id.audio_titles_container, "field 'titlesContainer'", LinearLayout.class);
-        viewHolder.title = ViewBinder.findRequiredViewAsType(view, R.id.audio_title, "field 'title'", TextView.class);
-        viewHolder.summary = ViewBinder.findRequiredViewAsType(view, R.id.audio_summary, "field 'summary'", TextView.class);
-        viewHolder.audio_duration = ViewBinder.findRequiredViewAsType(view, R.id.audio_duration, "field 'audio_duration'", TextView.class);
-        viewHolder.album = ViewBinder.findRequiredViewAsType(view, R.id.audio_album, "field 'album'", ImageView.class);
-        viewHolder.cached = ViewBinder.findRequiredViewAsType(view, R.id.audio_cached, "field 'cached'", ImageView.class);
-        viewHolder.buffering = ViewBinder.findRequiredViewAsType(view, R.id.audio_buffering, "field 'buffering'", ProgressBar.class);
-        viewHolder.hq = ViewBinder.findRequiredViewAsType(view, R.id.audio_hq, "field 'hq'", ImageView.class);
-        viewHolder.overflow = ViewBinder.findRequiredViewAsType(view, R.id.overflow, "field 'overflow'", ImageView.class);
+        viewHolder.titlesContainer = Utils.findRequiredViewAsType(view, R.id.audio_titles_container, "field 'titlesContainer'", LinearLayout.class);
+        viewHolder.title = Utils.findRequiredViewAsType(view, R.id.audio_title, "field 'title'", TextView.class);
+        viewHolder.summary = Utils.findRequiredViewAsType(view, R.id.audio_summary, "field 'summary'", TextView.class);
+        viewHolder.audio_duration = Utils.findRequiredViewAsType(view, R.id.audio_duration, "field 'audio_duration'", TextView.class);
+        viewHolder.album = Utils.findRequiredViewAsType(view, R.id.audio_album, "field 'album'", ImageView.class);
+        viewHolder.cached = Utils.findRequiredViewAsType(view, R.id.audio_cached, "field 'cached'", ImageView.class);
+        viewHolder.buffering = Utils.findRequiredViewAsType(view, R.id.audio_buffering, "field 'buffering'", ProgressBar.class);
+        viewHolder.hq = Utils.findRequiredViewAsType(view, R.id.audio_hq, "field 'hq'", ImageView.class);
+        viewHolder.overflow = Utils.findRequiredViewAsType(view, R.id.overflow, "field 'overflow'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -31,9 +31,7 @@ import settings.AppConfig;
 
 import java.util.List;
 
-import cropping.CropMode;
-
-import scaling.ScaleMode;
+import java.util.Comparator;
 
 /**
  * Track list with an optional header row (type 0) above the track rows (type 1). The row
@@ -41,8 +39,8 @@ import scaling.ScaleMode;
  */
 public class SongAdapter extends SelectableListAdapter
 {
-	public static final ScaleMode imageScaleMode = ScaleMode.DEFAULT;
-	public static final CropMode imageCropMode = CropMode.DEFAULT;
+	public static final Comparator<BaseSong> SORT_ALPHABET = (a, b) -> String.valueOf(a.title()).compareToIgnoreCase(String.valueOf(b.title()));
+	public static final Comparator<BaseSong> SORT_DURATION = (a, b) -> Integer.compare(a.duration(), b.duration());
 	
 	/**
 	 * -1 means no track is marked as playing; setPlaying updates both values together.
@@ -84,31 +82,31 @@ public class SongAdapter extends SelectableListAdapter
 	
 	public class ViewHolder extends SelectableListAdapter.ListViewHolder
 	{
-		@BindView
+		@BindView(R.id.audio_titles_container)
 		public LinearLayout	 titlesContainer;
 		
-		@BindView
+		@BindView(R.id.audio_title)
 		public TextView      title;
 		
-		@BindView
+		@BindView(R.id.audio_summary)
 		public TextView      summary;
 		
-		@BindView
+		@BindView(R.id.audio_duration)
 		public TextView      audio_duration;
 		
-		@BindView
+		@BindView(R.id.audio_album)
 		public ImageView     album;
 		
-		@BindView
+		@BindView(R.id.audio_cached)
 		public ImageView     cached;
 		
-		@BindView
+		@BindView(R.id.audio_buffering)
 		public ProgressBar   buffering;
 		
-		@BindView
+		@BindView(R.id.audio_hq)
 		public ImageView     hq;
 		
-		@BindView
+		@BindView(R.id.overflow)
 		public ImageView     overflow;
 		
 		public ViewHolder(View itemView)
@@ -136,6 +134,25 @@ public class SongAdapter extends SelectableListAdapter
 		}
 	}
 	
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
+	{
+		onBindViewHolder((ListViewHolder) h, position);
+	}
+
+	public void onBindViewHolder(ListViewHolder h, int position)
+	{
+		bindItem(h, position);
+	}
+
+	/** Puts the loaded list in place of the shown one, like a longer list in createAdapter. */
+	public void insertItems(List songs)
+	{
+		items.clear();
+		items.addAll(songs);
+		notifyDataSetChanged();
+	}
+
 	public void bindItem(ListViewHolder h, int position)
 	{
 		Log.d("delFavorite", "SongAdapter onBindViewHolder position: " + position);
@@ -304,10 +321,10 @@ public class SongAdapter extends SelectableListAdapter
 	 */
 	public class HeaderViewHolder extends ListViewHolder
 	{
-		@BindView
+		@BindView(R.id.songs_header_count)
 		public TextView headerCount;
 		
-		@BindView
+		@BindView(R.id.songs_header_shuffle)
 		public LinearLayout headerShuffle;
 		
 		public HeaderViewHolder(View itemView)

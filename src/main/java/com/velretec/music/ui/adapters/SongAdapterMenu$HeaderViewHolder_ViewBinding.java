@@ -5,13 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velretec.music.R;
 
 public class SongAdapterMenu$HeaderViewHolder_ViewBinding implements Unbinder {
     public SongAdapterMenu$HeaderViewHolder_ViewBinding(SongAdapterMenu.HeaderViewHolder headerViewHolder, View view) {
-        headerViewHolder.headerCount = d2.c_2.b(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
-        headerViewHolder.headerShuffle = d2.c_2.b(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
+        headerViewHolder.headerCount = Utils.findRequiredViewAsType(view, R.id.songs_header_count, "field 'headerCount'", TextView.class);
+        headerViewHolder.headerShuffle = Utils.findRequiredViewAsType(view, R.id.songs_header_shuffle, "field 'headerShuffle'", LinearLayout.class);
     }
 
     /**

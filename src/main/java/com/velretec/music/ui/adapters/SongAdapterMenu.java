@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import account.Session;
+import settings.AppConfig;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -29,20 +29,21 @@ import playback.PlaybackMode;
 /**
  * Song list with a header row of view type 0 and song rows of view type 1.
  */
-public class SongAdapterMenu extends SongListAdapter2 {
+public abstract class SongAdapterMenu extends SelectableListAdapter {
 
     public static final int initialCode = 0;
+
+    public int lastPosition;
+    public int selectedPosition;
+    public boolean enabledFlag;
+    public int itemBackground;
+    public View.OnClickListener onItemMenuClickListener;
 
     static {
         // Reads the shared instances so both classes are initialized together with this one
         PlaybackMode playbackMode = PlaybackMode.DEFAULT;
         RepeatMode repeatMode = RepeatMode.DEFAULT;
     }
-
-    public int lastPosition;
-    public int selectedPosition;
-    public boolean enabledFlag;
-    public int itemBackground;
 
     public SongAdapterMenu(Context context, List list) {
         super(context, list);
@@ -51,15 +52,15 @@ public class SongAdapterMenu extends SongListAdapter2 {
         this.lastPosition = -1;
         this.selectedPosition = -1;
         // Read once at construction, so later Session changes are not seen by this adapter.
-        this.enabledFlag = Session.isEnabled();
+        this.enabledFlag = AppConfig.isEnabled();
         this.itemBackground = AndroidUtil.resolveAttribute(context, R.attr.selectableItemBackground);
     }
 
     @Override
-    public final int getViewType() { return 0; }
+    public final int getHeaderCount() { return 0; }
 
     @Override
-    public final boolean matchesQuery(String query, Object obj) {
+    public final boolean matches(String query, Object obj) {
         // Matches against the lowercased "owner title" text. The query is not lowercased here, so
         // it must arrive in lower case: owner "Foo" and title "Bar" give "foo bar", which contains
         // "o b".
@@ -71,7 +72,7 @@ public class SongAdapterMenu extends SongListAdapter2 {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int code) {
-        final BaseViewHolder baseViewHolder;
+        final ListViewHolder baseViewHolder;
 
         // Only view types 1 and 0 are supported. Any other value throws.
         if (code == 1) {
@@ -94,7 +95,7 @@ public class SongAdapterMenu extends SongListAdapter2 {
         return ((BaseSong)getItem(i)).id();
     }
 
-    public class ViewHolder extends BaseViewHolder {
+    public class ViewHolder extends ListViewHolder {
 
         @BindView(R.id.audio_titles_container) public LinearLayout titlesContainer;
         @BindView(R.id.audio_title) public TextView title;
@@ -118,7 +119,7 @@ public class SongAdapterMenu extends SongListAdapter2 {
      * The holder is tagged on both the row and the shuffle view so the shared listeners can find
      * it from either.
      */
-    public class HeaderViewHolder extends BaseViewHolder {
+    public class HeaderViewHolder extends ListViewHolder {
 
         @BindView(R.id.songs_header_count) public TextView headerCount;
         @BindView(R.id.songs_header_shuffle) public LinearLayout headerShuffle;

@@ -26,14 +26,15 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.SearchView;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.material.snackbar.Snackbar;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -47,30 +48,35 @@ import com.velretec.music.widget.MiniPlayer;
 import com.yandex.metrica.YandexMetrica;
 
 import settings.AppConfig;
-import settings.SelectionModeCallback;
+import helpers.ActionModeHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p5.TrackSelectionArray;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import s5.Cache;
-import s5.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 
-import app.callbacks2.MediaItem;
-import app.callbacks2.MediaMetadata;
-import app.callbacks2.PlaybackException;
-import app.callbacks2.PlaybackParameters;
-import app.callbacks2.Player;
-import app.callbacks2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+
+import app.ui.ActionClickListener;
+import app.ui.AudioAddLongClickListener;
+import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
 
 /**
  * Base for song-list screens. It highlights the playing track through the bound player service,
  * refreshes that row on cache changes, and handles search, multi-select and MediaStore deletion.
  */
 public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        Player.EventListener, Cache.Listener, ServiceConnection {
+        Player.Listener, Cache.Listener, ServiceConnection {
 
     public SongAdapter adapter;
     public static MiniPlayer miniPlayer;
@@ -88,6 +94,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public AudioPlayerService playerService;
     public boolean serviceBound;
     public String cacheKey = null;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -195,7 +202,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         MenuItem playlists = menu.findItem(R.id.item_playlists);
         if (searchItem == null) return;
 
-        int fragmentId = NavHostFragment.findNavController(this).f().i;
+        int fragmentId = NavHostFragment.findNavController(this).getCurrentDestination().getId();
         // Search is hidden on these three destinations.
         if (fragmentId == R.id.fragment_rec_songs || fragmentId == R.id.fragment_playlist_songs ||
                 fragmentId == R.id.fragment_audios_friends) searchItem.setVisible(false);
@@ -205,7 +212,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public final boolean a(String query) {
+            public final boolean onQueryTextChange(String query) {
                 // A null query is left unhandled so the search view keeps its default behaviour.
                 if (query == null)
                     return false;
@@ -231,8 +238,8 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
             }
 
             @Override
-            public final void b() {
-
+            public final boolean onQueryTextSubmit(String query) {
+                return false;
             }
         });
     }
@@ -277,13 +284,14 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public final void onDestroyView() {
         super.onDestroyView();
         // actionModeCallback is created in onCreateView, so it is non-null here.
-        actionModeCallback.finishActionMode();
+        actionModeCallback.finish();
         removeCacheListener();
+        disposables.clear();
         // unbindService throws IllegalArgumentException for a connection that is not bound. The
         // flag is cleared first so a second call skips the unbind.
         if (serviceBound) {
             this.serviceBound = false;
-            AudioPlayerService.player.y(this);
+            AudioPlayerService.player.removeListener(this);
             getContext().unbindService(this);
         }
     }
@@ -305,11 +313,11 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1
                 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).n();
+            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).show();
         }
         if (requestCode == 2
                 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).n();
+            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).show();
         }
         // This runs for any request code once the first permission is granted. It downloads the
         // item found by id 0.
@@ -324,7 +332,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         serviceBound = true;
         playerService = ((AudioPlayerService.LocalBinder) service).getService();
         if (playerService != null && AudioPlayerService.player != null) {
-            AudioPlayerService.player.d.t(this);
+            AudioPlayerService.player.addListener(this);
             setCurrentTrackPosition();
         }
     }
@@ -403,11 +411,46 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
-    @Override
     public final void onSeekProcessed() {
     }
 
     public void onLoadAudios() {
+    }
+
+    public SongAdapter onCreateAdapter(List<? extends BaseSong> songs) {
+        return null;
+    }
+
+    /**
+     * The first list builds the adapter (row clicks through ActionClickListener, long clicks
+     * through AudioAddLongClickListener); later lists replace its items.
+     */
+    public void setAudios(List<? extends BaseSong> songs) {
+        if (adapter == null) {
+            if (songs == null) return;
+            adapter = onCreateAdapter(songs);
+            currentQueue = songs;
+            adapter.clickListener = new ActionClickListener(this, new RecommendationsFragment(), 0);
+            adapter.longClickListener = new AudioAddLongClickListener(this);
+            recyclerView.setAdapter(adapter);
+            setCurrentTrackPosition();
+        } else {
+            adapter.items.clear();
+            adapter.items.addAll(songs);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void onItemsLoad(List<? extends BaseSong> songs) {
+        setAudios(songs);
+    }
+
+    public void onItemsPreLoad() {
+        if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public int getLayoutId() {
@@ -415,7 +458,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     }
 
     public final void shuffle() {
-        if (swipeRefresh != null && swipeRefresh.d) {
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             AndroidUtil.snackbar(getContext(), "Дождитесь загрузки треков");
         } else {
             YandexMetrica.reportEvent("system/audio/Shuffle");
@@ -429,7 +472,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Diff callback comparing songs by hashCode in one check and by id in the other.
      */
-    public static final class SongDiffCallback extends n_2.b_2 {
+    public static final class SongDiffCallback extends DiffUtil.Callback {
         public List<? extends BaseSong> oldList;
         public List<? extends BaseSong> newList;
 
@@ -440,17 +483,17 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         }
 
         @Override
-        public final int d() {
+        public final int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public final int c() {
+        public final int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             BaseSong oldAudio = oldList.get(oldItemPosition);
             BaseSong newAudio = newList.get(newItemPosition);
 
@@ -458,7 +501,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             BaseSong oldAudio = oldList.get(oldItemPosition);
             BaseSong newAudio = newList.get(newItemPosition);
 
@@ -474,43 +517,43 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Selection-mode callback. The selection itself lives in adapter.selectedIds.
      */
-    public final class ActionModeCallback extends SelectionModeCallback {
+    public final class ActionModeCallback extends ActionModeHelper {
 
         public ActionModeCallback(AppCompatActivity activity) {
             super(activity);
         }
 
         @Override
-        public final boolean a(h.a_2 actionMode, Menu menu) {
+        public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
             MenuInflater inflater = activity.getMenuInflater();
             inflater.inflate(R.menu.action_mode_audios, menu);
             return true;
         }
 
         @Override
-        public final boolean c(h.a_2 actionMode, MenuItem item) {
+        public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.item_download:
                     List<BaseSong> checked = getSelectedSongs();
                     for ( BaseSong item2 : checked) {
                         AudioUtil.download(getContext(), item2);
                     }
-                    finishActionMode();
+                    finish();
                     break;
                 case R.id.item_save_to_cache:
                     getSelectedSongs();
-                    finishActionMode();
+                    finish();
                     break;
                 case R.id.item_select_all:
                     adapter.selectAll();
-                    updateActionMode();
+                    updateTitle();
             }
             return true;
         }
 
         @Override
-        public final void d(h.a_2 mode) {
-            actionMode = null;
+        public final void onDestroyActionMode(ActionMode actionMode) {
+            mode = null;
             // Leaving selection mode clears every selection and redraws all rows.
             adapter.selectedIds.clear();
             adapter.notifyDataSetChanged();
@@ -525,7 +568,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         }
 
         @Override
-        public final int getCheckedCount() {
+        public final int getSelectionCount() {
             return adapter.getSelectedCount();
         }
 
@@ -534,7 +577,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
             // Ids are narrowed to int for the lookup. Ids with no matching item are skipped, so
             // the result can be shorter than the selection.
-            for (Long position : adapter.selectedIds) {
+            for (Long position : (ArrayList<Long>) adapter.selectedIds) {
                 final BaseSong audio = (BaseSong) adapter.findItemById(position.intValue());
                 if (audio != null) {
                     audios.add(audio);
@@ -544,7 +587,6 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    @Override
     public final void onStaticMetadataChanged(List metadataList) {
 
     }
@@ -555,7 +597,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public final void onTracksChanged(Tracks tracks) {
         // A track change moves the playing highlight.
         setCurrentTrackPosition();
     }
@@ -613,14 +655,14 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         // An empty hash registers nothing and keeps the previous cacheKey.
         if (!TextUtils.isEmpty(hash)) {
             this.cacheKey = hash;
-            AudioUtil.getCache(!AppConfig.isCacheMode()).c(this.cacheKey, BaseAudiosAddFragment.this);
+            AudioUtil.getCache(!AppConfig.isCacheMode()).addListener(this.cacheKey, BaseAudiosAddFragment.this);
         }
     }
 
     public final void removeCacheListener() {
         if (!TextUtils.isEmpty(this.cacheKey)) {
             if (AppConfig.isCacheMode()) {
-                AudioUtil.getCache(!AppConfig.isCacheMode()).j(this.cacheKey, BaseAudiosAddFragment.this);
+                AudioUtil.getCache(!AppConfig.isCacheMode()).removeListener(this.cacheKey, BaseAudiosAddFragment.this);
             }
         }
     }
@@ -628,7 +670,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public final void setCurrentTrackPosition() {
         final int position;
         if (playerService != null && AudioPlayerService.player != null) {
-            position = AudioPlayerService.player.n();
+            position = AudioPlayerService.player.getCurrentMediaItemIndex();
         } else {
             position = -1;
         }

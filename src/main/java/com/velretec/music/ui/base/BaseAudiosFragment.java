@@ -35,8 +35,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
@@ -49,9 +49,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.velretec.music.R;
+import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.Artist;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -72,10 +74,17 @@ import com.velretec.music.utils.NetworkMonitor;
 import com.velretec.music.utils.ViewUtil;
 import com.velretec.music.widget.MiniPlayer;
 
-import settings.AppConfig;
-import settings.BaseActionMode;
+import api.ApiServices;
 
-import f1.h_2;
+import settings.AppConfig;
+import helpers.ActionModeHelper;
+
+import androidx.navigation.NavController;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,19 +93,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import p5.f_2;
+import com.google.android.exoplayer2.Player;
 
-import s5.a_2;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 
-import app.callbacks2.f1_2;
-import app.callbacks2.h1_2;
-import app.callbacks2.k0_2;
-import app.callbacks2.l0_2;
-import app.callbacks2.u0_2;
-import app.callbacks2.w0_2;
-import app.callbacks2.x0_2;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 
-public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, x0_2.b_2, a_2.b_2, ServiceConnection {
+public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Player.Listener, Cache.Listener, ServiceConnection {
     private static final int REQUEST_CODE_READ_AUDIO = 1;
     private static final int REQUEST_CODE_READ_STORAGE_AUDIO = 2;
     private static final int REQUEST_CODE_WRITE_STORAGE_AUDIO = 3;
@@ -107,19 +115,19 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      */
     public int getCurrentTrackPosition() {
         if (playerService != null && playerService.player != null)
-            return playerService.player.n();
+            return playerService.player.getCurrentMediaItemIndex();
         return -1;
     }
     public AudioPlayerService playerService;
     private boolean bound;
     private String currentCacheKey = null;
     public Menu currentMenu;
-    @BindView public ImageView item_download_state;
+    @BindView(R.id.audio_cached) public ImageView item_download_state;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recycler;
     public LinearLayoutManager layoutManager;
     public SongAdapter adapter;
-    public BaseActionMode actionMode;
+    public ActionModeHelper actionMode;
     private boolean useToolbarCounters;
     private boolean isHome;
     private static int userId;
@@ -137,7 +145,8 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     private static BaseSong finalSong;
     private static List<? extends BaseSong> myAudios;
 
-    private f1_2 player;
+    private Player player;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String username;
 
     /**
@@ -149,7 +158,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             currentCacheKey = key;
 
             if (AudioUtil.getCache(!AppConfig.isEnabled()) != null)
-                AudioUtil.getCache(!AppConfig.isEnabled()).c(currentCacheKey, this);
+                AudioUtil.getCache(!AppConfig.isEnabled()).addListener(currentCacheKey, this);
         }
     }
 
@@ -277,21 +286,21 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     /**
      * Only the playing row is redrawn, and only when a song is playing (playingId > 0).
      */
-    @Override public void onSpanAdded(a_2 cache, s5.j_2 span) {
+    @Override public void onSpanAdded(Cache cache, CacheSpan span) {
         if (adapter != null && adapter.playingId > 0)
             adapter.notifyItemChanged(adapter.playingPosition);
     }
-    @Override public void onSpanRemoved(a_2 cache, s5.j_2 span) {}
-    @Override public void onSpanTouched(a_2 cache, s5.j_2 oldSpan, s5.j_2 newSpan) {
+    @Override public void onSpanRemoved(Cache cache, CacheSpan span) {}
+    @Override public void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
         if (adapter != null && adapter.playingId > 0)
             adapter.notifyItemChanged(adapter.playingPosition);
     }
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, f_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         setCurrentTrackPosition();
     }
 
-    @Override public void onStaticMetadataChanged(List metadataList) {
+    public void onStaticMetadataChanged(List metadataList) {
 
     }
 
@@ -300,12 +309,12 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
     }
 
-    @Override public void onAvailableCommandsChanged(x0_2.a_2 availableCommands) {}
+    @Override public void onAvailableCommandsChanged(Player.Commands availableCommands) {}
 
     @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
 
     @Override
-    public void onMediaItemTransition(k0_2 mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
     }
 
@@ -321,24 +330,24 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override public void onRepeatModeChanged(int repeatMode) {}
     @Override public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
-    @Override public void onPlayerError(u0_2 error) {}
-    @Override public void onPlayerErrorChanged(u0_2 error) {}
+    @Override public void onPlayerError(PlaybackException error) {}
+    @Override public void onPlayerErrorChanged(PlaybackException error) {}
     @Override public void onPositionDiscontinuity(int reason) {}
     @Override
-    public void onPositionDiscontinuity(x0_2.e_2 oldPosition, x0_2.e_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
     }
 
-    @Override public void onPlaybackParametersChanged(w0_2 playbackParameters) {}
-    @Override public void onTimelineChanged(h1_2 timeline, int reason) {}
-    @Override public void onSeekProcessed() {}
+    @Override public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
+    @Override public void onTimelineChanged(Timeline timeline, int reason) {}
+    public void onSeekProcessed() {}
     @Override
-    public void onEvents(x0_2 player, x0_2.c_2 events) {
+    public void onEvents(Player player, Player.Events events) {
 
     }
 
     @Override
-    public void onMediaMetadataChanged(l0_2 mediaMetadata) {
+    public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
     }
     /**
@@ -359,7 +368,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @SuppressLint("CheckResult")
     public void createAdapter(List<? extends BaseSong> songs) {
-        int fragmentId = NavHostFragment.findNavController(BaseAudiosFragment.this).f().i;
+        int fragmentId = NavHostFragment.findNavController(BaseAudiosFragment.this).getCurrentDestination().getId();
         if (adapter == null) {
             if (songs == null) return;
             adapter = onCreateAdapter(songs);
@@ -433,6 +442,42 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         onAdapterCreatedOrUpdated();
     }
 
+    public void setAudios(List<? extends BaseSong> songs) {
+        createAdapter(songs);
+    }
+
+    public void setAudios(List<? extends BaseSong> songs, int flag) {
+        createAdapter(songs);
+    }
+
+    public void onAudiosLoaded(List<? extends BaseSong> songs) {
+        createAdapter(songs);
+    }
+
+    public void onItemsLoad(List<? extends BaseSong> songs) {
+        createAdapter(songs);
+    }
+
+    public void onItemsPreLoad() {
+        if (refreshLayout != null) refreshLayout.setRefreshing(false);
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /** Stores a genre's tracks in Room under that genre id. */
+    public void addAudiosToGenreDb(List<? extends BaseSong> songs, int genreId) {
+        List<Audio> audios = new ArrayList<>();
+        for (BaseSong song : songs) {
+            if (song instanceof Audio) {
+                ((Audio) song).genre = genreId;
+                audios.add((Audio) song);
+            }
+        }
+        AppDatabase.database().audios().insert(audios);
+    }
+
     /**
      * NO_POSITION (-1) means the holder is no longer bound to an item, so the click is dropped.
      */
@@ -480,7 +525,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
                 // still play offline.
                 if (!AndroidUtil.hasConnection() && !AudioUtil.isLocalFile(song.source())) {
                     Bundle bundle = new Bundle();
-                    NavHostFragment.findNavController(this).k(R.id.fragment_no_internet, bundle, null);
+                    NavHostFragment.findNavController(this).navigate(R.id.fragment_no_internet, bundle, null);
                     return;
                 }
                 // The cache listener is moved to the new song's id, so span events refer to the
@@ -497,7 +542,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
                 // Remote songs go through NetworkMonitor first.
                 if (AudioUtil.isLocalFile(song.source())) {
                     List<BaseSong> items = adapter.items;
-                    AudioPlayerService.start(activity, items, items.indexOf(song));
+                    AudioPlayerService.play(activity, items, items.indexOf(song));
                 } else {
                     NetworkMonitor.hasRealInternetAccessPlayAudio(getActivity(), adapter.items, song, miniPlayer);
                 }
@@ -509,8 +554,8 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
     public PopupMenu onCreatePopupMenu(View anchor, int position, BaseSong song) {
         PopupMenu optionsMenu = new PopupMenu(getActivity(), anchor, 0);
-        optionsMenu.a(R.menu.audio_overflow);
-        optionsMenu.d = item -> onPopupMenuItemSelected(optionsMenu, item, position, song);
+        optionsMenu.inflate(R.menu.audio_overflow);
+        optionsMenu.setOnMenuItemClickListener(item -> onPopupMenuItemSelected(optionsMenu, item, position, song));
         return optionsMenu;
     }
 
@@ -527,21 +572,21 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             this.newList = newList;
         }
 
-        @Override public final int d() {
+        @Override public final int getOldListSize() {
             return oldList.size();
         }
 
-        @Override public final int c() {
+        @Override public final int getNewListSize() {
             return newList.size();
         }
 
-        @Override public final boolean a(int oldPos, int newPos) {
+        @Override public final boolean areContentsTheSame(int oldPos, int newPos) {
             BaseSong oldSong = oldList.get(oldPos);
             BaseSong newSong = newList.get(newPos);
            return oldSong.hashCode() == newSong.hashCode();
         }
 
-        @Override public final boolean b(int oldPos, int newPos) {
+        @Override public final boolean areItemsTheSame(int oldPos, int newPos) {
             BaseSong oldSong = oldList.get(oldPos);
             BaseSong newSong = newList.get(newPos);
             return oldSong.id()== newSong.id();
@@ -630,8 +675,11 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      * is read there.
      */
     public void loadLocalAudio() {
-        new Thread(()->{
-            ContentResolver contentResolver = getActivity().getContentResolver();
+        new Thread(() -> loadLocalAudioInBackground(this)).start();
+    }
+
+    public static void loadLocalAudioInBackground(BaseAudiosFragment fragment) {
+            ContentResolver contentResolver = fragment.getActivity().getContentResolver();
             String[] projection = {
                     MediaStore.Audio.Media._ID,
                     MediaStore.Audio.Media.TITLE,
@@ -666,8 +714,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             Log.d("MainActivity", "Load local songs: " + songs);
-            runOnUi(() -> onLocalAudiosLoaded(songs));
-        }).start();
+            fragment.runOnUi(() -> fragment.onLocalAudiosLoaded(songs));
     }
     private static final int REQUEST_CODE_DOWNLOAD_AUDIO = 2500;
     @Override
@@ -675,13 +722,13 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
         if (requestCode == REQUEST_CODE_READ_AUDIO
                 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).n();
+            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).show();
         }
         // REQUEST_DELETE_PERMISSION and REQUEST_CODE_READ_STORAGE_AUDIO are both 2, so a denial
         // under that code shows this message.
         if (requestCode == REQUEST_DELETE_PERMISSION
                 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).n();
+            Snackbar.make(getView(), "В разрешении отказано", Snackbar.LENGTH_LONG).show();
         }
         // This check ignores requestCode. Any granted request downloads the song whose id
         // onDownloadClick last stored.
@@ -696,7 +743,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         Bundle args = new Bundle();
         args.putString("q", artist);
         args.putBoolean("performer_only", true);
-        NavHostFragment.findNavController(this).k(R.id.fragment_search_results, args, null);
+        NavHostFragment.findNavController(this).navigate(R.id.fragment_search_results, args, null);
     }
     /**
      * The dialog item index maps to the artist name at the same index. Picking one opens a
@@ -707,22 +754,20 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         for (int i = 0; i < artists.size(); i++) {
             artistsStr[i] = artists.get(i).name;
         }
-        t7.b_2 builder = new t7.b_2(getContext(), 0);
-        builder.j(R.string.item_artist);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 0);
+        builder.setTitle(R.string.item_artist);
         DialogInterface.OnClickListener onClickListener = (dialog, which) -> {
             String searchS = artistsStr[which];
             navigateArtist(searchS);
         };
-        AlertController.AlertParams params = builder.a;
-        params.m = artistsStr;
-        params.o = onClickListener;
-        builder.g();
+        builder.setItems(artistsStr, onClickListener);
+        builder.show();
     }
 
     private void makeSortMenu(View anchor) {
         PopupMenu optionsMenu = new PopupMenu(getContext(), anchor, 0);
-        optionsMenu.a(R.menu.audio_header_sort);
-        optionsMenu.d = item -> {
+        optionsMenu.inflate(R.menu.audio_header_sort);
+        optionsMenu.setOnMenuItemClickListener(item -> {
             if (adapter == null) return false;
             switch (item.getItemId()) {
                 case R.id.item_sort_alphabet:
@@ -733,8 +778,8 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
                     break;
             }
             return true;
-        };
-        optionsMenu.b();
+        });
+        optionsMenu.show();
     }
     /**
      * This reuses the sort menu resource. The alphabet item reloads the user's audios for userId,
@@ -742,32 +787,32 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void makeAudioMenu(View anchor) {
         PopupMenu optionsMenu = new PopupMenu(getContext(), anchor, 0);
-        optionsMenu.a(R.menu.audio_header_sort);
-        optionsMenu.d = item -> {
+        optionsMenu.inflate(R.menu.audio_header_sort);
+        optionsMenu.setOnMenuItemClickListener(item -> {
             if (adapter == null) return false;
             switch (item.getItemId()) {
                 case R.id.item_sort_alphabet:
                     {
-                    api.ApiClient.service.getUserAudios(userId, 5000)
-                            .d(res -> isAudioMenuAddedCheck(res))
-                            .e(ae.a_2.a())
-                            .c(() -> stopRefreshAfterSort())
-                            .f(this::createAdapter, AndroidUtil.handleError(getActivity()));
+                    ApiServices.audio.getUserAudios(userId, 5000)
+                            .filter(res -> isAudioMenuAddedCheck(res))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> stopRefreshAfterSort())
+                            .subscribe(this::createAdapter, AndroidUtil.handleError(getActivity()));
                     break;
                     }
                 case R.id.item_sort_duration:
                     {
-                    api.ApiClient.service.getAudios()
-                            .d(res -> isAudioMenuAddedCheck(res))
-                            .e(ae.a_2.a())
-                            .c(() -> stopRefreshAfterSort())
-                            .f(this::createAdapter, AndroidUtil.handleError(getActivity()));
+                    ApiServices.audio.getUserAudios(AppConfig.getUserId(), 5000)
+                            .filter(res -> isAudioMenuAddedCheck(res))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> stopRefreshAfterSort())
+                            .subscribe(this::createAdapter, AndroidUtil.handleError(getActivity()));
                     break;
                     }
             }
             return true;
-        };
-        optionsMenu.b();
+        });
+        optionsMenu.show();
     }
 
     private void stopRefreshAfterSort() {
@@ -828,6 +873,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         actionMode.finish();
         removeCacheListener();
         unbindPlayerService();
+        disposables.clear();
         Map<Long, Audio> downloads = DownloadService.downloads;
     }
 
@@ -839,7 +885,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         if (!TextUtils.isEmpty(currentCacheKey) && AppConfig.isEnabled()) {
 
             if (AudioUtil.getCache(!AppConfig.isEnabled()) != null)
-                AudioUtil.getCache(!AppConfig.isEnabled()).j(currentCacheKey, this);
+                AudioUtil.getCache(!AppConfig.isEnabled()).removeListener(currentCacheKey, this);
         }
     }
 
@@ -865,7 +911,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         if (!bound) return;
         bound = false;
         if (playerService != null && playerService.player != null)
-            playerService.player.y(this);
+            playerService.player.removeListener(this);
         if (getContext() != null) {
             try {
                 getContext().unbindService(this);
@@ -888,10 +934,10 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         }
         playerService = ((AudioPlayerService.LocalBinder) service).getService();
         if (playerService == null || playerService.player == null) return;
-        f1_2 player = playerService.player;
+        Player player = playerService.player;
         // The listener is registered before the position is marked, so later track changes also
         // reach onTracksChanged.
-        Objects.requireNonNull(player).d.t(this);
+        Objects.requireNonNull(player).addListener(this);
         setCurrentTrackPosition();
     }
 
@@ -913,19 +959,19 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     @SuppressLint("RestrictedApi")
     public void overflow(View anchor, int position, BaseSong song) {
         PopupMenu optionsMenu = onCreatePopupMenu(anchor, position, song);
-        MenuPopupHelper menuHelper = new MenuPopupHelper(getActivity(), optionsMenu.b, anchor, false, R.attr.popupMenuStyle, 0);
-        menuHelper.e();
+        MenuPopupHelper menuHelper = new MenuPopupHelper(getActivity(), (androidx.appcompat.view.menu.MenuBuilder) optionsMenu.getMenu(), anchor, false, R.attr.popupMenuStyle, 0);
+        menuHelper.show();
     }
 
     @SuppressLint("CheckResult")
     public void showBitrate(int position, BaseSong song) {
-        de.b_2 onError = AndroidUtil.handleError(getActivity());
+        io.reactivex.functions.Consumer<Throwable> onError = AndroidUtil.handleError(getActivity());
         Objects.requireNonNull(onError, "onError is null");
         AudioUtil.getBitrate(song)
-                .d(se.a_2.a)
-                .a(ae.a_2.a())
-                .b(new he.c_2<>(bitrate -> showBitrateResult(position, song, bitrate),
-                        onError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitrate -> showBitrateResult(position, song, bitrate),
+                        onError);
     }
 
     private void showBitrateResult(int position, BaseSong song, Integer bitrate) {
@@ -937,7 +983,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         String bitrate = getString(R.string.bitrate_per_sec, bitrateBps / 1000);
         String size = Formatter.formatFileSize(getActivity(), AudioUtil.getSizeBytes(song, bitrateBps));
         AndroidUtil.snackbar(getActivity(), String.format("%s | %s", bitrate, size))
-                .l(R.string.item_download,
+                .setAction(R.string.item_download,
                         v -> downloadFromBitrateSnackbar(position, song, v));
     }
 
@@ -995,14 +1041,14 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         currentMenu = optionsMenu;
         MenuItem search = optionsMenu.findItem(R.id.item_search);
         if (search == null) return;
-        if (NavHostFragment.findNavController(this).f().i == R.id.item_home) search.setVisible(true);
+        if (NavHostFragment.findNavController(this).getCurrentDestination().getId() == R.id.item_home) search.setVisible(true);
         else search.setVisible(false);
         SwipeRefreshLayout refreshLayout = getView().findViewById(R.id.refresh);
         final SearchView searchView = (SearchView) search.getActionView();
         searchView.setQueryHint(getString(R.string.item_search_music));
-        searchView.setOnQueryTextListener(new SearchView.m() {
-            @Override public final void b() { }
-            @Override public final boolean a(String query) {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override public final boolean onQueryTextSubmit(String query) { return false; }
+            @Override public final boolean onQueryTextChange(String query) {
                 // A null query, or no connection, leaves the list unfiltered. When the filter
                 // finds nothing, the list is hidden.
                 if (query == null) {
@@ -1030,17 +1076,17 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      * Save-to-cache and download both end action mode after handling the selected songs. Ending
      * the mode clears the selection and rebinds all rows.
      */
-    public final class ActionModeCallback extends BaseActionMode {
+    public final class ActionModeCallback extends ActionModeHelper {
 
         public ActionModeCallback(AppCompatActivity ctx) {
             super(ctx);
         }
 
-        @Override public final boolean a(h.a_2 mode, Menu menu) {
+        @Override public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
             activity.getMenuInflater().inflate(R.menu.action_mode_audios, menu);
             return true;
         }
-        @Override public final boolean c(h.a_2 mode, MenuItem item) {
+        @Override public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.item_select_all:
                     adapter.selectAll();
@@ -1058,19 +1104,19 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             return true;
         }
 
-        @Override public final void d(h.a_2 mode) {
+        @Override public final void onDestroyActionMode(ActionMode mode) {
             this.mode = null;
             adapter.selectedIds.clear();
             adapter.notifyDataSetChanged();
         }
 
-        @Override public final void onItemSelected(int position) {
+        @Override public final void toggleItem(int position) {
             adapter.toggleSelection(position);
-            super.onItemSelected(position);
+            super.toggleItem(position);
         }
 
         @Override
-        public final int getSelectedCount() {
+        public final int getSelectionCount() {
             return adapter.getSelectedCount();
         }
         /**
@@ -1079,7 +1125,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
          */
         public final List<BaseSong> getSelectedSongs() {
             List<BaseSong> songs = new ArrayList<>(adapter.selectedIds.size());
-            for (long id : adapter.selectedIds) {
+            for (long id : (ArrayList<Long>) adapter.selectedIds) {
                 BaseSong song = (BaseSong) adapter.findItemById((int) id);
                 if (song != null) songs.add(song);
             }
@@ -1099,11 +1145,11 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     public static void updateDownloadAudios() {
         try {
             if (context != null) {
-                h_2 navController = NavHostFragment.findNavController(context);
-                if (navController.f().i == R.id.fragment_local_songs) {
-                    navController.n(R.id.fragment_local_songs, true);
+                NavController navController = NavHostFragment.findNavController(context);
+                if (navController.getCurrentDestination().getId() == R.id.fragment_local_songs) {
+                    navController.popBackStack(R.id.fragment_local_songs, true);
                     Bundle bundle = new Bundle();
-                    NavHostFragment.findNavController(context).k(R.id.fragment_local_songs, bundle, null);
+                    NavHostFragment.findNavController(context).navigate(R.id.fragment_local_songs, bundle, null);
                 }
             }
         } catch (Exception e) {
@@ -1118,11 +1164,11 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     public static void updateOfflineAudios() {
         if ( context != null) {
             try {
-                h_2 navController = NavHostFragment.findNavController(context);
-                if (navController.f().i == R.id.fragment_offline_audios) {
-                    navController.n(R.id.fragment_offline_audios, true);
+                NavController navController = NavHostFragment.findNavController(context);
+                if (navController.getCurrentDestination().getId() == R.id.fragment_offline_audios) {
+                    navController.popBackStack(R.id.fragment_offline_audios, true);
                     Bundle bundle = new Bundle();
-                    NavHostFragment.findNavController(context).k(R.id.fragment_offline_audios, bundle, null);
+                    NavHostFragment.findNavController(context).navigate(R.id.fragment_offline_audios, bundle, null);
                 }
 
             } catch (IllegalStateException e) {
@@ -1143,9 +1189,9 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
                 int size = myAudios.size();
                 if (myAudios.get(size - 1).toString().equals(song.toString())) {
                     if (context != null) {
-                        if ( NavHostFragment.findNavController(context).f().i == R.id.item_home) {
+                        if ( NavHostFragment.findNavController(context).getCurrentDestination().getId() == R.id.item_home) {
                             Bundle bundle = new Bundle();
-                            NavHostFragment.findNavController(context).k(R.id.item_home, bundle, null);
+                            NavHostFragment.findNavController(context).navigate(R.id.item_home, bundle, null);
                         }
                     }
                 }
@@ -1164,9 +1210,9 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
                     int size = myAudios.size();
                     myAudios.get(size - 1).toString();
                     if (context != null) {
-                        if ( NavHostFragment.findNavController(context).f().i == R.id.item_home) {
+                        if ( NavHostFragment.findNavController(context).getCurrentDestination().getId() == R.id.item_home) {
                             Bundle bundle = new Bundle();
-                            NavHostFragment.findNavController(context).k(R.id.item_home, bundle, null);
+                            NavHostFragment.findNavController(context).navigate(R.id.item_home, bundle, null);
                         }
                     }
                 } catch (IllegalStateException e) {
@@ -1209,12 +1255,21 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         dialog.dismiss();
     }
 
+    /** The sort-dialog handlers as app.ui.AudiosRestoreClickListener / PlaylistCreateClickListener call them. */
+    public static void onShuffleByAlphabetClick(BaseAudiosFragment fragment, Dialog dialog, View view) {
+        fragment.sortByAlphabet(dialog, view);
+    }
+
+    public static void onShuffleByDurationClick(BaseAudiosFragment fragment, Dialog dialog, View view) {
+        fragment.sortByDuration(dialog, view);
+    }
+
     /**
      * Shuffling is refused while refreshLayout.d is set. Otherwise adapter.items is shuffled in
      * place and every row is rebound, since all positions may change.
      */
     private void shuffle() {
-        if(refreshLayout != null && refreshLayout.d) {
+        if(refreshLayout != null && refreshLayout.isRefreshing()) {
             AndroidUtil.snackbar(getContext(), "Дождитесь загрузки треков");
             return;
         }

@@ -7,13 +7,16 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import e2.Utils;
+import butterknife.internal.Utils;
 
 public class BaseAudiosFragment_ViewBinding implements Unbinder {
 
     public BaseAudiosFragment_ViewBinding(final BaseAudiosFragment target, View source) {
         // Fills target.item_download_state with the audio_cached view from source.
-        target.item_download_state = Utils.a(source, R.id.audio_cached, "field 'item_download_state'", ImageView.class);
+        target.item_download_state = Utils.findRequiredViewAsType(source, R.id.audio_cached, "field 'item_download_state'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

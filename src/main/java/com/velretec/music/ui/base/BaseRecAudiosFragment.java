@@ -18,8 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
@@ -29,7 +29,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.Artist;
@@ -47,32 +48,36 @@ import com.velretec.music.utils.NetworkMonitor;
 import com.velretec.music.utils.ViewUtil;
 import com.velretec.music.widget.MiniPlayer;
 
-import network.ApiClient;
+import api.ApiServices;
 
 import settings.AppConfig;
-import settings.SelectionActionMode;
+import helpers.ActionModeHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import s5.a_2;
-import s5.j_2;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 
-import app.callbacks2.h1_2;
-import app.callbacks2.k0_2;
-import app.callbacks2.l0_2;
-import app.callbacks2.u0_2;
-import app.callbacks2.w0_2;
-import app.callbacks2.x0_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Base fragment for song lists. Subclasses supply the adapter, loading and post-update hooks. It
  * also follows the player service connection, player events and cache span events to keep the
  * playing row highlighted.
  */
-public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, x0_2.b_2, a_2.b_2, ServiceConnection {
+public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Player.Listener, Cache.Listener, ServiceConnection {
 	private static final int REQUEST_CODE_DOWNLOAD_AUDIO = 2500;
 	/**
 	 * Static, so it is shared by every instance in the process. Once the first non-empty list has
@@ -86,7 +91,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	public static AudioPlayerService playerService;
 	public SwipeRefreshLayout refreshLayout;
 	public RecyclerView recycler;
-	public SelectionActionMode actionMode;
+	public ActionModeHelper actionMode;
 	public Menu currentMenu;
 	public SongAdapter adapter;
 	public LinearLayoutManager layoutManager;
@@ -108,7 +113,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	private void addCacheListener(String str) {
 		if (!TextUtils.isEmpty(str)) {
 			this.currentCacheKey = str;
-			AudioUtil.getCache(!AppConfig.isOnline()).c(this.currentCacheKey, this);
+			AudioUtil.getCache(!AppConfig.isOnline()).addListener(this.currentCacheKey, this);
 		}
 	}
 
@@ -124,9 +129,9 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		int audio_id = audio.id;
 		int user_id = audio.owner_id;
 
-		ApiClient.service.add(audio_id, user_id)
-				.e(ae.a_2.a())
-				.f(result -> insertAudio(audio, result), AndroidUtil.handleError(getActivity()));
+		ApiServices.audio.addAudio(audio_id, user_id)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(result -> insertAudio(audio, result), AndroidUtil.handleError(getActivity()));
 	}
 
 	private void bindPlayerService() {
@@ -161,7 +166,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		// Only acts while online, so the cache looked up here is always the one returned by
 		// getCache(false).
 		if (!TextUtils.isEmpty(this.currentCacheKey) && AppConfig.isOnline()) {
-			AudioUtil.getCache(!AppConfig.isOnline()).j(this.currentCacheKey, this);
+			AudioUtil.getCache(!AppConfig.isOnline()).removeListener(this.currentCacheKey, this);
 		}
 	}
 
@@ -169,7 +174,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		SwipeRefreshLayout refreshLayout = this.refreshLayout;
 		// Shuffling is refused while refreshLayout.d is true. Only a snackbar is shown, and items
 		// stay in order.
-		if (refreshLayout != null && refreshLayout.d) {
+		if (refreshLayout != null && refreshLayout.isRefreshing()) {
 			AndroidUtil.snackbar(getContext(),
 					"\u0414\u043e\u0436\u0434\u0438\u0442\u0435\u0441\u044c \u0437\u0430\u0433\u0440\u0443\u0437\u043a\u0438 \u0442\u0440\u0435\u043a\u043e\u0432");
 			return;
@@ -180,15 +185,15 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 	@SuppressLint("CheckResult")
 	public void showBitrate(int n, BaseSong song) {
-		zd.l_2 single = AudioUtil.getBitrate(song)
-				.d(se.a_2.a)
-				.a(ae.a_2.a());
-		de.b_2<Integer> onBitrate = bitrate -> onBitrateResult(n, song, bitrate);
-		de.b_2 onError = AndroidUtil.handleError(getActivity());
+		io.reactivex.Single<Integer> single = AudioUtil.getBitrate(song)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
+		Consumer<Integer> onBitrate = bitrate -> onBitrateResult(n, song, bitrate);
+		Consumer<Throwable> onError = AndroidUtil.handleError(getActivity());
 		// Fails fast with a clear message if handleError returns null, before the subscription is
 		// made.
 		Objects.requireNonNull(onError, "onError is null");
-		single.b(new he.c_2<>(onBitrate, onError));
+		single.subscribe(onBitrate, onError);
 	}
 
 	public void showBitrateSnackbar(int n, BaseSong song, int n2) {
@@ -196,7 +201,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		String str = getString(R.string.bitrate_per_sec, n2 / 1000);
 
 		String formatShortFileSize = Formatter.formatFileSize(getActivity(), AudioUtil.getSizeBytes(song, n2));
-		AndroidUtil.snackbar(getActivity(), String.format("%s | %s", str, formatShortFileSize)).l(R.string.item_download,
+		AndroidUtil.snackbar(getActivity(), String.format("%s | %s", str, formatShortFileSize)).setAction(R.string.item_download,
 				view -> onBitrateSnackbarDownload(n, song, view));
 	}
 
@@ -230,7 +235,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 					if (getActivity() instanceof MainActivity) {
 						MainActivity activity = (MainActivity) getActivity();
 						if (activity != null) {
-							activity.bindService();
+							activity.bindPlayerService();
 						}
 					}
 
@@ -289,7 +294,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 				if (getActivity() instanceof MainActivity) {
 					MainActivity activity = (MainActivity) getActivity();
 					if (activity != null) {
-						activity.bindService();
+						activity.bindPlayerService();
 					}
 				}
 
@@ -353,7 +358,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 				if (getActivity() instanceof MainActivity) {
 					MainActivity activity = (MainActivity) getActivity();
 					if (activity != null) {
-						activity.bindService();
+						activity.bindPlayerService();
 					}
 				}
 
@@ -388,7 +393,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 	public int getCurrentTrackPosition() {
 		// Callers treat -1 as "no current track". Any other value is whatever player.n() returns.
-		return playerService != null && AudioPlayerService.player != null ? AudioPlayerService.player.n() : -1;
+		return playerService != null && AudioPlayerService.player != null ? AudioPlayerService.player.getCurrentMediaItemIndex() : -1;
 	}
 
 	public int getLayoutId() {
@@ -413,9 +418,9 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		}
 		SearchView searchView = (SearchView) findItem.getActionView();
 		searchView.setQueryHint(getString(R.string.item_search));
-		searchView.setOnQueryTextListener(new SearchView.m() {
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public final boolean a(String str) {
+			public final boolean onQueryTextChange(String str) {
 				if (str == null) {
 					return false;
 				}
@@ -442,24 +447,24 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			}
 
 			@Override
-			public final void b() {
-
+			public final boolean onQueryTextSubmit(String str) {
+				return false;
 			}
 		});
 	}
 
 	public PopupMenu onCreatePopupMenu(View view, int n, BaseSong song) {
 		PopupMenu popupMenu = new PopupMenu(getActivity(), view, 0);
-		popupMenu.a(R.menu.audio_overflow);
-		popupMenu.mMenuItemClickListener = menuItem -> onPopupMenuItemSelected(popupMenu, menuItem, n, song);
+		popupMenu.inflate(R.menu.audio_overflow);
+		popupMenu.setOnMenuItemClickListener(menuItem -> onPopupMenuItemSelected(popupMenu, menuItem, n, song));
 		return popupMenu;
 	}
 
 	private void makeSortMenu(View view) {
 		PopupMenu popupMenu = new PopupMenu(getContext(), view, 0);
-		popupMenu.a(R.menu.audio_header_sort);
-		popupMenu.mMenuItemClickListener = menuItem -> onSortMenuItem(menuItem);
-		popupMenu.b();
+		popupMenu.inflate(R.menu.audio_header_sort);
+		popupMenu.setOnMenuItemClickListener(menuItem -> onSortMenuItem(menuItem));
+		popupMenu.show();
 	}
 
 	@Override
@@ -476,7 +481,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			this.refreshLayout.setOnRefreshListener(this);
 		}
 		this.layoutManager = new LinearLayoutManager(getActivity());
-		this.layoutManager.S1(0);
+		this.layoutManager.setOrientation(RecyclerView.VERTICAL);
 		this.recycler = (RecyclerView) inflate.findViewById(R.id.recycler);
 		this.recycler.setLayoutManager(this.layoutManager);
 		this.recycler.setHasFixedSize(true);
@@ -516,9 +521,9 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		int audio_id = audio.id;
 		int user_id = audio.owner_id;
 
-		ApiClient.service.delete(audio_id, user_id)
-				.e(ae.a_2.a())
-				.f(result -> onDeleteAudioResult(audio, result), AndroidUtil.handleError(getActivity()));
+		ApiServices.audio.delete(audio_id, user_id)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(result -> onDeleteAudioResult(audio, result), AndroidUtil.handleError(getActivity()));
 	}
 
 	public void onDownloadClick(int id, BaseSong song) {
@@ -562,7 +567,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		if (playerService == null || AudioPlayerService.player == null) {
 			return;
 		}
-		AudioPlayerService.player.d.t(this);
+		AudioPlayerService.player.addListener(this);
 		setCurrentTrackPosition();
 	}
 
@@ -578,7 +583,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	@Override
-	public void onSpanAdded(a_2 cache, j_2 cacheSpan) {
+	public void onSpanAdded(Cache cache, CacheSpan cacheSpan) {
 		if (this.adapter != null) {
 			int currentId = this.adapter.playingId;
 			// Ids of 0 or below mean no playing row, so no redraw happens.
@@ -589,11 +594,11 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	@Override
-	public void onSpanRemoved(a_2 cache, j_2 cacheSpan) {
+	public void onSpanRemoved(Cache cache, CacheSpan cacheSpan) {
 	}
 
 	@Override
-	public void onSpanTouched(a_2 cache, j_2 cacheSpan, j_2 cacheSpan2) {
+	public void onSpanTouched(Cache cache, CacheSpan cacheSpan, CacheSpan cacheSpan2) {
 		if (this.adapter != null) {
 			int n = this.adapter.playingId;
 			if (n > 0) {
@@ -606,8 +611,8 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	public void overflow(View anchor, int n, BaseSong song) {
 		PopupMenu popupMenu = onCreatePopupMenu(anchor, n, song);
 
-		MenuPopupHelper menuPopupHelper = new MenuPopupHelper(getActivity(), popupMenu.mMenu, anchor, false, R.attr.popupMenuStyle, 0);
-		menuPopupHelper.e();
+		MenuPopupHelper menuPopupHelper = new MenuPopupHelper(getActivity(), (androidx.appcompat.view.menu.MenuBuilder) popupMenu.getMenu(), anchor, false, R.attr.popupMenuStyle, 0);
+		menuPopupHelper.show();
 	}
 
 	public void onAdapterCreatedOrUpdated() {
@@ -654,12 +659,10 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			// straight to the array position.
 			if (n >= arrayList.size()) {
 				onClickListener = (dialogInterface, i) -> navigateArtist(array[i]);
-				t7.b_2 builder = new t7.b_2(getContext(), 0);
-				builder.j(R.string.item_artist);
-				AlertController.AlertParams params = builder.a;
-				params.mItems = array;
-				params.o = onClickListener;
-				builder.g();
+				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 0);
+				builder.setTitle(R.string.item_artist);
+				builder.setItems(array, onClickListener);
+				builder.show();
 				return;
 			}
 			array[n] = ((Artist) arrayList.get(n)).name;
@@ -681,33 +684,33 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	@Override
-	public void onPlaybackParametersChanged(w0_2 playbackParameters) {
+	public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
 	}
 
 	@Override
-	public void onAvailableCommandsChanged(x0_2.a_2 commands) {
+	public void onAvailableCommandsChanged(Player.Commands commands) {
 
 	}
 
 	@Override
-	public void onEvents(x0_2 player, x0_2.c_2 events) {
+	public void onEvents(Player player, Player.Events events) {
 
 	}
 
 	@Override
-	public void onTracksChanged(TrackGroupArray trackGroups, p5.f_2 trackSelections) {
+	public void onTracksChanged(Tracks tracks) {
 		// A track change moves the highlight to the player's new position.
 		setCurrentTrackPosition();
 	}
 
 	@Override
-	public void onTimelineChanged(h1_2 timeline, int reason) {
+	public void onTimelineChanged(Timeline timeline, int reason) {
 
 	}
 
 	@Override
-	public void onMediaItemTransition(k0_2 mediaItem, int reason) {
+	public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
 	}
 
@@ -733,22 +736,20 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 	}
 
-	@Override
 	@Deprecated
 	public void onSeekProcessed() {
 
 	}
 
 	@Override
-	public void onMediaMetadataChanged(l0_2 mediaMetadata) {
+	public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
 
 	}
 
-	public void onPlaylistMetadataChanged(l0_2 mediaMetadata) {
+	public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
 	}
 
-	@Override
 	@Deprecated
 	public void onStaticMetadataChanged(List metadataList) {
 
@@ -782,12 +783,12 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	@Override
-	public void onPlayerErrorChanged(u0_2 error) {
+	public void onPlayerErrorChanged(PlaybackException error) {
 
 	}
 
 	@Override
-	public void onPlayerError(u0_2 error) {
+	public void onPlayerError(PlaybackException error) {
 
 	}
 
@@ -798,7 +799,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	@Override
-	public void onPositionDiscontinuity(x0_2.e_2 oldPosition, x0_2.e_2 newPosition, int reason) {
+	public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
 	}
 
@@ -813,19 +814,19 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		if (this.bound) {
 			this.bound = false;
 			if (AudioPlayerService.player != null) {
-				AudioPlayerService.player.y(this);
+				AudioPlayerService.player.removeListener(this);
 			}
 			getContext().unbindService(this);
 		}
 	}
 
-	public final class AudioActionModeCallback extends SelectionActionMode {
+	public final class AudioActionModeCallback extends ActionModeHelper {
 		public AudioActionModeCallback(AppCompatActivity context) {
 			super(context);
 		}
 
 		@Override
-		public final boolean onActionItemClicked(h.a_2 mode, MenuItem menuItem) {
+		public final boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
 			int itemId = menuItem.getItemId();
 			if (itemId == R.id.item_save_to_cache) {
 				List<BaseSong> songs = new ArrayList<>(BaseRecAudiosFragment.this.adapter.selectedIds.size());
@@ -841,20 +842,20 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 				finish();
 			} else if (itemId == R.id.item_select_all) {
 				BaseRecAudiosFragment.this.adapter.selectAll();
-				invalidateMenu();
+				updateTitle();
 			}
 			return true;
 		}
 
 		@Override
-		public final boolean onCreateActionMode(h.a_2 mode, Menu menu) {
+		public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
 			this.activity.getMenuInflater().inflate(R.menu.action_mode_audios, menu);
 			return true;
 		}
 
 		@Override
-		public final void onDestroyActionMode(h.a_2 mode) {
-			this.currentMode = null;
+		public final void onDestroyActionMode(ActionMode mode) {
+			this.mode = null;
 			// Leaving selection mode clears all marks and redraws every row.
 			adapter.selectedIds.clear();
 			adapter.notifyDataSetChanged();
@@ -866,11 +867,11 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		}
 
 		@Override
-		public final void toggleItemSelection(int n) {
+		public final void toggleItem(int n) {
 			// The adapter toggles first, so any getSelectionCount call from the base class sees
 			// the new count.
 			adapter.toggleSelection(n);
-			super.toggleItemSelection(n);
+			super.toggleItem(n);
 		}
 	}
 
@@ -921,17 +922,17 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		AppDatabase.database().audios().insert(audio);
 	}
 
-	private boolean onSortMenuItem(MenuItem item) {
+	public boolean onSortMenuItem(MenuItem item) {
 		if (this.adapter == null) {
 			return false;
 		}
 		switch (item.getItemId()) {
 			// Returns true for any menu item once an adapter exists, even when no sort is applied.
 			case R.id.item_sort_alphabet:
-				this.adapter.sort(SongAdapter.imageScaleMode);
+				this.adapter.sort(SongAdapter.SORT_ALPHABET);
 				break;
 			case R.id.item_sort_duration:
-				this.adapter.sort(SongAdapter.imageCropMode);
+				this.adapter.sort(SongAdapter.SORT_DURATION);
 				break;
 			default:
 				break;
@@ -959,7 +960,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			return;
 		}
 		// Runs first, so a click during selection toggles the row instead of playing it.
-		this.actionMode.handleItemClick(position);
+		this.actionMode.onItemClick(position);
 		if (!this.actionMode.isActive()) {
 			BaseSong song = (BaseSong) this.adapter.getItem(position);
 			finalSong = song;
@@ -986,7 +987,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 				if (getActivity() instanceof MainActivity) {
 					MainActivity activity = (MainActivity) getActivity();
 					if (activity != null) {
-						activity.bindService();
+						activity.bindPlayerService();
 					}
 				}
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.DiffUtil;
@@ -24,7 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.service.AudioPlayerService;
@@ -38,22 +42,19 @@ import core.PopUpMenu;
 import core.SongClickListener;
 import core.SongMenuClickListener;
 
-import g5.d_2;
-
 import helpers.ActionModeHelper;
-import helpers.Settings;
+import settings.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.v0_2;
 
 /**
  * Base for song-list screens. Subclasses supply the adapter through newAdapter and load data in
  * onLoadAudios, while the bound AudioPlayerService drives which row shows as playing.
  */
 public class BaseViewAudiosFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, v0_2.b_2, j5.a_2.b_2, MenuItem.OnActionExpandListener, ServiceConnection {
+        implements SwipeRefreshLayout.OnRefreshListener, Player.Listener, Cache.Listener, MenuItem.OnActionExpandListener, ServiceConnection {
 	public SwipeRefreshLayout swipeRefresh;
 	public SongAdapterMenu adapter;
 	public RecyclerView recyclerView;
@@ -101,23 +102,23 @@ public class BaseViewAudiosFragment extends BaseFragment
 		if(adapter == null) {
 			if(data == null) return;
 			adapter = newAdapter(data);
-			adapter.onItemClickListener = new SongClickListener(this, 0);
+			adapter.clickListener = new SongClickListener(this, 0);
 			adapter.onItemMenuClickListener = new SongMenuClickListener(this);
 			recyclerView.setAdapter(adapter);
 			setCurrentTrackPosition();
 		} else {
 			// A longer list, e.g. 40 songs against 20, rebinds every row instead of being diffed.
-			if(data.size() > adapter.songs.size()) {
-				adapter.songs.clear();
-				adapter.songs.addAll(data);
+			if(data.size() > adapter.items.size()) {
+				adapter.items.clear();
+				adapter.items.addAll(data);
 				adapter.notifyDataSetChanged();
 			} else {
 				// The diff must be calculated before clear(), because the callback holds
 				// adapter.songs itself and would otherwise compare against an empty list. Move
 				// detection is off.
-				DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SongDiffCallback(adapter.songs, data), false);
-				adapter.songs.clear();
-				adapter.songs.addAll(data);
+				DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SongDiffCallback(adapter.items, data), false);
+				adapter.items.clear();
+				adapter.items.addAll(data);
 				diffResult.dispatchUpdatesTo(adapter);
 			}
 		}
@@ -130,22 +131,22 @@ public class BaseViewAudiosFragment extends BaseFragment
 
 		// Size of the old list
 		@Override
-		public final int d() {return oldList.size();}
+		public final int getOldListSize() {return oldList.size();}
 
 		// Size of the new list
 		@Override
-		public final int c() {return newList.size();}
+		public final int getNewListSize() {return newList.size();}
 
 		// Same contents when the hash codes match
 		@Override
-		public final boolean a(int oldPos, int newPos) {
+		public final boolean areContentsTheSame(int oldPos, int newPos) {
 			BaseSong oldS = oldList.get(oldPos), newS = newList.get(newPos);
 			return oldS.hashCode() == newS.hashCode();
 		}
 
 		// Same item when the ids match
 		@Override
-		public final boolean b(int oldPos, int newPos) {return oldList.get(oldPos).id() == newList.get(newPos).id();}
+		public final boolean areItemsTheSame(int oldPos, int newPos) {return oldList.get(oldPos).id() == newList.get(newPos).id();}
 	}
 
 
@@ -163,9 +164,9 @@ public class BaseViewAudiosFragment extends BaseFragment
 		searchView.setOnActionExpandListener(this);
 		SearchView actionView = (SearchView) searchView.getActionView();
 		actionView.setQueryHint(getString(R.string.item_search));
-		actionView.setOnQueryTextListener(new SearchView.m_2() {
+		actionView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String text) {
+			public boolean onQueryTextChange(String text) {
 				if(text == null) return false;
 				if(BaseViewAudiosFragment.this.adapter != null) {
 					adapter.filter(text);
@@ -185,14 +186,14 @@ public class BaseViewAudiosFragment extends BaseFragment
 			}
 
 			@Override
-			public void b() {}
+			public boolean onQueryTextSubmit(String text) {return false;}
 		});
 	}
 
 	public PopupMenu onCreatePopupMenu(View v, int pos, BaseSong song) {
 		PopupMenu popupMenu = new PopupMenu(getActivity(), v, 0);
-		popupMenu.a(R.menu.audio_overflow);
-		popupMenu.d = new PopUpMenu(this, popupMenu, pos, song);
+		popupMenu.inflate(R.menu.audio_overflow);
+		popupMenu.setOnMenuItemClickListener(new PopUpMenu(this, popupMenu, pos, song));
 		return popupMenu;
 	}
 
@@ -209,8 +210,8 @@ public class BaseViewAudiosFragment extends BaseFragment
 			swipeRefresh.setColorSchemeColors(ViewUtil.swipeRefreshColors(getContext()));
 			swipeRefresh.setOnRefreshListener(this);
 		}
-		LinearLayoutManager layoutManager = new GridLayoutManager(getContext());
-		layoutManager.Y1(1);
+		LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		recyclerView = convertView.findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
@@ -246,7 +247,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 		// -1 means no service or player. The value is then used as an index into
 		// playerService.playlist, e.g. pos 2 holding song id 512 stores selectedPosition 2 and
 		// lastPosition 512.
-		int pos = playerService == null || AudioPlayerService.player == null ? -1 : AudioPlayerService.player.C();
+		int pos = playerService == null || AudioPlayerService.player == null ? -1 : AudioPlayerService.player.getCurrentMediaItemIndex();
 		if(pos == -1) return;
 		List<BaseSong> songs = playerService.playlist;
 		if(adapter != null && pos < songs.size()) {
@@ -258,8 +259,8 @@ public class BaseViewAudiosFragment extends BaseFragment
 	}
 
 	public final void removeCacheListener() {
-		if(!TextUtils.isEmpty(cacheKey) && Settings.isOnline()) {
-			AudioUtil.getCache(!Settings.isOnline()).j(cacheKey, this);
+		if(!TextUtils.isEmpty(cacheKey) && AppConfig.isOnline()) {
+			AudioUtil.getCache(!AppConfig.isOnline()).removeListener(cacheKey, this);
 		}
 	}
 
@@ -272,7 +273,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 		// removed before unbinding.
 		if(bound) {
 			bound = false;
-			AudioPlayerService.player.i(this);
+			AudioPlayerService.player.removeListener(this);
 			getContext().unbindService(this);
 		}
 	}
@@ -286,8 +287,8 @@ public class BaseViewAudiosFragment extends BaseFragment
 	public final void onServiceConnected(ComponentName name, IBinder boundService) {
 		bound = true;
 		// The cast assumes the binder comes from AudioPlayerService.
-		playerService = ((AudioPlayerService.PlayerBinder) boundService).getService();
-		AudioPlayerService.player.d.w(this);
+		playerService = ((AudioPlayerService.LocalBinder) boundService).getService();
+		AudioPlayerService.player.addListener(this);
 		setCurrentTrackPosition();
 	}
 
@@ -329,17 +330,17 @@ public class BaseViewAudiosFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onTracksChanged(TrackGroupArray trackGroups, d_2 trackSelections) {
+	public final void onTracksChanged(Tracks tracks) {
 		setCurrentTrackPosition();
 	}
 
 	@Override
-	public final void onSpanRemoved(j5.a_2 cue, j5.i_2 removedBand) {
+	public final void onSpanRemoved(Cache cue, CacheSpan removedBand) {
 
 	}
 
 	@Override
-	public final void onSpanAdded(j5.a_2 cue, j5.i_2 addedBand) {
+	public final void onSpanAdded(Cache cue, CacheSpan addedBand) {
 		// lastPosition holds a song id, so only ids above 0 refresh the highlighted row.
 		if(adapter != null && adapter.lastPosition > 0) {
 			adapter.notifyItemChanged(adapter.selectedPosition);
@@ -347,7 +348,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onSpanTouched(j5.a_2 cue, j5.i_2 oldBand, j5.i_2 newBand) {
+	public final void onSpanTouched(Cache cue, CacheSpan oldBand, CacheSpan newBand) {
 		if(adapter != null && adapter.lastPosition > 0) {
 			adapter.notifyItemChanged(adapter.selectedPosition);
 		}
@@ -360,14 +361,14 @@ public class BaseViewAudiosFragment extends BaseFragment
 
 		// Creates the action mode menu
 		@Override
-		public final boolean b(g.a_2 actionMode, Menu menu) {
+		public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
 			activity.getMenuInflater().inflate(R.menu.action_mode_audios, menu);
 			return true;
 		}
 
 		// Handles a click on an action mode item
 		@Override
-		public final boolean c(g.a_2 actionMode, MenuItem item) {
+		public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
 			switch(item.getItemId()) {
 				case R.id.item_download:
 					for(BaseSong song : getSelectedSongs()) {
@@ -381,7 +382,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 					break;
 				case R.id.item_select_all:
 					adapter.selectAll();
-					refresh();
+					updateTitle();
 					break;
 			} return true;
 		}
@@ -393,26 +394,26 @@ public class BaseViewAudiosFragment extends BaseFragment
 
 		// Clears the selection when the action mode ends
 		@Override
-		public final void d(g.a_2 actionMode) {
-			actionMode = null;
-			adapter.selectedItems.clear();
+		public final void onDestroyActionMode(ActionMode actionMode) {
+			mode = null;
+			adapter.selectedIds.clear();
 			adapter.notifyDataSetChanged();
 		}
 
 		@Override
-		public final void onItemClick(int position) {
+		public final void toggleItem(int position) {
 			adapter.toggleSelection(position);
-			super.onItemClick(position);
+			super.toggleItem(position);
 		}
 
 		/**
-		 * Entries of selectedItems are used as adapter positions, e.g. {0, 3} yields rows 0 and 3.
-		 * Positions with no item are skipped.
+		 * Entries of selectedIds are song ids, looked up with findItemById. Ids with no item are
+		 * skipped.
 		 */
 		public final List<BaseSong> getSelectedSongs() {
-			final List<BaseSong> songs = new ArrayList<>(adapter.selectedItems.size());
-			for(long id : adapter.selectedItems) {
-				BaseSong item = (BaseSong) adapter.getItem((int) id);
+			final List<BaseSong> songs = new ArrayList<>(adapter.selectedIds.size());
+			for(long id : (ArrayList<Long>) adapter.selectedIds) {
+				BaseSong item = (BaseSong) adapter.findItemById((int) id);
 				if(item == null) continue;
 				songs.add(item);
 			} return songs;

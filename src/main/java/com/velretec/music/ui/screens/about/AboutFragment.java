@@ -17,13 +17,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import config.RemoteSettings;
+import settings.AppConfig;
 
 import com.velretec.music.R;
 import com.velretec.music.ui.base.BaseFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import e1.c0_2;
+import androidx.navigation.Navigation;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -134,7 +134,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                     break;
                 case R.id.faq:
                     // FAQ opens the in-app support screen instead of a web page.
-                    c0_2.a(getActivity()).k(R.id.fragment_support, null);
+                    Navigation.findNavController(getActivity(), R.id.nav_graph).navigate(R.id.fragment_support, null);
                     break;
                 case R.id.site:
                     AndroidUtil.browse(getActivity(), "https://studio.example/app/");
@@ -145,13 +145,13 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 case R.id.vk:
                     // Social links come from remote settings under these keys, so renaming a key
                     // requires the same key in the remote config.
-                    AndroidUtil.browse(getActivity(), RemoteSettings.getString("link_vk"));
+                    AndroidUtil.browse(getActivity(), AppConfig.getString("link_vk"));
                     break;
                 case R.id.tg:
-                    AndroidUtil.browse(getActivity(), RemoteSettings.getString("link_tg"));
+                    AndroidUtil.browse(getActivity(), AppConfig.getString("link_tg"));
                     break;
                 case R.id.tiktok:
-                    AndroidUtil.browse(getActivity(), RemoteSettings.getString("link_tt"));
+                    AndroidUtil.browse(getActivity(), AppConfig.getString("link_tt"));
                     break;
                 case R.id.gmail:
                     // Own try so that a missing mail app is reported by snackbar rather than by

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.Api;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -19,7 +21,6 @@ import com.velretec.music.R;
 import com.velretec.music.ui.adapters.PlaylistRecAdapter;
 import com.velretec.music.ui.base.BaseFragment;
 
-import consumers.LoadingStateConsumer;
 
 import helpers.AudioAddHelper;
 
@@ -103,10 +104,10 @@ public class AlbomsArtist extends BaseFragment implements SwipeRefreshLayout.OnR
      * calls this, every recreated view fetches again.
      */
     public final void loadAlbums() {
-        Api.service.audiosAlbums(artistId)
-                .i(se.a_2.a)
-                .e(ae.a_2.a())
-                .c(new LoadingStateConsumer(this, 6))
-                .f(new MultiCallback(this, 6), new CallbackDispatcher(this, 4));
+        ApiServices.audio.getAlbumsByArtist(artistId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new CallbackDispatcher(this, 6))
+                .subscribe(new MultiCallback(this, 6), new app.inputcontent.CallbackDispatcher(this, 4));
+
     }
 }

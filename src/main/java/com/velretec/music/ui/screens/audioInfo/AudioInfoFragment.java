@@ -17,7 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.Api;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import buttons.BackButtonListener;
 
@@ -58,7 +61,7 @@ public class AudioInfoFragment extends BaseAudiosFragment {
     public String songId;
     public String ownerId;
     public View generatedColorView;
-    public oe.c_2 subscription;
+    public Disposable subscription;
     public AudioAddHelper disposables = new AudioAddHelper();
     public String songArtist;
     public RecyclerView recyclerView;
@@ -124,8 +127,8 @@ public class AudioInfoFragment extends BaseAudiosFragment {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(false);
-            getSupportActionBar().s("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle("");
         }
         // The listener reads the scroll range on its first callback and keeps it. Tapping the
         // toolbar items goes to the click listener, which is also given the app bar.
@@ -164,9 +167,9 @@ public class AudioInfoFragment extends BaseAudiosFragment {
         }
 
         // The request result is kept in subscription, which is reassigned on every load.
-        subscription = (oe.c_2) Api.service.audioInfo(ownerId + "_" + songId)
-                .i(se.a_2.a)
-                .e(ae.a_2.a())
-                .f(new ActionCallback(this, 4), new ResultHandler(this, 9));
+        subscription = ApiServices.audio.getAudiosById(ownerId + "_" + songId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionCallback(this, 4), new ResultHandler(this, 9));
+
     }
 }

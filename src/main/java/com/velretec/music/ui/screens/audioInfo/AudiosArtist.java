@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import api.Api;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -23,7 +25,7 @@ import app.media.BlobCursorHandler;
 
 import app.callbacks2.MultiCallback;
 
-import app.dispatch.CallbackDispatcher;
+import app.inputcontent.CallbackDispatcher;
 
 /**
  * Track list of one artist, keyed by "artist_id". Its popup menu never offers delete.
@@ -86,10 +88,11 @@ public class AudiosArtist extends BaseAudiosFragment  {
 
 
           // Each call issues a new request. No loading indicator is shown here.
-          Api.service.artistAudios(artistId)
-                  .d(new MultiCallback(this, 7))
-                  .e(ae.a_2.a())
-                  .f(new CallbackDispatcher(this, 5), BlobCursorHandler.MODE_4);
+          ApiServices.audio.getAudiosByArtist(artistId)
+                  .filter(new MultiCallback(this, 7))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new CallbackDispatcher(this, 5), BlobCursorHandler.MODE_4);
+
 
 
     }

@@ -15,7 +15,9 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 
-import api.Api;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
@@ -37,10 +39,9 @@ import audioscreens.ToolbarNavigationListener;
 
 import app.extractor.ForwardingCallback;
 
-import app.callbacks2.ListCallback;
 import app.callbacks2.FragmentCallback;
 
-import app.callbacks.AudiosResultCallback;
+import app.callbacks.CallbackDispatcher;
 
 /**
  * A user's own track list. It may redirect to the local songs screen or the no-internet screen
@@ -101,7 +102,7 @@ public class AudiosFragment extends BaseAudiosFragment {
                 setSupportActionBar(toolbar);
 
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().s(username);
+                    getSupportActionBar().setTitle(username);
                 }
 
                 toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this, 0));
@@ -143,7 +144,7 @@ public class AudiosFragment extends BaseAudiosFragment {
 
         // Stored rows for this user are observed under this fragment's lifecycle. The cached list
         // therefore appears before, or without, the network result.
-        AppDatabase.database().audios().byFriend(userId).d(this, new ActionCallback(this, 5));
+        AppDatabase.database().audios().byFriend(userId).observe(this, new ActionCallback(this, 5));
 
         // When offline, the no-internet screen is opened. The cache query above has already been
         // issued.
@@ -160,11 +161,11 @@ public class AudiosFragment extends BaseAudiosFragment {
                 }
             }
 
-            Api.service.userAudios(userId, 5000)
-                    .d(new ListCallback(this, 4))
-                    .e(ae.a_2.a())
-                    .c(new ForwardingCallback(this, 6))
-                    .f(new AudiosResultCallback(this, 6), new FragmentCallback(this, 3));
+            ApiServices.audio.getUserAudios(userId, 5000)
+                    .filter(new CallbackDispatcher(this, 5))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(new ForwardingCallback(this, 6))
+                    .subscribe(new CallbackDispatcher(this, 6), new FragmentCallback(this, 3));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.audios;
 
-import aa.u_2;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -23,7 +23,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.Api;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import audioscreens.PhotoColorTarget;
 
@@ -38,6 +40,7 @@ import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.ui.adapters.AudioAdapter;
 import com.velretec.music.ui.adapters.SongAdapter;
+import com.velretec.music.ui.screens.audioInfo.AppBarOffsetListener;
 import com.velretec.music.ui.base.BaseAudiosAddFragment;
 import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
 import com.velretec.music.utils.AndroidUtil;
@@ -51,7 +54,7 @@ import app.ui.ActionClickListener;
 import app.callbacks2.MultiCallback;
 import app.callbacks2.ResultCallback;
 
-import app.dispatch.CallbackDispatcher;
+import app.inputcontent.CallbackDispatcher;
 
 /**
  * Profile screen of another user: a header with photo, name and id, their tracks, and their
@@ -117,10 +120,10 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             // The header colour then keeps whatever it had.
             try {
                 if (photoUrl != null) {
-                    u_2.d().e(photoUrl).e(imageView, null);
+                    Picasso.get().load(photoUrl).into(imageView, null);
                 }
                 if (photoUrl != null) {
-                    u_2.d().e(photoUrl).d(new PhotoColorTarget(this));
+                    Picasso.get().load(photoUrl).into(new PhotoColorTarget(this));
                 } else {
                     // Without a photo, the header gets a fixed colour instead of one taken from
                     // the image.
@@ -140,8 +143,8 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().m(false);
-                 getSupportActionBar().s("");
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                 getSupportActionBar().setTitle("");
             }
         }
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(constraintLayout));
@@ -161,7 +164,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
 
         // Stored tracks for this user are observed first, so the list can fill before the network
         // answers, or when offline.
-        AppDatabase.database().audios().byFriend(userId2).d(this, new MultiCallback(this, 8));
+        AppDatabase.database().audios().byFriend(userId2).observe(this, new MultiCallback(this, 8));
 
 
         // When offline, only a snackbar is shown; there is no redirect, and cached rows still
@@ -172,10 +175,10 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             // The indicator shown here is hidden in updateSectionVisibility.
             disposables.show(getActivity());
 
-            Api.service.userAudios(userId2, 5000)
-                    .d(new CallbackDispatcher(this, 6))
-                    .e(ae.a_2.a())
-                    .f(new ResultCallback(this, 7), new ActionCallback(this, 6));
+            ApiServices.audio.getUserAudios(userId2, 5000)
+                    .filter(new CallbackDispatcher(this, 6))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultCallback(this, 7), new ActionCallback(this, 6));
         }
     }
 
@@ -223,7 +226,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
                 // shown.
                 if (isAdded() && getView() != null) {
                     final FragmentManager fragmentManager = getChildFragmentManager();
-                    final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                     final Fragment fragment = new HorizontalListFriendPlaylist();
                     final Bundle bundle = new Bundle();
@@ -232,8 +235,8 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
                     bundle.putBoolean("has_tracks", hasTracks);
                     fragment.setArguments(bundle);
 
-                    transaction.f(R.id.user_playlists, fragment);
-                    transaction.d();
+                    transaction.replace(R.id.user_playlists, fragment);
+                    transaction.commit();
                 }
             } catch (IllegalStateException e) {
                 Log.w("AudiosFriendsFragment", "Fragment not attached yet, skipping loadingPlaylists", e);

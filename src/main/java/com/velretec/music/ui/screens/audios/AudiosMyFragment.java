@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiClient;
+import api.ApiServices;
 
-import ce.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
@@ -94,9 +94,9 @@ public class AudiosMyFragment extends BaseViewAudiosFragment {
         // argument.
         if (showToolbarCounters) {
             setSupportActionBar((Toolbar) root.findViewById(R.id.toolbar));
-            getSupportActionBar().s(username);
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+            getSupportActionBar().setTitle(username);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         }
         return root;
     }
@@ -114,7 +114,7 @@ public class AudiosMyFragment extends BaseViewAudiosFragment {
     @Override
     public void onLoadAudios() {
         // load cache
-        AppDatabase.database().audios().byFriend(userId).d(this, o -> setLoadedAudios(o));
+        AppDatabase.database().audios().byFriend(userId).observe(this, o -> createAdapter(o));
         // load net
         if (!AndroidUtil.hasConnection()) {
             // With no connection, only the cached list is shown.
@@ -123,11 +123,11 @@ public class AudiosMyFragment extends BaseViewAudiosFragment {
             swipeRefresh.setRefreshing(true);
             // The response is saved to the database before it is shown. The spinner started above
             // is cleared by the c(...) step, and errors go to AndroidUtil.handleError.
-            ApiClient.service.getAudios(userId, 5000)
-                    .d(o -> saveAudios(userId, o.audios))
-                    .f(a_2.a())
-                    .c(w -> swipeRefresh.setRefreshing(false))
-                    .g(s -> setLoadedAudios(s.audios), AndroidUtil.handleError(getActivity()));
+            ApiServices.audio.getUserAudios(userId, 5000)
+                    .doOnNext(o -> saveAudios(userId, o))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(w -> swipeRefresh.setRefreshing(false))
+                    .subscribe(s -> createAdapter(s), AndroidUtil.handleError(getActivity()));
         }
     }
 }

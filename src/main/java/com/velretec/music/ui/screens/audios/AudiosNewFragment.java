@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.audios;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import api.Api;
+import api.ApiServices;
 
 import java.util.List;
 
@@ -84,11 +84,11 @@ public class AudiosNewFragment extends BaseAudiosFragment {
             refreshLayout.setRefreshing(true);
             // The first argument is the only thing that differs between the audio screens: -23
             // here, -24 and -21 in the others.
-            Api.api.getAudios(-23, userId)
-                    .d(audios -> replaceCachedAudios(userId, audios))
-                    .e(a_2.a())
-                    .c(() -> refreshLayout.setRefreshing(false))
-                    .f(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));
+            ApiServices.audio.getUserAlbumAudios(-23, userId)
+                    .doOnNext(audios -> replaceCachedAudios(userId, audios))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> refreshLayout.setRefreshing(false))
+                    .subscribe(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));
         } else {
             // Offline: drop the cached list and switch to the local songs screen
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);

@@ -3,7 +3,7 @@ package com.velretec.music.ui.screens.downloads;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velretec.music.R;
 
@@ -17,8 +17,8 @@ public class LocalActivity extends ThemedActivity {
         setContentView(R.layout.activity_local);
         // Puts a LocalFragment into R.id.content of activity_local and commits it.
         final FragmentManager fm = getSupportFragmentManager();
-        final g0_2 t = new androidx.fragment.app.a_2(fm);
-        t.f(R.id.content, new LocalFragment());
-        t.d();
+        final FragmentTransaction t = fm.beginTransaction();
+        t.replace(R.id.content, new LocalFragment());
+        t.commit();
     }
 }

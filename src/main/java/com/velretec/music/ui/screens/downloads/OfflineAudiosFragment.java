@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.api.model.LocalSong;
-import com.velretec.music.ui.adapters.OfflineSongAdapter;
+import com.velretec.music.ui.adapters.SongCoverAdapter;
 import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 
@@ -77,7 +77,7 @@ public class OfflineAudiosFragment extends BaseAudiosFragment {
 
     @Override
     public SongAdapter onCreateAdapter(List<? extends BaseSong> songs) {
-        return new OfflineSongAdapter(getContext(), songs);
+        return new SongCoverAdapter(getContext(), songs);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class OfflineAudiosFragment extends BaseAudiosFragment {
         if(adapter != null) {
             // This runs after every create or update, so a rebuilt adapter never keeps an action
             // listener.
-            adapter.actionListener = null;
+            adapter.longClickListener = null;
         }
     }
 

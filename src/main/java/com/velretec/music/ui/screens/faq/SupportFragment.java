@@ -116,9 +116,8 @@ public class SupportFragment extends Fragment {
         music_1question.setOnClickListener(new MusicAnswer1Toggle(music_answer1));
         music_2question.setOnClickListener(new MusicAnswer2Toggle(music_answer2));
 
-        MainActivity mainActivity = new MainActivity();
         // This screen is logged under the name "support".
-        mainActivity.logScreen("support");
+        MainActivity.logScreen("support");
 
         return view;
     }

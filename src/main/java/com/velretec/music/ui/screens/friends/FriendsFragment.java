@@ -40,9 +40,6 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.ResultCallback;
 import app.callbacks2.FragmentCallback;
 import app.callbacks2.UserLoader;
-import app.dispatch.DispatchCallback;
-
-import dialogs.DialogWindowHelper;
 
 import listeners.ClearMemoryClickListener;
 import listeners.SettingsClickListener;
@@ -50,9 +47,9 @@ import listeners.SettingsClickListener;
 import java.util.List;
 import java.util.Objects;
 
-import je.c_2;
-
-import se.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Friends list screen. Swipe-to-refresh reloads it, and whenever loading is not possible the list
@@ -83,7 +80,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_friends, container, false);
 
         BannerAdView adContainer = view.findViewById(R.id.ad_container_view);
-        new AdsManager().loadBanner(getContext(), adContainer);
+        new AdsManager().showBanner(getContext(), adContainer);
 
         progressBar = view.findViewById(R.id.progressBar);
         emptyView = view.findViewById(R.id.noResults);
@@ -141,7 +138,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 // Size, animation and gravity are applied after show() so they act on the shown
                 // window: full width, height following the content, docked at the bottom.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                DialogWindowHelper.prepareAttributes(0, dialog.getWindow(), dialog).windowAnimations = R.style.DialogAnimation;
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
 
                 DialogUtil.animateShowIconClose(closeIcon);
@@ -177,25 +174,11 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         // The progress bar stays visible until showFriends hides it again.
         progressBar.setVisibility(View.VISIBLE);
         // Получение данных через RxJava
-        zd.l_2 source = new le.a_2<>(new UserLoader(userId)).d(a_2.a);
-        zd.k_2 mainThread = ae.a_2.a();
-        je.a_2 resultObserver = new je.a_2<>(new ResultCallback(this, 7), new DispatchCallback(this, 9));
-        // NullPointerExceptions pass through unchanged. Any other throwable is passed to c.a_2.x0
-        // and then rethrown wrapped in a NullPointerException with the original as its cause, so
-        // callers only ever see NPEs from this step.
-        try {
-            c_2 observer = new c_2<>(new je.b_2<>(resultObserver, new FragmentCallback(this, 5)),
-                    new CallbackDispatcher(this, 9));
-            Objects.requireNonNull(observer, "observer is null");
-            source.b(new le.b_2.a_2<>(observer, mainThread));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            c.a_2.x0(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+        Single.create(new UserLoader(userId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new CallbackDispatcher(this, 9))
+                .doFinally(new FragmentCallback(this, 5))
+                .subscribe(new ResultCallback(this, 7), new app.dispatch.CallbackDispatcher(this, 9));
     }
 
     public final void showFriends(List<User> friends) {

@@ -8,7 +8,6 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.z_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +25,12 @@ import java.util.Objects;
 
 import request.FriendsRecRequest;
 
-import settings.Settings;
+import settings.AppConfig;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressLint("CheckResult")
 public class FriendsRecFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -44,7 +48,7 @@ public class FriendsRecFragment extends BaseFragment implements SwipeRefreshLayo
 
         // Read once per fragment instance, and onRefresh keeps using it. A changed genre setting
         // shows only after the fragment is recreated.
-        genreId = Settings.getGenreId();
+        genreId = AppConfig.getGenreId();
     }
 
     @Override
@@ -84,51 +88,14 @@ public class FriendsRecFragment extends BaseFragment implements SwipeRefreshLayo
         refreshLayout.setRefreshing(true);
 
         getContext();
-        final be.l source = new ne.a_2<>(new FriendsRecRequest(genreId)).e(ue.a_2.a);
-        final be.k_2 mainThread = ce.a_2.a();
-        final fe.b_2 onError = AndroidUtil.handleError(getActivity());
+        final Consumer<Throwable> onError = AndroidUtil.handleError(getActivity());
         // Fails before anything is subscribed if handleError gives null.
         Objects.requireNonNull(onError, "onError is null");
-        final le.a_2 callbackObserver = new le.a_2<>(users -> {
-        }, onError);
-
-        // Subscribes the observer chain level by level, each step like Single.subscribe:
-        // null pointer errors pass through, any other failure is wrapped into one.
-        try {
-            final le.b_2 outerObserver = new le.b_2<>(callbackObserver, users -> refreshLayout.setRefreshing(false));
-            try {
-                final ne.b_2 innerObserver = new ne.b_2<>(outerObserver, users -> refreshLayout.setRefreshing(false));
-                Objects.requireNonNull(innerObserver, "observer is null");
-                try {
-                    source.c(new ne.c_2.a_2<>(innerObserver, mainThread));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    z_2.H(e);
-                    // The original failure is kept as the cause, so the stack trace still shows
-                    // what went wrong.
-                    final NullPointerException failure = new NullPointerException("subscribeActual failed");
-                    failure.initCause(e);
-                    throw failure;
-                }
-            } catch (NullPointerException e) {
-                // Only one wrap ever happens. An inner failure already arrives as a
-                // NullPointerException and is rethrown unchanged here and at the outer level.
-                throw e;
-            } catch (Throwable e) {
-                z_2.H(e);
-                final NullPointerException failure = new NullPointerException("subscribeActual failed");
-                failure.initCause(e);
-                throw failure;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            z_2.H(e);
-            final NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-        }
+        Single.fromCallable(new FriendsRecRequest(genreId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> refreshLayout.setRefreshing(false))
+                .subscribe(users -> {
+                }, onError);
     }
 
     @Override

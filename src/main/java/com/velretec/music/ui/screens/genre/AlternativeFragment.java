@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 
-import client.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
-import com.velretec.music.retrofit.api.model.Song;
+import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.adapters.SongListAdapter;
 import com.velretec.music.ui.base.BaseAudiosFragment;
@@ -60,7 +62,7 @@ public class AlternativeFragment extends BaseAudiosFragment {
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         // Banner width in dp for the sticky size.
         final int adWidth = 320;
-        adView.setAdSize(BannerAdSize.stickySize(App.g, adWidth));
+        adView.setAdSize(BannerAdSize.stickySize(App.context, adWidth));
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setBannerAdEventListener(new BannerAdEventListener() {
@@ -122,21 +124,21 @@ public class AlternativeFragment extends BaseAudiosFragment {
         // When offline no request is made and the refresh indicator is left as it is.
         if (AndroidUtil.hasConnection()) {
             refreshLayout.setRefreshing(true);
-            ApiClient.service
-                    .getGenreAudios(20, 1000, 1)
-                    .d(exploreBlock -> {
+            ApiServices.audio
+                    .getPopular(20, 1000, 1)
+                    .map(exploreBlock -> {
                         // An empty response stores nothing and passes an empty list on, so the
                         // size check below still runs.
-                        if (exploreBlock.response.items.size() != 0) {
+                        if (exploreBlock.size() != 0) {
                             // The genre id stored here must match the one requested from
                             // getGenreAudios, 20 in this fragment.
-                            addAudiosToGenreDb(exploreBlock.response.items, 20);
+                            addAudiosToGenreDb(exploreBlock, 20);
 
-                            return exploreBlock.response.items;
-                        } else return new Vector<Song>();
+                            return exploreBlock;
+                        } else return new Vector<Audio>();
                     })
-                    .f(ce.a_2.a())
-                    .c(items -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(items -> {
                         // Items are inserted only when the new list is larger than the adapter
                         // count minus one. With 21 rows shown, 20 items are skipped and 21 are
                         // inserted. With an empty adapter the left side is -1, so even an empty
@@ -148,7 +150,8 @@ public class AlternativeFragment extends BaseAudiosFragment {
 
                         refreshLayout.setRefreshing(false);
                     })
-                    .g(
+                    .subscribe(
+
                             ___ -> {
                                 refreshLayout.setRefreshing(false);
                             },

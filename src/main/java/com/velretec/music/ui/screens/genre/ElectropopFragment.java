@@ -26,7 +26,9 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.List;
 
-import api.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Genre screen with its own toolbar and a banner ad. The lint warning is suppressed because the
@@ -55,7 +57,8 @@ public class ElectropopFragment extends BaseAudiosFragment {
   // The toolbar must be installed first, so the title and elevation set below apply to it.
   // getDimension returns pixels.
   setSupportActionBar((Toolbar) v.findViewById(R.id.toolbar));
-  getSupportActionBar().m(true);
+  getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
   getSupportActionBar().setTitle(R.string.electropop);
   getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
   final BannerAdView ad = (BannerAdView) v.findViewById(R.id.ad_container_view);
@@ -110,10 +113,10 @@ public class ElectropopFragment extends BaseAudiosFragment {
   refreshLayout.setRefreshing(true);
   // The first argument picks this screen's genre. The other genre screens pass the same trailing
   // values.
-  ApiClient.music.getAudiosByGenre(21, 1000, 1)
-   .d(response -> response.getItems())
-   .f(ce.a_2.a())
-   .c(() -> refreshLayout.setRefreshing(false))
+  ApiServices.audio.getPopular(21, 1000, 1)
+   .observeOn(AndroidSchedulers.mainThread())
+   .doFinally(() -> refreshLayout.setRefreshing(false))
+
    .subscribe(songs -> onAudiosLoaded(songs), AndroidUtil.handleError(getActivity()));
  }
  @Override

@@ -25,7 +25,9 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.List;
 
-import api.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen listing one genre's songs, with a banner ad. The lint warning is suppressed because the
@@ -103,10 +105,10 @@ public class EthnicFragment extends BaseAudiosFragment {
   refreshLayout.setRefreshing(true);
   // The first argument picks this screen's genre. The other genre screens pass the same two
   // trailing values.
-  ApiClient.music.getAudiosByGenre(13, 1000, 1)
-   .d(response -> response.getItems())
-   .f(ce.a_2.a())
-   .c(() -> refreshLayout.setRefreshing(false))
+  ApiServices.audio.getPopular(13, 1000, 1)
+   .observeOn(AndroidSchedulers.mainThread())
+   .doFinally(() -> refreshLayout.setRefreshing(false))
+
    .subscribe(songs -> onAudiosLoaded(songs), AndroidUtil.handleError(getActivity()));
  }
  @Override

@@ -38,10 +38,10 @@ public class GenreFragment extends Fragment {
                 NavHostFragment.findNavController(this).navigate(R.id.fragment_rock,NavArgs.from(this)));
 
         ((MaterialButton) root.findViewById(R.id.rap)).setOnClickListener(v ->
-                NavHostFragment.findNavController(this).navigate(R.id.fragment_jazz,NavArgs.from(this)));
+                NavHostFragment.findNavController(this).navigate(R.id.fragment_rap,NavArgs.from(this)));
 
         ((MaterialButton) root.findViewById(R.id.news)).setOnClickListener(v ->
-                NavHostFragment.findNavController(this).navigate(R.id.fragment_rap,NavArgs.from(this)));
+                NavHostFragment.findNavController(this).navigate(R.id.fragment_jazz,NavArgs.from(this)));
 
         ((MaterialButton) root.findViewById(R.id.acust)).setOnClickListener(v ->
                 NavHostFragment.findNavController(this).navigate(R.id.fragment_listen,NavArgs.from(this)));
@@ -61,8 +61,9 @@ public class GenreFragment extends Fragment {
         ((MaterialButton) root.findViewById(R.id.trans)).setOnClickListener(v ->
                 NavHostFragment.findNavController(this).navigate(R.id.fragment_trans,NavArgs.from(this)));
 
-        ((MaterialButton) root.findViewById(R.id.trans)).setOnClickListener(v ->
+        ((MaterialButton) root.findViewById(R.id.chanson)).setOnClickListener(v ->
                 NavHostFragment.findNavController(this).navigate(R.id.fragment_chanson,NavArgs.from(this)));
+
 
         ((MaterialButton) root.findViewById(R.id.ethnic)).setOnClickListener(v ->
                 NavHostFragment.findNavController(this).navigate(R.id.fragment_ethnic,NavArgs.from(this)));

@@ -23,7 +23,9 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import api.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import fragmentclicks.FragmentClickListener;
 
@@ -66,8 +68,8 @@ public class GenreProcessingFragment extends BaseAudiosAddFragment {
         // null check covers hosts without one.
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         }
 
         toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 2));
@@ -141,17 +143,17 @@ public class GenreProcessingFragment extends BaseAudiosAddFragment {
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);
             return;
         }
-        swipeRefreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
         // Only genreId varies. The second and third arguments are fixed at 1000 and 1, the same as
         // in the single-genre screens.
-        ApiClient.service.getByGenre(
+        ApiServices.audio.getPopular(
                 genreId,
                 1000,
                 1
-        ).d(this::addDisposable)
-                .f(ce.a_2.a())
-                .c(this::onItemsPreLoad)
-                .g(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
+        ).doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::onItemsPreLoad)
+                .subscribe(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -28,7 +26,9 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.List;
 
-import api.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * List screen for a fixed genre, 17, with a sticky banner above the songs.
@@ -74,7 +74,7 @@ public class IndiFragment extends BaseAudiosAddFragment {
 
             @Override
             public void onAdFailedToLoad(@NonNull final AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class IndiFragment extends BaseAudiosAddFragment {
             @Override
             public void onImpression(@Nullable ImpressionData impressionData) {
                 // A null impressionData is logged as an empty string.
-                a_2.f("onImpression: ", impressionData == null ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + (impressionData == null ? "" : impressionData.getRawData()));
             }
         });
 
@@ -115,15 +115,15 @@ public class IndiFragment extends BaseAudiosAddFragment {
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);
             return;
         }
-        swipeRefreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
         // The genre is fixed at 17. Unlike GenreProcessingFragment, no argument is read.
-        ApiClient.service.getByGenre(
+        ApiServices.audio.getPopular(
                 17,
                 1000,
                 1
-        ).d(this::addDisposable)
-                .f(ce.a_2.a())
-                .c(this::onItemsPreLoad)
-                .g(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
+        ).doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::onItemsPreLoad)
+                .subscribe(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
     }
 }

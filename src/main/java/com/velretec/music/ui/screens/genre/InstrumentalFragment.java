@@ -2,7 +2,6 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -11,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.n0_2;
-import androidx.fragment.app.u0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -30,7 +28,9 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 import java.util.List;
 
-import api.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * List screen for a fixed genre, 6, with a sticky banner. It extends BaseAudiosFragment, so the
@@ -52,9 +52,9 @@ public class InstrumentalFragment extends BaseAudiosFragment {
      * null if the base menu lacks item_delete, and setVisible would then throw.
      */
     @Override
-    public n0_2 onCreatePopupMenu(View v, int pos, BaseSong data) {
-        n0_2 popupMenu = super.onCreatePopupMenu(v, pos, data);
-        Menu menu = popupMenu.b;
+    public PopupMenu onCreatePopupMenu(View v, int pos, BaseSong data) {
+        PopupMenu popupMenu = super.onCreatePopupMenu(v, pos, data);
+        Menu menu = popupMenu.getMenu();
         menu.findItem(R.id.item_delete).setVisible(false);
         return popupMenu;
     }
@@ -79,14 +79,14 @@ public class InstrumentalFragment extends BaseAudiosFragment {
         }
         refreshLayout.setRefreshing(true);
         // The genre is fixed at 6. The second and third arguments match the other genre screens.
-        ApiClient.service.getByGenre(
+        ApiServices.audio.getPopular(
                 6,
                 1000,
                 1
-        ).d(this::addDisposable)
-                .f(ce.a_2.a())
-                .c(this::onItemsPreLoad)
-                .g(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
+        ).doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::onItemsPreLoad)
+                .subscribe(this::onItemsLoad, AndroidUtil.handleError(getActivity()));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class InstrumentalFragment extends BaseAudiosFragment {
 
             @Override
             public void onAdFailedToLoad(@NonNull final AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class InstrumentalFragment extends BaseAudiosFragment {
             @Override
             public void onImpression(@Nullable ImpressionData impressionData) {
                 // A null impressionData is logged as an empty string.
-                a_2.f("onImpression: ", impressionData == null ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + (impressionData == null ? "" : impressionData.getRawData()));
             }
         });
 

@@ -2,14 +2,12 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -69,7 +67,7 @@ public class ListenFragment extends BaseAudiosFragment {
 
             @Override
             public void onAdFailedToLoad(final AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
 
             @Override
@@ -91,7 +89,7 @@ public class ListenFragment extends BaseAudiosFragment {
             public void onImpression(final ImpressionData impressionData) {
                 // A null impression is logged as an empty string rather than passed on as null.
                 String data = impressionData == null ? "" : impressionData.getRawData();
-                a_2.f("onImpression: ", data, "banner");
+                Log.d("banner", "onImpression: " + data);
             }
         });
 
@@ -110,14 +108,15 @@ public class ListenFragment extends BaseAudiosFragment {
         // doFinally clears the spinner on success, error or disposal, and observeOn delivers the
         // list to setAudios on the main thread. Only the first argument differs among these genre
         // screens.
-        api.ApiProvider.service.getGenreAudios(4, 1000, 1)
+        api.ApiServices.audio.getPopular(4, 1000, 1)
                 .map(response -> {
                     // A null songs list makes RxJava's map fail, so the error goes to handleError
                     // instead of setAudios.
-                    List<? extends BaseSong> list = response.songs;
+                    List<? extends BaseSong> list = response;
                     return list;
                 })
-                .observeOn(schedulers.UiSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+
                 .doFinally(() -> refreshLayout.setRefreshing(false))
                 .subscribe(this::setAudios, AndroidUtil.handleError(getActivity()));
     }

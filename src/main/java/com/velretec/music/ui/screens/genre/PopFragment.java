@@ -2,13 +2,11 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -60,7 +58,7 @@ public class PopFragment extends BaseAudiosAddFragment {
 
             @Override
             public void onAdFailedToLoad(final AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
 
             @Override
@@ -82,7 +80,7 @@ public class PopFragment extends BaseAudiosAddFragment {
             public void onImpression(final ImpressionData impressionData) {
                 // A null impression is logged as an empty string rather than passed on as null.
                 String data = impressionData == null ? "" : impressionData.getRawData();
-                a_2.f("onImpression: ", data, "banner");
+                Log.d("banner", "onImpression: " + data);
             }
         });
 
@@ -97,17 +95,18 @@ public class PopFragment extends BaseAudiosAddFragment {
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);
             return;
         }
-        swipeRefreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
         // doFinally clears the spinner on success, error or disposal, and observeOn delivers the
         // list to setAudios on the main thread.
-        api.ApiProvider.service.getPopAudios()
+        api.ApiServices.audio.getPopular(0, 1000, 1)
                 .map(response -> {
                     // A null songs list makes RxJava's map fail, so the error goes to handleError.
-                    List<? extends BaseSong> list = response.songs;
+                    List<? extends BaseSong> list = response;
                     return list;
                 })
-                .observeOn(schedulers.UiSchedulers.mainThread())
-                .doFinally(() -> swipeRefreshLayout.setRefreshing(false))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+
+                .doFinally(() -> swipeRefresh.setRefreshing(false))
                 .subscribe(this::setAudios, AndroidUtil.handleError(getActivity()));
     }
 

@@ -2,15 +2,13 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.n0_2;
-import androidx.fragment.app.u0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -32,8 +30,8 @@ import handlers.ResponseHandler;
 import java.util.List;
 
 import callbacks.FragmentCallback;
-import network.ApiProvider;
-import scheduler.UiScheduler;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * onLoadAudios drops the Disposable that subscribe returns, and this annotation silences the lint
@@ -55,12 +53,12 @@ public class RapFragment extends BaseAudiosFragment {
     }
 
     @Override
-    public final n0_2 onCreatePopupMenu(View view, int i, BaseSong absMusic) {
-        n0_2 popupMenu = super.onCreatePopupMenu(view, i, absMusic);
+    public final PopupMenu onCreatePopupMenu(View view, int i, BaseSong absMusic) {
+        PopupMenu popupMenu = super.onCreatePopupMenu(view, i, absMusic);
 
         // Every song in this list hides the delete entry. The base menu must define item_delete,
         // or findItem returns null.
-        popupMenu.b.findItem(R.id_2.item_delete).setVisible(false);
+        popupMenu.getMenu().findItem(R.id.item_delete).setVisible(false);
         return popupMenu;
     }
 
@@ -69,10 +67,10 @@ public class RapFragment extends BaseAudiosFragment {
         // The base class must build the root first. Both inputType and ad_container_view must
         // exist in fragment_audios_view, or findViewById returns null.
         View root = super.onCreateView(inflater, container, bundle);
-        EditText editText = (EditText) root.findViewById(R.id_2.inputType);
+        EditText editText = (EditText) root.findViewById(R.id.inputType);
         editText.setText(query);
 
-        BannerAdView mAdView = root.findViewById(R.id_2.ad_container_view);
+        BannerAdView mAdView = root.findViewById(R.id.ad_container_view);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // The sticky banner is 320 dp wide and is measured with the application context.
         mAdView.setAdSize(BannerAdSize.stickySize(App.context, 320));
@@ -86,7 +84,7 @@ public class RapFragment extends BaseAudiosFragment {
 
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
 
             @Override
@@ -109,7 +107,7 @@ public class RapFragment extends BaseAudiosFragment {
             @Override
             public void onImpression(ImpressionData impressionData) {
                 // Null impression data is logged as an empty string instead of being dereferenced.
-                a_2.f("onImpression: ", (impressionData == null) ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + ((impressionData == null) ? "" : impressionData.getRawData()));
             }
         });
         return root;
@@ -142,9 +140,9 @@ public class RapFragment extends BaseAudiosFragment {
         refreshLayout.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiProvider.service.getGenreSongs(3, 1000, 1)
+        ApiServices.audio.getPopular(3, 1000, 1)
                 .map(new ResponseHandler(this, 17))
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new RequestHandler(this, 13))
                 .subscribe(new FragmentCallback(this, 15), AndroidUtil.handleError(getActivity()));
     }

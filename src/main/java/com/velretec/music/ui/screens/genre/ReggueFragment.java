@@ -2,13 +2,11 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -29,8 +27,8 @@ import java.util.List;
 import actions.FragmentAction;
 import consumers.FragmentConsumer;
 import functions.FragmentFunction;
-import network.ApiProvider;
-import scheduler.UiScheduler;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * onLoadAudios keeps no Disposable from subscribe, and this annotation suppresses the lint warning
@@ -52,7 +50,7 @@ public class ReggueFragment extends BaseAudiosAddFragment {
         // Views are looked up in the root that the base class builds. fragment_audios_view must
         // contain ad_container_view, or findViewById returns null.
         View root = super.onCreateView(inflater, container, bundle);
-        BannerAdView mAdView = root.findViewById(R.id_2.ad_container_view);
+        BannerAdView mAdView = root.findViewById(R.id.ad_container_view);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // The banner uses a sticky size 320 dp wide, measured with the application context.
         mAdView.setAdSize(BannerAdSize.stickySize(App.context, 320));
@@ -65,7 +63,7 @@ public class ReggueFragment extends BaseAudiosAddFragment {
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
             @Override
             public void onAdClicked() {
@@ -82,7 +80,7 @@ public class ReggueFragment extends BaseAudiosAddFragment {
             @Override
             public void onImpression(ImpressionData impressionData) {
                 // A null ImpressionData is logged as an empty string rather than dereferenced.
-                a_2.f("onImpression: ", (impressionData == null) ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + ((impressionData == null) ? "" : impressionData.getRawData()));
             }
         });
         return root;
@@ -112,12 +110,12 @@ public class ReggueFragment extends BaseAudiosAddFragment {
 
         // The spinner turns on before the request. doFinally fires on success, error or disposal.
         // Every step after observeOn runs on the UI scheduler.
-        refreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiProvider.service.getGenreSongs(15, 1000, 1)
+        ApiServices.audio.getPopular(15, 1000, 1)
                 .map(new FragmentFunction(this, 17))
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentAction(this, 15))
                 .subscribe(new FragmentConsumer(this, 13), AndroidUtil.handleError(getActivity()));
     }

@@ -2,13 +2,11 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -29,8 +27,8 @@ import java.util.List;
 import callbacks.ResultCallback;
 import listeners.FragmentListener;
 import mappers.FragmentMapper;
-import network.ApiProvider;
-import scheduler.UiScheduler;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The Disposable that subscribe returns in onLoadAudios is not stored, and this annotation hides
@@ -52,7 +50,7 @@ public class RockFragment extends BaseAudiosAddFragment {
         // The root comes from the base class. ad_container_view must be part of
         // fragment_audios_view, or the lookup gives null.
         View root = super.onCreateView(inflater, container, bundle);
-        BannerAdView mAdView = root.findViewById(R.id_2.ad_container_view);
+        BannerAdView mAdView = root.findViewById(R.id.ad_container_view);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // The sticky banner width is 320 dp, sized against the application context.
         mAdView.setAdSize(BannerAdSize.stickySize(App.context, 320));
@@ -65,7 +63,7 @@ public class RockFragment extends BaseAudiosAddFragment {
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
             @Override
             public void onAdClicked() {
@@ -82,7 +80,7 @@ public class RockFragment extends BaseAudiosAddFragment {
             @Override
             public void onImpression(ImpressionData impressionData) {
                 // Missing impression data is logged as an empty string.
-                a_2.f("onImpression: ", (impressionData == null) ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + ((impressionData == null) ? "" : impressionData.getRawData()));
             }
         });
         return root;
@@ -112,12 +110,12 @@ public class RockFragment extends BaseAudiosAddFragment {
 
         // The spinner is set before subscribing. doFinally runs after success, error or disposal.
         // The mapping happens before observeOn, and the callbacks run on the UI scheduler.
-        refreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiProvider.service.getGenreSongs(1, 1000, 1)
+        ApiServices.audio.getPopular(1, 1000, 1)
                 .map(new FragmentMapper(this, 9))
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentListener(this, 11))
                 .subscribe(new ResultCallback(this, 14), AndroidUtil.handleError(getActivity()));
     }

@@ -2,14 +2,12 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n0_2;
-import androidx.fragment.app.u0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -33,8 +31,8 @@ import tasks.FragmentTask;
 
 import operators.FragmentOperator;
 
-import network.ApiProvider;
-import scheduler.UiScheduler;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * subscribe's Disposable is dropped in onLoadAudios, and this annotation silences the lint check
@@ -52,12 +50,12 @@ public class TestFragment extends BaseViewAudiosFragment {
     }
 
     @Override
-    public final n0_2 onCreatePopupMenu(View view, int i, BaseSong absMusic) {
+    public final PopupMenu onCreatePopupMenu(View view, int i, BaseSong absMusic) {
 
-        n0_2 menu = super.onCreatePopupMenu(view, i, absMusic);
+        PopupMenu menu = super.onCreatePopupMenu(view, i, absMusic);
         // The delete entry is hidden for every recommended song. The base menu must contain
         // item_delete, or findItem returns null and this throws.
-        menu.b.findItem(R.id_2.item_delete).setVisible(false);
+        menu.getMenu().findItem(R.id.item_delete).setVisible(false);
         return menu;
     }
 
@@ -67,7 +65,7 @@ public class TestFragment extends BaseViewAudiosFragment {
         // ad_container_view.
         View root = super.onCreateView(inflater, container, bundle);
 
-        BannerAdView mAdView = root.findViewById(R.id_2.ad_container_view);
+        BannerAdView mAdView = root.findViewById(R.id.ad_container_view);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // The sticky banner is 320 dp wide, measured with the application context.
         mAdView.setAdSize(BannerAdSize.stickySize(App.context, 320));
@@ -80,7 +78,7 @@ public class TestFragment extends BaseViewAudiosFragment {
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
             @Override
             public void onAdClicked() {
@@ -97,7 +95,7 @@ public class TestFragment extends BaseViewAudiosFragment {
             @Override
             public void onImpression(ImpressionData impressionData) {
                 // Null impression data is logged as an empty string instead of being read.
-                a_2.f("onImpression: ", (impressionData == null) ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + ((impressionData == null) ? "" : impressionData.getRawData()));
             }
         });
         return root;
@@ -129,9 +127,9 @@ public class TestFragment extends BaseViewAudiosFragment {
         swipeRefresh.setRefreshing(true);
 
         // Load the recommended songs; results arrive on the UI scheduler
-        ApiProvider.service.getRecommendations()
+        ApiServices.audio.getRecommendedAudios()
                 .map(new FragmentOperator(this, 14))
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentTask(this, 13))
                 .subscribe(new ResponseHandler(this, 18), AndroidUtil.handleError(getActivity()));
     }

@@ -2,13 +2,11 @@ package com.velretec.music.ui.screens.genre;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.u0_2;
 
 import com.velretec.music.App;
 import com.velretec.music.R;
@@ -30,8 +28,8 @@ import java.util.List;
 
 import callbacks.FragmentCallback;
 import functions.FragmentFunction;
-import network.ApiProvider;
-import scheduler.UiScheduler;
+import api.ApiServices;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The Disposable from subscribe in onLoadAudios is discarded, and this annotation suppresses that
@@ -53,7 +51,7 @@ public class TransFragment extends BaseAudiosAddFragment {
         // The root is built by the base class from fragment_audios_view. ad_container_view must
         // exist there, or findViewById returns null.
         View root = super.onCreateView(inflater, container, bundle);
-        BannerAdView mAdView = root.findViewById(R.id_2.ad_container_view);
+        BannerAdView mAdView = root.findViewById(R.id.ad_container_view);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // The banner has a sticky size of 320 dp width, measured with the application context.
         mAdView.setAdSize(BannerAdSize.stickySize(App.context, 320));
@@ -66,7 +64,7 @@ public class TransFragment extends BaseAudiosAddFragment {
             }
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
-                u0_2.d(adRequestError, new StringBuilder().append("onAdFailedToLoad: "), "banner");
+                Log.d("banner", "onAdFailedToLoad: " + adRequestError);
             }
             @Override
             public void onAdClicked() {
@@ -83,7 +81,7 @@ public class TransFragment extends BaseAudiosAddFragment {
             @Override
             public void onImpression(ImpressionData impressionData) {
                 // If impression data is null, an empty string is logged instead.
-                a_2.f("onImpression: ", (impressionData == null) ? "" : impressionData.getRawData(), "banner");
+                Log.d("banner", "onImpression: " + ((impressionData == null) ? "" : impressionData.getRawData()));
             }
         });
         return root;
@@ -114,12 +112,12 @@ public class TransFragment extends BaseAudiosAddFragment {
         // The spinner is turned on before subscribing. doFinally fires on success, error or
         // disposal. The map step runs before observeOn, and the later callbacks run on the UI
         // scheduler.
-        refreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiProvider.service.getGenreSongs(11, 1000, 1)
+        ApiServices.audio.getPopular(11, 1000, 1)
                 .map(new RequestHandler(this, 14))
-                .observeOn(UiScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentCallback(this, 16))
                 .subscribe(new FragmentFunction(this, 18), AndroidUtil.handleError(getActivity()));
     }

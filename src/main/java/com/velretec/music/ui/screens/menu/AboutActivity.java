@@ -50,7 +50,7 @@ public class AboutActivity extends AppCompatActivity {
         // The theme is read and applied before super.onCreate so that the first layout inflation
         // already uses it. The default of 1 is never used, because the key is checked with
         // contains() first.
-        sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.edit();
 
         if (sharedPreferences.contains("theme")) {

@@ -24,6 +24,8 @@ public class AdBlockActivity extends AppCompatActivity {
 
 
     public static final int MODE_PRIVATE = 0;
+    /** Read by the Telegram-bot click (ClickHandler kind 3). */
+    public static int mode;
     public SharedPreferences sharedPreferences;
 
 
@@ -37,7 +39,7 @@ public class AdBlockActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to affect the inflated layout. It is only
         // changed when the "theme" key exists.
-        sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.edit();
         if (sharedPreferences.contains("theme")) {
             int theme = sharedPreferences.getInt("theme", 1);

@@ -1,8 +1,5 @@
 package com.velretec.music.ui.screens.menu;
 
-import helpers.DialogWindowHelper;
-import helpers.ImageLoader;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.c_2;
 import com.google.android.material.textfield.k_2;
+import com.squareup.picasso.Picasso;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.service.AudioPlayerService;
 import com.velretec.music.ui.MainActivity;
@@ -92,7 +90,7 @@ public class MenuActivity extends AppCompatActivity {
         // the window's default width and position.
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        DialogWindowHelper.getWindowAttributes(0, dialog.getWindow(), dialog).windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         DialogUtil.animateShowIconClose(closeImgButton);
@@ -150,7 +148,7 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate, as in the other menu screens.
-        sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.edit();
         if (sharedPreferences.contains("theme")) {
             int theme = sharedPreferences.getInt("theme", 1);
@@ -210,7 +208,7 @@ public class MenuActivity extends AppCompatActivity {
         userIdText.setText("@id" + AppConfig.getUserId());
 
         // When no photo is stored, the string "none" is passed to the loader as is.
-        ImageLoader.getInstance().load(getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE).getString("userPhoto", "none")).into(avatarImg, null);
+        Picasso.get().load(PreferenceManager.getDefaultSharedPreferences(this).getString("userPhoto", "none")).into(avatarImg, null);
 
         // Guests and offline ad-free users lose support, logout and about. Their listeners are
         // still attached below.

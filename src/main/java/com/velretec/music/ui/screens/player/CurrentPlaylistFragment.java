@@ -70,7 +70,7 @@ public class CurrentPlaylistFragment extends BaseAudiosFragment {
         int index = getCurrentTrackPosition();
         // -1 means there is no current track position, so no scroll is done.
         if (index != -1) {
-            recycler.n0(index); // Перемещаем RecyclerView к текущей позиции
+            recycler.scrollToPosition(index); // Перемещаем RecyclerView к текущей позиции
         }
     }
 
@@ -79,7 +79,7 @@ public class CurrentPlaylistFragment extends BaseAudiosFragment {
         View root = super.onCreateView(inflater, container, bundle);
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("Текущий плейлист");
+        getSupportActionBar().setTitle("Текущий плейлист");
         return root;
     }
 }

@@ -28,10 +28,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ads.AdsManager;
-import ads.RepeatCurrentClickListener;
-import compat.StatusBarHelper;
-import controls.DisableRepeatClickListener;
-import imaging.ImageLoader;
+import app.ads.ClickHandler;
+import androidx.core.view.WindowCompat;
+import app.ui.ActionClickDispatcher;
+import com.squareup.picasso.Picasso;
 import app.listeners.ActionClickListener;
 import app.listeners.AppBarClickListener;
 import memory.ClearMemoryClickListener;
@@ -40,14 +40,13 @@ import nowplaying.PlayerServiceConnection;
 import repeat.RepeatClickListener;
 import settings.AppConfig;
 
-import app.callbacks2.MediaItem;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import app.callbacks2.PlaybackParameters;
-import app.callbacks2.Player;
-import app.callbacks2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.velretec.music.R;
@@ -73,7 +72,7 @@ import java.util.Set;
  * Full-screen player. It hides the activity's mini player and navigation bar while shown and
  * restores them in onDestroyView. Of the player callbacks, only onTracksChanged does any work.
  */
-public class NowPlayingFragment extends BaseFragment implements Player.EventListener, View.OnClickListener {
+public class NowPlayingFragment extends BaseFragment implements Player.Listener, View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     public static View rootView;
     public static MainActivity mainActivity;
@@ -89,46 +88,32 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
      */
     public int currentIndex = -1;
 
-    @BindView
     public PlayerView playerView;
 
-    @BindView
     public ImageView image;
 
-    @BindView
     public ConstraintLayout background;
 
-    @BindView
     public ImageButton onBack;
 
-    @BindView
     public LinearLayout audioInfo, audioArtists;
 
-    @BindView
     public TextView title, subtitle;
 
-    @BindView
     public ImageButton onDelFavorite;
 
-    @BindView
     public ImageButton onFavorite;
 
-    @BindView
     public ImageButton onEnableShuffle;
 
-    @BindView
     public ImageButton onDisableShuffle;
 
-    @BindView
     public ImageButton onDisableRepeat;
 
-    @BindView
     public ImageButton onEnableRepeat;
 
-    @BindView
     public ImageButton onEnableRepeatCurrent;
 
-    @BindView
     public TextView status;
 
     /**
@@ -144,7 +129,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
         rootView = root;
         // Must run before any use of the @BindView fields below.
         ButterKnife.bind(this, root);
-        playerView.i();
+        playerView.showController();
         playerView.setControllerHideOnTouch(false);
 
         adBanner = root.findViewById(R.id.native_ad_view);
@@ -227,15 +212,15 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
 
         onDisableShuffle.setOnClickListener(new ClearMemoryClickListener(this, 3));
 
-        updateShuffleMode(AudioPlayerService.player.C());
+        updateShuffleMode(AudioPlayerService.player.getShuffleModeEnabled());
         // showToast is false so opening the screen never raises a toast.
-        updateRepeatMode(AudioPlayerService.player.j(), false);
+        updateRepeatMode(AudioPlayerService.player.getRepeatMode(), false);
 
         onEnableRepeat.setOnClickListener(new RepeatClickListener(this, 4));
 
-        onDisableRepeat.setOnClickListener(new DisableRepeatClickListener(this, 2));
+        onDisableRepeat.setOnClickListener(new ActionClickDispatcher(this, 2));
 
-        onEnableRepeatCurrent.setOnClickListener(new RepeatCurrentClickListener(this, 4));
+        onEnableRepeatCurrent.setOnClickListener(new ClickHandler(this, 4));
 
         AndroidUtil.setXmlBackgroundPadding2(background);
         return root;
@@ -294,7 +279,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
     }
 
     @Override
-    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public final void onTracksChanged(Tracks tracks) {
         // The callback can fire after detach, and without an activity there are no preferences to
         // read.
         if (getActivity() == null) return;
@@ -303,7 +288,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
         Set<String> audioIds = sharedPreferences.getStringSet("audios", new HashSet<>());
 
         // Получаем текущий индекс
-        int currentWindowIndex = player.n();
+        int currentWindowIndex = player.getCurrentMediaItemIndex();
         // The index is checked against the local playlist because the two can differ in size. An
         // out-of-range index leads to the error snackbar through updateTrackInfo(null).
         if (currentWindowIndex >= 0 && currentWindowIndex < playlist.size()) {
@@ -362,7 +347,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
                 // Загрузка обложки
                 if (t.cover() != null) {
                     adBanner.setVisibility(View.GONE);
-                    ImageLoader.get().load(t.cover()).into(image, null);
+                    Picasso.get().load(t.cover()).into(image, null);
                 } else {
                     // A native ad is requested only when the track id differs from the last one,
                     // so repeated events for the same track do not request it again.
@@ -428,14 +413,14 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
                     // cover gradient is applied.
                     int blueColor = Color.parseColor("#19A3AF");
 
-                    StatusBarHelper.configure(w, true);
+                    WindowCompat.setDecorFitsSystemWindows(w, true);
                     w.setStatusBarColor(blueColor);
                     w.setNavigationBarColor(blueColor);
 
                     if (!AudioUtil.isLocalFile(t.source())) {
                         // Для онлайн-треков
                         if (t.cover() != null && !t.cover().isEmpty()) {
-                            ImageLoader.get().load(t.cover()).into(
+                            Picasso.get().load(t.cover()).into(
                                     new BackgroundGradientListener(this, a, blueColor));
                         } else {
                             background.setBackgroundColor(blueColor);
@@ -492,7 +477,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
         // Unbind from the service
         if (serviceBound && serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
-            player.y(this);
+            player.removeListener(this);
             serviceBound = false;
             serviceConnection = null;
         }
@@ -503,13 +488,13 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
         if (requestCode == 1) {
             // An empty result array counts as a denial for request codes 1 and 2.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Snackbar.make(getView(), "В разрешении отказано", 0).n();
+                Snackbar.make(getView(), "В разрешении отказано", 0).show();
             }
         }
 
         if (requestCode == 2) {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                Snackbar.make(getView(), "В разрешении отказано", 0).n();
+                Snackbar.make(getView(), "В разрешении отказано", 0).show();
             }
         }
         if (requestCode == 600) {
@@ -538,7 +523,8 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-
+        // ExoPlayer 2.19 skips onTracksChanged when the next track's formats are equal.
+        onTracksChanged(player.getCurrentTracks());
     }
 
     @Override
@@ -597,7 +583,6 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
 
     }
 
-    @Override
     public final void onSeekProcessed() {
 
     }
@@ -612,7 +597,6 @@ public class NowPlayingFragment extends BaseFragment implements Player.EventList
 
     }
 
-    @Override
     public final void onStaticMetadataChanged(List metadataList) {
 
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velretec.music.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class NowPlayingFragment_ViewBinding implements Unbinder {
     /**
@@ -22,21 +22,24 @@ public class NowPlayingFragment_ViewBinding implements Unbinder {
      * tracks show.
      */
     public NowPlayingFragment_ViewBinding(NowPlayingFragment target, View source) {
-        target.playerView = ViewBinder.findViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
-        target.image = ViewBinder.findViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-        target.background = ViewBinder.findViewAsType(source, R.id.background, "field 'background'", ConstraintLayout.class);
-        target.onBack = ViewBinder.findViewAsType(source, R.id.onBack, "field 'onBack'", ImageButton.class);
-        target.audioInfo = ViewBinder.findViewAsType(source, R.id.audio_info, "field 'audioInfo'", LinearLayout.class);
-        target.audioArtists = ViewBinder.findViewAsType(source, R.id.audio_artists, "field 'audioArtists'", LinearLayout.class);
-        target.title = ViewBinder.findViewAsType(source, R.id.player_title, "field 'title'", TextView.class);
-        target.subtitle = ViewBinder.findViewAsType(source, R.id.player_subtitle, "field 'subtitle'", TextView.class);
-        target.onFavorite = ViewBinder.findViewAsType(source, R.id.onFavorite, "field 'onFavorite'", ImageButton.class);
-        target.onEnableShuffle = ViewBinder.findViewAsType(source, R.id.onEnableShuffle, "field 'onEnableShuffle'", ImageButton.class);
-        target.onDisableShuffle = ViewBinder.findViewAsType(source, R.id.onDisableShuffle, "field 'onDisableShuffle'", ImageButton.class);
-        target.onDisableRepeat = ViewBinder.findViewAsType(source, R.id.onDisableRepeat, "field 'onDisableRepeat'", ImageButton.class);
-        target.onEnableRepeat = ViewBinder.findViewAsType(source, R.id.onEnableRepeat, "field 'onEnableRepeat'", ImageButton.class);
-        target.onEnableRepeatCurrent = ViewBinder.findViewAsType(source, R.id.onEnableRepeatCurrent, "field 'onEnableRepeatCurrent'", ImageButton.class);
-        target.onDelFavorite = ViewBinder.findViewAsType(source, R.id.onDelFavorite, "field 'onDelFavorite'", ImageButton.class);
-        target.status = ViewBinder.findViewAsType(source, R.id.status, "field 'status'", TextView.class);
+        target.playerView = Utils.findRequiredViewAsType(source, R.id.player, "field 'playerView'", PlayerView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ConstraintLayout.class);
+        target.onBack = Utils.findRequiredViewAsType(source, R.id.onBack, "field 'onBack'", ImageButton.class);
+        target.audioInfo = Utils.findRequiredViewAsType(source, R.id.audio_info, "field 'audioInfo'", LinearLayout.class);
+        target.audioArtists = Utils.findRequiredViewAsType(source, R.id.audio_artists, "field 'audioArtists'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.player_title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.player_subtitle, "field 'subtitle'", TextView.class);
+        target.onFavorite = Utils.findRequiredViewAsType(source, R.id.onFavorite, "field 'onFavorite'", ImageButton.class);
+        target.onEnableShuffle = Utils.findRequiredViewAsType(source, R.id.onEnableShuffle, "field 'onEnableShuffle'", ImageButton.class);
+        target.onDisableShuffle = Utils.findRequiredViewAsType(source, R.id.onDisableShuffle, "field 'onDisableShuffle'", ImageButton.class);
+        target.onDisableRepeat = Utils.findRequiredViewAsType(source, R.id.onDisableRepeat, "field 'onDisableRepeat'", ImageButton.class);
+        target.onEnableRepeat = Utils.findRequiredViewAsType(source, R.id.onEnableRepeat, "field 'onEnableRepeat'", ImageButton.class);
+        target.onEnableRepeatCurrent = Utils.findRequiredViewAsType(source, R.id.onEnableRepeatCurrent, "field 'onEnableRepeatCurrent'", ImageButton.class);
+        target.onDelFavorite = Utils.findRequiredViewAsType(source, R.id.onDelFavorite, "field 'onDelFavorite'", ImageButton.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

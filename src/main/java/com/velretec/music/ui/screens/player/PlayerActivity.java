@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.ThemedActivity;
@@ -22,14 +22,14 @@ import com.velretec.music.utils.StatusBar;
 public class PlayerActivity extends ThemedActivity {
     public PlayerPagerAdapter mPageChooserAdapter;
 
-    public static final class PlayerPagerAdapter extends e0_2 {
+    public static final class PlayerPagerAdapter extends FragmentPagerAdapter {
         public PlayerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Creates the page fragment for the given position.
 		@Override
-        public final Fragment l(int pos) {
+        public final Fragment getItem(int pos) {
         	MainActivity mainActivity = NowPlayingFragment.mainActivity;
         	Bundle args = new Bundle();
         	// Each call builds a fresh NowPlayingFragment with an empty argument bundle, so the
@@ -41,7 +41,7 @@ public class PlayerActivity extends ThemedActivity {
 
         // Number of pages.
 		@Override
-        public final int c() {
+        public final int getCount() {
             return 1;
         }
     }
@@ -54,7 +54,7 @@ public class PlayerActivity extends ThemedActivity {
         setContentView(R.layout.activity_player);
         StatusBar.updateStatusBarIcons(getWindow(), this);
         
-        mPageChooserAdapter = new PlayerPagerAdapter(v());
+        mPageChooserAdapter = new PlayerPagerAdapter(getSupportFragmentManager());
 
         ViewPager _viewPager = ((ViewPager)findViewById(R.id.pager));
         _viewPager.setAdapter(mPageChooserAdapter);

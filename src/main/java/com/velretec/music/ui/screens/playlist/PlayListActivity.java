@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -24,16 +24,16 @@ public class PlayListActivity extends ThemedActivity {
 		super.onCreate(savedInstanceState);
 		// Reuses the settings layout, so that layout must provide R.id.toolbar and R.id.content.
 		setContentView(R.layout.activity_settings);
-		C(toolbar);
-		y().r(R.string.item_playlists);
-		y().m(true);
-		y().n(0.0F);
-		FragmentManager manager = v();
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(R.string.item_playlists);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setElevation(0.0F);
+		FragmentManager manager = getSupportFragmentManager();
 		// Runs on every onCreate, including recreation, because savedInstanceState is not checked
 		// before adding PlaylistsFragment.
-		g0_2 transaction = new androidx.fragment.app.a_2(manager);
-		transaction.f(R.id.content, new PlaylistsFragment());
-		transaction.d();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(R.id.content, new PlaylistsFragment());
+		transaction.commit();
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.velretec.music.R;
 
-import e2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's toolbar field from the given root view.
  */
 public class PlayListActivity_ViewBinding implements Unbinder {
   public PlayListActivity_ViewBinding(PlayListActivity target, View source) {
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
    /**

@@ -1,6 +1,7 @@
 package com.velretec.music.ui.screens.playlist;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import app.compat.ActionCallback;
 
-import network.ApiClient;
+import api.ApiServices;
 
 import java.util.List;
 
@@ -40,10 +41,10 @@ public class PlaylistNewSongsFragment extends BaseAudiosFragment {
         setSupportActionBar(toolbar);
 		// These calls depend on the toolbar installed just above, so they must stay after
 		// setSupportActionBar.
-		getSupportActionBar().r(R.string.new_you);
-		getSupportActionBar().m(true);
-        getSupportActionBar().q("Обновлен в субботу");
-        getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+		getSupportActionBar().setTitle(R.string.new_you);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle("Обновлен в субботу");
+        getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
 		
 		return root;
 	}
@@ -83,7 +84,7 @@ public class PlaylistNewSongsFragment extends BaseAudiosFragment {
 		super.onLoadAudios();
 		// Unlike the other playlist screens, this one does not switch the refresh indicator on.
 		// Success goes to ActionCallback(this, 8) and failures to the activity's error handler.
-		ApiClient.service.getPlaylistAudios(-23, 861454622).i(se.a_2.a).e(a_2.a()).f(new ActionCallback(this, 8), AndroidUtil.handleError(getActivity()));	
+		ApiServices.audio.getAlbumAudios(-23, 861454622).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(this, 8), AndroidUtil.handleError(getActivity()));	
 	}
 	
 }

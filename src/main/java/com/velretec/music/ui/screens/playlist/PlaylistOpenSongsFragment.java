@@ -1,6 +1,7 @@
 package com.velretec.music.ui.screens.playlist;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import app.compat.ResultHandler;
 
-import network.ApiClient;
+import api.ApiServices;
 
 import java.util.List;
 
@@ -42,10 +43,10 @@ public class PlaylistOpenSongsFragment extends BaseAudiosFragment {
 		
 		Toolbar toolbar = root.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-		getSupportActionBar().r(R.string.open);
-		getSupportActionBar().m(true);
-        getSupportActionBar().p();
-        getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+		getSupportActionBar().setTitle(R.string.open);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
 		
 		return root;
 	}
@@ -88,9 +89,9 @@ public class PlaylistOpenSongsFragment extends BaseAudiosFragment {
 		refreshLayout.setRefreshing(true);
 		// This differs from the new-songs request only in the first argument, the added
 		// ResultHandler(this, 12) stage and the success callback.
-		ApiClient.service.getPlaylistAudios(-24, 861454622).i(se.a_2.a).e(a_2.a())
-		.c(new ResultHandler(this, 12))
-		.f(new ResultConsumer(this, 6), AndroidUtil.handleError(getActivity()));	
+		ApiServices.audio.getAlbumAudios(-24, 861454622).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		.doFinally(new ResultHandler(this, 12))
+		.subscribe(new ResultConsumer(this, 6), AndroidUtil.handleError(getActivity()));	
 	}
 	
 }

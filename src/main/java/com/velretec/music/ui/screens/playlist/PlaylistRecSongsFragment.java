@@ -1,6 +1,7 @@
 package com.velretec.music.ui.screens.playlist;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import network.ApiClient;
+import api.ApiServices;
 
 import java.util.List;
 
@@ -41,10 +42,10 @@ public class PlaylistRecSongsFragment extends BaseAudiosFragment {
 		
 		Toolbar toolbar = root.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-		getSupportActionBar().r(R.string.for_you);
-		getSupportActionBar().m(true);
-        getSupportActionBar().p();
-        getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+		getSupportActionBar().setTitle(R.string.for_you);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
 		
 		return root;
 	}
@@ -87,9 +88,9 @@ public class PlaylistRecSongsFragment extends BaseAudiosFragment {
 		refreshLayout.setRefreshing(true);
 		// The request takes no ids, so the loaded list does not depend on this fragment's
 		// arguments.
-		ApiClient.service.getRecommendedAudios().i(se.a_2.a).e(a_2.a())
-		.c(new ForwardingCallback(this, 9))
-		.f(new CallbackDispatcher(this,11), AndroidUtil.handleError(getActivity()));	
+		ApiServices.audio.getRecommendedAudios().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		.doFinally(new ForwardingCallback(this, 9))
+		.subscribe(new CallbackDispatcher(this,11), AndroidUtil.handleError(getActivity()));	
 	}
 	
 }

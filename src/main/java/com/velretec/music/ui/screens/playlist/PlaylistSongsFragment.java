@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.playlist;
 
-import aa.u_2;
+import com.squareup.picasso.Picasso;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -35,7 +35,7 @@ import com.velretec.music.utils.AndroidUtil;
 import app.playlist.tasks.GradientBitmapTarget;
 import app.playlist.tasks.PlaylistIdChecker;
 
-import network.ApiClient;
+import api.ApiServices;
 
 import settings.AppConfig;
 
@@ -47,12 +47,14 @@ import org.json.JSONObject;
 
 import vk.api.VkAudioPlaylistApi;
 
-import xf.a0_2;
-import xf.b0_2;
-import xf.d0_2;
-import xf.y_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import zd.h_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressLint("CheckResult")
 public class PlaylistSongsFragment extends BaseAudiosFragment {
@@ -82,20 +84,20 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
     public boolean following = false;
 
     /** Downloads the body of the given URL as a string and closes the response. */
-    public static String downloadString(String url) {
-        y_2 client = new y_2();
-        b0_2.a_2 requestBuilder = new b0_2.a_2();
-        requestBuilder.g(url);
-        b0_2 request = requestBuilder.a();
-        a0_2 call = (a0_2) client.a(request);
-        d0_2 responseBody = call.b();
+    public static String downloadString(String url) throws java.io.IOException {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        Response responseBody = call.execute();
 
         String body;
         // If reading the body throws, the response is still closed before rethrowing, and a
         // failure while closing is attached as suppressed so the original error is the one
         // reported.
         try {
-            body = responseBody.h.g();
+            body = responseBody.body().string();
         } catch (Throwable e) {
             try {
                 responseBody.close();
@@ -165,8 +167,8 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
         TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
         image = view.findViewById(R.id.image);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(false);
-            getSupportActionBar().s("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle("");
         }
         toolbarTitle.setText(title);
         onBack.setOnClickListener(v -> onBackButtonClick());
@@ -182,7 +184,7 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
             creator.setText("VK Музыка");
         }
         if (photo != null) {
-            u_2.d().e(photo).e(image, null);
+            Picasso.get().load(photo).into(image, null);
         }
 
         // Integer division truncates, e.g. 2500000 gives "2M", 15300 gives "15k", 999 stays "999";
@@ -203,7 +205,7 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
         if (photo != null) {
             // The same photo is requested a second time, delivered to GradientBitmapTarget rather
             // than to the image view.
-            u_2.d().e(photo).d(new GradientBitmapTarget(this));
+            Picasso.get().load(photo).into(new GradientBitmapTarget(this));
         }
 
         // The follow state is changed before the request finishes; the task's onPostExecute
@@ -224,7 +226,7 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
 
         //Scroll listener to changes on Collapsing Toolbar Layout
         final ToolbarScrollListener toolbarScrollListener = new ToolbarScrollListener(toolbarItems);
-        appBarLayout.a(toolbarScrollListener);
+        appBarLayout.addOnOffsetChangedListener(toolbarScrollListener);
         toolbarItems.setOnClickListener(new AppBarClickListener(this, appBarLayout, 2));
         AndroidUtil.setXmlBackgroundPadding(backgroundLayout);
         AndroidUtil.nativeAdDialog(getActivity());
@@ -238,15 +240,10 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
     public final void loadOriginalPlaylist() {
         int originalPlaylistId = this.originalPlaylistId;
         PlaylistIdChecker callable = new PlaylistIdChecker(originalPlaylistId);
-        h_2 observable = new ke.c_2<>(callable).d(se.a_2.a);
-        zd.k_2 scheduler = ae.a_2.a();
-        int bufferSize = zd.c_2.b;
-        ApiClient.J0(bufferSize, "bufferSize");
-        // Following is true only when the returned owner id equals the current user. On error the
+        // Following is true when the original playlist is among the user's own playlists. On error the
         // add button is shown and delete hidden.
-        he.e_2 observer = new he.e_2<>(response -> {
-            int playlistOwnerId = (int) response;
-            this.following = playlistOwnerId == AppConfig.getUserId();
+        Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            this.following = (Boolean) response;
             updateFollowState();
 
         }, throwable -> {
@@ -254,25 +251,6 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
             addButton.setVisibility(View.VISIBLE);
             updateFollowState();
         });
-        Objects.requireNonNull(observer, "observer is null");
-        try {
-            // A scheduler of type ne.j_2 gets the observer directly; any other is wrapped with a
-            // worker from the scheduler and the buffer size.
-            if (scheduler instanceof ne.j_2) {
-                observable.b(observer);
-            } else {
-                zd.k_2.b_2 worker = scheduler.a();
-                observable.b(new ke.e_2<>(observer, worker, false, bufferSize));
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ApiClient.x0(e);
-            re.a_2.b(e);
-            NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            wrapped.initCause(e);
-            throw wrapped;
-        }
     }
 
 
@@ -296,16 +274,16 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
         }
 
         refreshLayout.setRefreshing(true);
-        ApiClient.service.getPlaylistAudios(playlistId, ownerId).i(se.a_2.a).e(ae.a_2.a()).f((response) -> {
+        ApiServices.audio.getAlbumAudios(playlistId, ownerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
             // The response replaces the adapter's items rather than appending to them.
-            updateAdapter(SongAdapter.FLAG_SET_ITEMS, response.getModels());
+            createAdapter(response);
             refreshLayout.setRefreshing(false);
         }, AndroidUtil.handleError(getActivity()));
     }
 
     public final void shuffle() {
         // While refreshLayout.d is set the list is left unchanged and only a toast is shown.
-        if (refreshLayout != null && refreshLayout.d) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             if (App.isActivityAlive(getActivity())) {
                 Toast.makeText(getActivity(), "Дождитесь загрузки треков", Toast.LENGTH_LONG).show();
             }

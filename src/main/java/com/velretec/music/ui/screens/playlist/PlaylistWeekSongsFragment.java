@@ -1,6 +1,7 @@
 package com.velretec.music.ui.screens.playlist;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import network.ApiClient;
+import api.ApiServices;
 
 @SuppressLint("CheckResult")
 public class PlaylistWeekSongsFragment extends BaseAudiosFragment {
@@ -41,10 +42,10 @@ public class PlaylistWeekSongsFragment extends BaseAudiosFragment {
         setSupportActionBar(toolbar);
         // These calls rely on the toolbar just set as the action bar; there is no null check as in
         // PlaylistSongsFragment.
-        getSupportActionBar().s("Плейлист недели");
-        getSupportActionBar().m(true);
-        getSupportActionBar().q("Обновлен недавно");
-        getSupportActionBar().n(getResources().getDimension(R.dimen.action_bar_elevation));
+        getSupportActionBar().setTitle("Плейлист недели");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setSubtitle("Обновлен недавно");
+        getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
         return view;
     }
 
@@ -60,10 +61,10 @@ public class PlaylistWeekSongsFragment extends BaseAudiosFragment {
         refreshLayout.setRefreshing(true);
         // The playlist id and owner id are fixed here, so the fragment arguments do not affect
         // which playlist is loaded.
-        ApiClient.service.getPlaylistAudios(-22, 861454622)
-                .i(se.a_2.a).e(a_2.a()).c(response -> {
+        ApiServices.audio.getAlbumAudios(-22, 861454622)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> {
                     return response;
-                }).f((response) -> {
+                }).subscribe((response) -> {
                     onAudiosLoaded(response);
                 }, AndroidUtil.handleError(getActivity()));
     }

@@ -6,25 +6,32 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
+import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.adapters.PlaylistAdapter;
 import com.velretec.music.ui.base.BaseFragment;
+import com.velretec.music.ui.screens.section.SectionFragment;
 import com.velretec.music.utils.AndroidUtil;
 import com.velretec.music.utils.ViewUtil;
 
-import network.ApiClient;
+import api.ApiServices;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import settings.AppConfig;
 
 import app.inputcontent.CallbackDispatcher;
+import app.callbacks2.MultiCallback;
 
 @SuppressLint("CheckResult")
-public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
+public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SectionFragment.Refreshable
 {
 
 	public static final int NONE = 0;
@@ -64,6 +71,12 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 		return view;
 	}
 	
+	/** A playlist was created on the collection screen: the list is loaded again. */
+	@Override
+	public final void refresh() {
+		onRefresh();
+	}
+
 	@Override
 	public final void onRefresh() {
 		if (AndroidUtil.hasConnection()) {
@@ -85,19 +98,36 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 				// The list always comes from the database: the network result is inserted there,
 				// which makes this observer rebuild the adapter and stop the refresh indicator.
 				// The observer is tied to the view's lifecycle.
-				AppDatabase.database().playlists().my().d(this.getViewLifecycleOwner(), n -> {
+				AppDatabase.database().playlists().my().observe(this.getViewLifecycleOwner(), n -> {
 					adapter = new PlaylistAdapter(getContext(), n);
+					adapter.clickListener = this::openPlaylist;
 					recycler.setAdapter(adapter);
 					refreshLayout.setRefreshing(false);
 				});
 				refreshLayout.setRefreshing(true);
 				// Only the first 100 playlists are requested (offset 0, count 100).
-				ApiClient.service.getPlaylists(userId, 0, 100).i(se.a_2.a).e(ae.a_2.a()).c(response -> {
-					return response.getModels();
-				}).f(response -> {
-					AppDatabase.database().playlists().insert(response);
-				}, new CallbackDispatcher(this, 8));
+				ApiServices.audio.getPlaylists(userId, 0, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> {
+					return response;
+				}).subscribe(new MultiCallback(this, 9), new CallbackDispatcher(this, 8));
 			}
 		}
+	}
+
+	/** A tapped playlist opens its tracks, with the arguments PlaylistSongsFragment reads. */
+	public final void openPlaylist(View view) {
+		int position = recycler.getChildAdapterPosition(view);
+		if (position == RecyclerView.NO_POSITION) return;
+		Playlist playlist = (Playlist) adapter.getItem(position);
+		Bundle bundle = new Bundle();
+		bundle.putInt("owner_id", playlist.owner_id);
+		bundle.putInt("playlist_id", playlist.id);
+		bundle.putInt("original_playlist_id", playlist.original != null ? playlist.original.playlist_id : playlist.id);
+		bundle.putInt("original_owner_id", playlist.original != null ? playlist.original.owner_id : playlist.owner_id);
+		bundle.putInt("followers", playlist.followers);
+		bundle.putInt("plays", playlist.plays);
+		bundle.putString("title", playlist.title);
+		bundle.putString("artists", String.valueOf(playlist.main_artists));
+		if (playlist.photo != null) bundle.putString("photo", playlist.photo.size_300);
+		NavHostFragment.findNavController(this).navigate(R.id.fragment_playlist_songs, bundle, null);
 	}
 }

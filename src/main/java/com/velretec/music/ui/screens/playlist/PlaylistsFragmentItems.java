@@ -84,9 +84,9 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 		// Only this user id reads chartPlaylist; every other id reads the friend query, which
 		// takes no user id.
 		if (userId == -227343063) {
-			AppDatabase.database().playlists().chartPlaylist().d(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
+			AppDatabase.database().playlists().chartPlaylist().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
 		} else {
-			AppDatabase.database().playlists().friend().d(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
+			AppDatabase.database().playlists().friend().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
 		}
 		// A separate thread runs UiRunnable with code 7 on every call, including each refresh.
 		new Thread(new UiRunnable(this, 7)).start();

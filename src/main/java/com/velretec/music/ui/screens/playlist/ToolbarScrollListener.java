@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 /** Shows the toolbar items only while the app bar is fully collapsed. */
-public final class ToolbarScrollListener implements AppBarLayout.f_2{
+public final class ToolbarScrollListener implements AppBarLayout.OnOffsetChangedListener {
 
     public boolean toolbarVisible;
     public int scrollRange;
@@ -22,7 +22,7 @@ public final class ToolbarScrollListener implements AppBarLayout.f_2{
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The scroll range is read once, on the first callback, and cached; -1 means it has not
         // been read yet.
         if (this.scrollRange == -1) {

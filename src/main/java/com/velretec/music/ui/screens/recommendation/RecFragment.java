@@ -7,11 +7,11 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.PopupMenu;
 
-import api.ApiClient;
+import api.ApiServices;
 
-import ce.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -45,9 +45,9 @@ public class RecFragment extends BaseAudiosFragment {
      * returns null and setVisible throws.
      */
     @Override
-    public final n0_2 onCreatePopupMenu(View view, final int position, final BaseSong song) {
-        n0_2 popupMenu = super.onCreatePopupMenu(view, position, song);
-        final Menu menu = popupMenu.b;
+    public final PopupMenu onCreatePopupMenu(View view, final int position, final BaseSong song) {
+        PopupMenu popupMenu = super.onCreatePopupMenu(view, position, song);
+        final Menu menu = popupMenu.getMenu();
         menu.findItem(R.id.item_delete).setVisible(false);
         return popupMenu;
     }
@@ -71,10 +71,10 @@ public class RecFragment extends BaseAudiosFragment {
         refreshLayout.setRefreshing(true);
         // Errors from the recommendations call go to AndroidUtil.handleError for the current
         // activity.
-        ApiClient.service.getRecommendations().d(new m0.b_2(this, 14))
-                .f(a_2.a())
-                .c(new n3.k_2(this, 18))
-                .g(new u(this, 17), AndroidUtil.handleError(getActivity()));
+        ApiServices.audio.getRecommendedAudios().map(new m0.b_2(this, 14))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new n3.k_2(this, 18))
+                .subscribe(new u(this, 17), AndroidUtil.handleError(getActivity()));
 
     }
 

@@ -13,7 +13,7 @@ import app.callbacks2.SnowflakeDrop;
 import com.velretec.music.R;
 import com.velretec.music.SongsRecFragment;
 
-import config.AppConfig;
+import settings.AppConfig;
 
 import db.SnowOverlayView;
 

@@ -7,11 +7,11 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.PopupMenu;
 
-import api.ApiClient;
+import api.ApiServices;
 
-import ce.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -48,9 +48,9 @@ public class RecomendedFragment extends BaseViewAudiosFragment {
      * and setVisible throws.
      */
     @Override
-    public final n0_2 onCreatePopupMenu(View view, int position, BaseSong song) {
-        n0_2 popupMenu = super.onCreatePopupMenu(view, position, song);
-        final Menu menu = popupMenu.b;
+    public final PopupMenu onCreatePopupMenu(View view, int position, BaseSong song) {
+        PopupMenu popupMenu = super.onCreatePopupMenu(view, position, song);
+        final Menu menu = popupMenu.getMenu();
         menu.findItem(R.id.item_delete).setVisible(false);
         return popupMenu;
     }
@@ -74,10 +74,10 @@ public class RecomendedFragment extends BaseViewAudiosFragment {
 
         // Errors from the recommendations call go to AndroidUtil.handleError for the current
         // activity.
-        ApiClient.service.getRecommendations().d(new t_2(this, 15))
-                .f(a_2.a())
-                .c(new k0_2(this, 20))
-                .g(new j0_2(this, 16), AndroidUtil.handleError(getActivity()));
+        ApiServices.audio.getRecommendedAudios().map(new t_2(this, 15))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new k0_2(this, 20))
+                .subscribe(new j0_2(this, 16), AndroidUtil.handleError(getActivity()));
 
     }
 

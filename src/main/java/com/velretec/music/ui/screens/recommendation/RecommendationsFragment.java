@@ -24,7 +24,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
-import api.MusicApi;
+import api.ApiServices;
 
 import com.google.android.material.button.MaterialButton;
 import com.velretec.music.R;
@@ -54,6 +54,9 @@ import app.callbacks3.PrefsAdapterAction;
 
 import app.errors.ErrorConsumers;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -64,14 +67,14 @@ import java.util.Locale;
  */
 @SuppressLint("CheckResult")
 public class RecommendationsFragment extends BaseRecAudiosFragment {
-    public static boolean trackShown;
+    public static boolean isActive;
     public static Context context;
     public static FragmentActivity activity;
     public static FrameLayout onPlayRec;
     public static FrameLayout animPlace;
     public static TextView playerTrack;
     public static ImageView imagePlay;
-    public static String currentTrackTitle;
+    public static String currentTrack;
     public static ProgressBar progressBar;
     public static ProgressBar nyProgress;
     public static ProgressBar vibe1Progress;
@@ -87,10 +90,98 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
     public static View vibeSadnessGroup;
     public static View vibeActiveGroup;
     public static View vibeCalmGroup;
-    public static boolean hasRecSongs;
+    public static boolean isLoaded;
     public static LinearLayout connectionStatus;
     @SuppressLint("StaticFieldLeak")
     public static TextView bodyConnectionStatus;
+    /** The shown fragment; the player service refreshes the mix heading while it is set. */
+    public static RecommendationsFragment instance;
+    /** Mix request state: loading while it runs, loaded once it gave songs. */
+    public static boolean loading;
+    public static boolean loaded;
+    public static boolean initialized;
+    /** Views the mix request's error handler switches: progress, error banner and track title. */
+    public static View loadingView;
+    public static View errorView;
+    public static View contentView;
+    /** The vibe whose position and previous list the vibe result handler reads ("vibeLove"...). */
+    public static String keySuffix;
+    /** Index of the playing mix track, as SongsRecFragment starts it. */
+    public static String currentIndex;
+    /** Playback flags other screens clear when they start their own tracks. */
+    public static String currentSong;
+    public static boolean isPlaying;
+    public static boolean active;
+    public static boolean reloadNeeded;
+    public static boolean miniPlayer;
+    public static View.OnClickListener onPlayerClickListener;
+    public static boolean shouldShowRecommendationCard;
+    public static boolean vibeLoading;
+    public static boolean vibeRequested;
+    /** Snow effect pieces used by RecUtils: the host, the mix title and prefix, the snow layer. */
+    public static FragmentActivity hostActivity;
+    public static TextView mixTitle;
+    public static TextView mixHeader;
+    public static FrameLayout snowLayer;
+    public static boolean intense;
+
+    /** The player started another track: shows its title while the mix is loaded. */
+    public static void setSongInfo(String title) {
+        showPlayerTrack(title);
+    }
+
+    public static void setCurrentIndex(String index) {
+        currentIndex = index;
+    }
+
+    /** The mix songs arrived: the play button becomes the track title. */
+    public static void onLoadSuccess() {
+        isLoaded = true;
+        // The songs screen shows the loaded list only while this is set.
+        reloadNeeded = true;
+        progressBar.setVisibility(View.GONE);
+        updateMixText();
+    }
+
+    /** The mix request failed: the play button comes back so it can be tried again. */
+    public static void onLoadError() {
+        isLoaded = false;
+        imagePlay.setVisibility(View.VISIBLE);
+        updateMixText();
+    }
+
+    /** Forgets the mix and the vibe, e.g. on logout. */
+    public static void clearData() {
+        currentTrack = null;
+        isActive = false;
+        isLoaded = false;
+        loading = false;
+        reloadNeeded = false;
+        vibeKey = null;
+        keySuffix = null;
+        currentIndex = null;
+    }
+
+    public final void showResults() {
+        errorView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    public final void refresh() {
+        updateMixText();
+    }
+
+    public final void resetPlayback() {
+        resetPlaybackState();
+    }
+
+    /** Another list starts playing: the mix track title and the selected vibe are dropped. */
+    public final void resetPlaybackState() {
+        currentTrack = null;
+        isActive = false;
+        isLoaded = false;
+        hideVibeGroups();
+    }
 
     /**
      * Switches the mix area between the play icon and the current track title. Any exception, such
@@ -100,7 +191,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         try {
             // If either view is missing, nothing changes. If there are no recommended songs, the
             // play icon and mix text come back instead of a track title.
-            if (playerTrack == null || imagePlay == null || !hasRecSongs) {
+            if (playerTrack == null || imagePlay == null || !isLoaded) {
                 if (playerTrack == null || imagePlay == null) return;
                 playerTrack.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -114,8 +205,8 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
             RecUtils.showRecOverlay();
             RecUtils.showSongsOverlay();
             playerTrack.setText(title);
-            currentTrackTitle = title;
-            trackShown = true;
+            currentTrack = title;
+            isActive = true;
             progressBar.setVisibility(View.GONE);
         } catch (Exception ignored) {
 
@@ -143,7 +234,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
     }
 
     /**
-     * Refreshes the mix heading for the current hasRecSongs state. Failures are swallowed, so
+     * Refreshes the mix heading for the current isLoaded state. Failures are swallowed, so
      * calling it before the views are bound has no effect.
      */
     public static void updateMixText() {
@@ -161,7 +252,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
 
             }
 
-            if (!hasRecSongs){
+            if (!isLoaded){
                 mixSubtitle.setVisibility(View.VISIBLE);
                 mixPrefixText.setVisibility(View.VISIBLE);
                 mixMainText.setVisibility(View.VISIBLE);
@@ -202,6 +293,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        instance = null;
         Log.d(LOG_TAG, "onDestroyView");
     }
     @Override
@@ -224,6 +316,8 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         // These static references are replaced every time the view is created.
         context = getContext();
         activity = getActivity();
+        instance = this;
+        hostActivity = activity;
 
         LinearLayout llBackground = root.findViewById(R.id.background);
         appIcon = root.findViewById(R.id.img_app_icon);
@@ -262,18 +356,24 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         progressBar.setVisibility(View.VISIBLE);
         connectionStatus = root.findViewById(R.id.connection_status);
         bodyConnectionStatus = root.findViewById(R.id.body_connection_status);
+        mixTitle = mixMainText;
+        mixHeader = mixPrefixText;
+        snowLayer = animPlace;
+        loadingView = progressBar;
+        errorView = connectionStatus;
+        contentView = playerTrack;
         updateMixText();
         mixSubtitle.setText(RecUtils.loadMixSubtitle(activity));
 
-        // trackShown and currentTrackTitle are static, so a recreated view shows the last track
+        // isActive and currentTrack are static, so a recreated view shows the last track
         // title instead of the play icon.
-        if(!trackShown){
+        if(!isActive){
             imagePlay.setVisibility(View.VISIBLE);
             playerTrack.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
             imagePlay.setVisibility(View.GONE);
-            playerTrack.setText(currentTrackTitle);
+            playerTrack.setText(currentTrack);
             playerTrack.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
@@ -291,9 +391,9 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
                 return;
             }
             // A visible progress bar means a recommendation load is running, so the tap starts
-            // nothing new. The hasRecSongs block below still runs either way.
+            // nothing new. The isLoaded block below still runs either way.
             if (progressBar.getVisibility() == View.GONE) {
-                if (!hasRecSongs) {
+                if (!isLoaded) {
                     // Only animate the title while the hosting activity is still alive
                     if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                         // The main text slides left by half the prefix width while the prefix
@@ -333,7 +433,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
             }
             // Once songs exist, the title replaces both the icon and the progress bar after every
             // tap.
-            if (hasRecSongs) {
+            if (isLoaded) {
                 imagePlay.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 playerTrack.setVisibility(View.VISIBLE);
@@ -489,10 +589,11 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         if (!AndroidUtil.hasConnection()) {
             showConnectionError(getString(R.string.error_no_connection));
         } else {
-            zd.c_2 source = MusicApi.api.getRecommendations();
-            zd.c_2 observed = new ie.e_2<>(source, new CallbackDispatcher(this, 9)).e(ae.a_2.a());
-            new ie.c_2<>(observed, new ErrorCallback(this, 10))
-                    .f(new ActionCallback(this, 10), CallbackSwitch.REC_SONGS_ERROR);
+            loading = true;
+            Observable source = ApiServices.audio.getRecommendedAudios();
+            Observable observed = source.filter(new CallbackDispatcher(this, 9)).observeOn(AndroidSchedulers.mainThread());
+            observed.doFinally(new ErrorCallback(this, 10))
+                    .subscribe(new ActionCallback(this, 10), CallbackSwitch.REC_SONGS_ERROR);
         }
     }
 
@@ -500,7 +601,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         // A position is stored only while a vibe is active. The key is "position" plus the vibe
         // key, for example "positionvibeLove" in the "Vibe" preferences file.
         if (playerService == null || AudioPlayerService.player == null ||  context == null) return;
-        int position = AudioPlayerService.player.getPosition();
+        int position = (int) AudioPlayerService.player.getCurrentPosition();
         if (vibeKey != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("Vibe", Context.MODE_PRIVATE).edit();
             editor.putInt("position" + vibeKey, position);
@@ -523,10 +624,11 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         // ed are passed to the result handler.
         SharedPreferences sp = getContext().getSharedPreferences("Vibe", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
-        zd.c_2 source = MusicApi.api.getVibe(station, AppConfig.getToken());
-        zd.c_2 observed = new ie.e_2<>(source, new FragmentCallback(this, 8)).e(ae.a_2.a());
-        new ie.c_2<>(observed, new FailureCallback(this, 9))
-                .f(new PrefsAdapterAction(this, sp, ed, 1), ErrorConsumers.VIBE_ERROR);
+        keySuffix = vibeKey;
+        Observable source = ApiServices.misc.getVibe(station, AppConfig.getToken());
+        Observable observed = source.filter(new FragmentCallback(this, 8)).observeOn(AndroidSchedulers.mainThread());
+        observed.doFinally(new FailureCallback(this, 9))
+                .subscribe(new PrefsAdapterAction(this, sp, ed, 1), ErrorConsumers.VIBE_ERROR);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import api.ApiServices;
 
-import ce.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
@@ -78,15 +78,14 @@ public class PlaylistsQueriesFragment extends BaseFragment implements SwipeRefre
      * the view's lifecycle, then shows the spinner before the network request.
      */
     public final void loadPlaylists() {
-        AppDatabase.database().playlists().chartPlaylist().d(getViewLifecycleOwner(), new u(this, 19));
+        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(), new u(this, 19));
         refreshLayout.setRefreshing(true);
 
         // Requests at most 100 playlists starting at START_INDEX. Success and failure are both
         // handled by callbacks on this fragment.
-        ApiClient.service.getPlaylists(613752664, START_INDEX, 100)
-                .j(ue.a_2.a)
-                .f(a_2.a())
-                .c(new t_2(this, 16))
-                .g(new k0_2(this, 21), new j0_2(this, 17));
+        ApiServices.audio.getPlaylists(613752664, START_INDEX, 100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new t_2(this, 16))
+                .subscribe(new k0_2(this, 21), new j0_2(this, 17));
     }
 }

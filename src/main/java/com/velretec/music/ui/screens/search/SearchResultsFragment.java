@@ -27,7 +27,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import settings.AppConfig;
 
-import api.ApiClient;
+import api.ApiServices;
 import app.ui.ActionClickDispatcher;
 import app.extractor.ForwardingCallback;
 import app.callbacks.CallbackDispatcher;
@@ -118,7 +118,8 @@ public class SearchResultsFragment extends BaseAudiosAddFragment {
             this.addHelper.show(getActivity());
             // The query is sent as-is with a limit of 100, and performerOnly is sent as 1 or 0.
             // addHelper is shown before the request is issued.
-            ApiClient.service.search(this.query, 100, this.performerOnly ? 1 : 0, 1).onStart(new StartCallback(this, 9)).deliverOn(scheduling.UiScheduler.get()).onEnd(new ForwardingCallback(this, 11)).listen(new CallbackDispatcher(this, 14), new FragmentCallback(this, 9));
+            ApiServices.audio.searchAudios(this.query, 100, this.performerOnly ? 1 : 0, 1).doOnSubscribe(new StartCallback(this, 9)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(new ForwardingCallback(this, 11)).subscribe(new CallbackDispatcher(this, 14), new FragmentCallback(this, 9));
+
         }
     }
 }

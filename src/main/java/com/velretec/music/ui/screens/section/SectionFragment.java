@@ -1,7 +1,7 @@
 package com.velretec.music.ui.screens.section;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -127,10 +127,10 @@ public class SectionFragment extends Fragment {
                 // If dialog is null, this throws, and the catch shows the error toast.
                 ImageView iv_cover = (ImageView) dialog.findViewById(R.id.iv_cover);
 
-                ImageLoader loader = ImageLoader.getInstance();
+                Picasso loader = Picasso.get();
                 Uri uri = selectedImageUri;
                 Objects.requireNonNull(loader);
-                ImageRequest request = new ImageRequest(loader, uri);
+                RequestCreator request = loader.load(uri);
                 request.placeholder(R.drawable.playlist);
                 request.into(iv_cover, null);
             } catch (Exception e) {
@@ -156,8 +156,8 @@ public class SectionFragment extends Fragment {
         public final Boolean doInBackground(Void... voids) {
             boolean success;
             try {
-                String token = AppConfig.getToken();
-                String response = VkAudioPlaylistApi.createPlaylist(token, title, description);
+                int ownerId = AppConfig.getUserId();
+                String response = VkAudioPlaylistApi.createPlaylist(ownerId, title, description);
 
                 // Success needs a "response" object that has an "id". Malformed JSON, an error
                 // body or any exception counts as failure.
@@ -180,15 +180,9 @@ public class SectionFragment extends Fragment {
                 // Обновляем список плейлистов
 
                 if (pagerAdapter != null) {
-                    // The single observer is notified under the adapter's lock, then every
-                    // registered observer is notified.
-                    synchronized (pagerAdapter) {
-                        if (pagerAdapter.dataSetObserver != null) {
-                            pagerAdapter.dataSetObserver.onChanged();
-                        }
-                    }
-                    pagerAdapter.dataSetObservable.notifyChanged();
+                    pagerAdapter.notifyDataSetChanged();
                 }
+
                 FragmentManager fragmentManager = getChildFragmentManager();
                 // Only child fragments that implement Refreshable reload; the others keep their
                 // old data.

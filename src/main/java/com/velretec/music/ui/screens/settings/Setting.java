@@ -3,22 +3,21 @@ package com.velretec.music.ui.screens.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.b_2;
+import androidx.preference.PreferenceManager;
 
 import com.velretec.music.db.AppDatabase;
 import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
 
 import settings.AppConfig;
 
-public class Setting extends PreferenceFragmentCompat implements Preference.c_2 {
+/**
+ * Holds the logout cleanup of the user's stored data.
+ */
+public class Setting {
 
-    @Override
     public final void i() {
     }
 
-    @Override
     public final void e() {
 
     }
@@ -69,7 +68,7 @@ public class Setting extends PreferenceFragmentCompat implements Preference.c_2 
 
         // This is the same file SettingsActivity reads "theme" from, so the saved theme choice is
         // reset too.
-        SharedPreferences.Editor appPrefsEditor = context.getSharedPreferences(b_2.a(context), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor appPrefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         appPrefsEditor.clear();
         appPrefsEditor.apply();
 

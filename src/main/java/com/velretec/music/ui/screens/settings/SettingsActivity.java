@@ -14,7 +14,8 @@ import android.widget.Toast;
 import androidx.activity.h_2;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
 import butterknife.BindView;
 
@@ -43,8 +44,6 @@ import storage.ClearMemoryClickListener;
 
 import notifications.NotifyOneClickListener;
 import notifications.NotifyTwoClickListener;
-
-import compat.ThemeHolder;
 
 import settings.AppConfig;
 
@@ -78,7 +77,7 @@ public class SettingsActivity extends ThemedActivity {
     public final void onCreate(Bundle bundle) {
         // Read before super.onCreate so that the night mode and style apply before any view is
         // inflated. If no "theme" is saved, themeMode stays 0.
-        prefs = getSharedPreferences(b_2.a(this), MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         if (prefs.contains("theme")) {
             themeMode = prefs.getInt("theme", 1);
@@ -162,11 +161,11 @@ public class SettingsActivity extends ThemedActivity {
         // -1 follows the system, 1 is light and 2 is dark, matching AppCompatDelegate night modes.
         // Any other value, such as 0, highlights no block.
         if (themeMode == -1) {
-            auto_mode.setBackground(ThemeHolder.ThemeDrawableLoader.getDrawable(this, R.drawable.theme_block_active_background));
+            auto_mode.setBackground(ContextCompat.getDrawable(this, R.drawable.theme_block_active_background));
         } else if (themeMode == 1) {
-            light_mode.setBackground(ThemeHolder.ThemeDrawableLoader.getDrawable(this, R.drawable.theme_block_active_background));
+            light_mode.setBackground(ContextCompat.getDrawable(this, R.drawable.theme_block_active_background));
         } else if (themeMode == 2) {
-            dark_mode.setBackground(ThemeHolder.ThemeDrawableLoader.getDrawable(this, R.drawable.theme_block_active_background));
+            dark_mode.setBackground(ContextCompat.getDrawable(this, R.drawable.theme_block_active_background));
         }
 
         auto_mode.setOnClickListener(new AutoModeClickListener(this, this, 3));

@@ -6,20 +6,27 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.velretec.music.R;
 
-import binding.ViewBinder;
-
-/**
- * Assigns toolbar and memory by id from the given view. unbind leaves both fields set.
- */
 public class SettingsActivity_ViewBinding implements Unbinder {
-    public SettingsActivity_ViewBinding(SettingsActivity target, View view) {
-        target.toolbar = ViewBinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.memory = ViewBinder.findViewAsType(view, R.id.memory, "field 'memory'", TextView.class);
+    private SettingsActivity target;
+
+    /**
+     * The toolbar and the memory label are required views; a missing id throws.
+     */
+    public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.memory = Utils.findRequiredViewAsType(source, R.id.memory, "field 'memory'", TextView.class);
     }
 
+    @Override
     public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.toolbar = null;
+        target.memory = null;
+        target = null;
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -24,8 +25,9 @@ import com.velretec.music.ui.screens.login.AuthActivity;
 import com.velretec.music.utils.AudioUtil;
 import com.velretec.music.utils.FileUtil;
 
-import helpers.Prefs;
 import helpers.UriPathUtil;
+
+import settings.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -33,22 +35,22 @@ import java.util.Locale;
 /**
  * Settings screen that handles change and click callbacks for its own preferences.
  */
-public class SettingsFragment extends PreferenceFragmentCompat implements Preference.c_2, Preference.d_2 {
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
     /**
      * Every key looked up here and in the switches below must match a key in prefs.xml.
      */
     @Override
-    public final void j() {
-        i(R.xml.prefs);
-        d("dark_mode").f = this;
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.prefs);
+        findPreference("dark_mode").setOnPreferenceChangeListener(this);
         // Locale.ROOT keeps the build number in ASCII digits whatever the device locale.
-        d("app_name").G(String.format(Locale.ROOT, "%s (build %d)",
+        findPreference("app_name").setSummary(String.format(Locale.ROOT, "%s (build %d)",
                 "1.1.1", 13));
-        d("clean_audio_cache").g = this;
-        d("clean_album_cache").g = this;
-        d("music_dir").g = this;
-        d("logout").g = this;
+        findPreference("clean_audio_cache").setOnPreferenceClickListener(this);
+        findPreference("clean_album_cache").setOnPreferenceClickListener(this);
+        findPreference("music_dir").setOnPreferenceClickListener(this);
+        findPreference("logout").setOnPreferenceClickListener(this);
         updateCacheSizes();
         updateMusicDirSummary();
     }
@@ -57,8 +59,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * Only dark_mode is handled. newValue must be a Boolean, or the cast throws.
      */
     @Override
-    public final void a(Preference preference, Object newValue) {
-        switch (preference.m) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        switch (preference.getKey()) {
             case "dark_mode": {
                 ((Boolean) newValue).booleanValue();
                 // Relaunch MainActivity with the current screen on top in a fresh task
@@ -82,11 +84,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             }
             break;
         }
+        return true;
     }
 
     @Override
-    public final void c(Preference preference) {
-        switch (preference.m) {
+    public final boolean onPreferenceClick(Preference preference) {
+        switch (preference.getKey()) {
             case "clean_audio_cache":
                 // Deletes cached audio files, asks CacheDownloadService to remove all downloads
                 // without going to the foreground, and empties the audio table before the sizes
@@ -101,14 +104,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 break;
             case "clean_album_cache":
                 FileUtil.clearFolder(AudioUtil.getAlbumDir());
-                App.imageCache.memoryCache.evictAll();
+                App.imageCache.clear();
                 AppDatabase.database().itunesAlbums().clean();
                 updateCacheSizes();
                 break;
             case "logout":
                 // Preferences and all tables are wiped first. NEW_TASK and CLEAR_TASK then drop
                 // every open screen, so back cannot return into the app.
-                Prefs.preferences.edit().clear().apply();
+                AppConfig.preferences.edit().clear().apply();
                 AppDatabase.database().clearAllTables();
                 Intent logoutIntent = new Intent(getActivity(), AuthActivity.class);
                 logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -121,21 +124,22 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 startActivityForResult(Intent.createChooser(chooseDirIntent, "Choose directory"), 9999);
                 break;
         }
+        return true;
     }
 
     public final void updateCacheSizes() {
         String audioSize = Formatter.formatFileSize(getContext(), FileUtil.folderSize(AudioUtil.getCacheDir()));
-        d("clean_audio_cache").G(getString(R.string.settings_item_cache_size, audioSize));
+        findPreference("clean_audio_cache").setSummary(getString(R.string.settings_item_cache_size, audioSize));
         String albumSize = Formatter.formatFileSize(getContext(), FileUtil.folderSize(AudioUtil.getAlbumDir()));
-        d("clean_album_cache").G(getString(R.string.settings_item_cache_size, albumSize));
+        findPreference("clean_album_cache").setSummary(getString(R.string.settings_item_cache_size, albumSize));
     }
 
     /**
      * Falls back to the public Music directory when no folder has been stored.
      */
     public final void updateMusicDirSummary() {
-        String summary = Prefs.getString("music_dir", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath());
-        d("music_dir").G(summary);
+        String summary = AppConfig.getString("music_dir", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath());
+        findPreference("music_dir").setSummary(summary);
     }
 
     @Override
@@ -201,7 +205,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         // was.
         if (!TextUtils.isEmpty(result_uri)) {
             Toast.makeText(getContext(), result_uri, Toast.LENGTH_LONG).show();
-            Prefs.putString("music_dir", result_uri);
+            AppConfig.putString("music_dir", result_uri);
             updateMusicDirSummary();
         }
     }

@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.view;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import api.ApiServices;
 import callbacks.PlaylistCallback;
-import dispatch.FragmentDispatcher;
-import handlers.FragmentHandler;
+import app.dispatch.CallbackDispatcher;
 import app.callbacks2.MultiCallback;
 
 import com.velretec.music.R;
@@ -62,15 +61,14 @@ public class ChartAlbumFragment
     {
         // getViewLifecycleOwner throws when there is no view, so loadAlbums may only run between
         // onCreateView and onDestroyView.
-        AppDatabase.database().playlists().chartAlbum().d(getViewLifecycleOwner(),new PlaylistCallback(this,10));
+        AppDatabase.database().playlists().chartAlbum().observe(getViewLifecycleOwner(),new PlaylistCallback(this,10));
 
         // The spinner is turned on before the request is sent.
         swipeRefresh.setRefreshing(true);
-        ApiClient.service.getPlaylists(881860835, 0, 100)
-                .i(se.a_2.a)
-                .e(a_2.a())
-                .c(new FragmentDispatcher(this,11))
-                .f(new MultiCallback(this,10),new FragmentHandler(this,10));
+        ApiServices.audio.getPlaylists(881860835, 0, 100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new CallbackDispatcher(this,11))
+                .subscribe(new MultiCallback(this,10),new app.inputcontent.CallbackDispatcher(this,10));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import api.VkApi;
+import api.ApiServices;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -19,7 +19,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import scheduling.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * CheckResult is suppressed because the Disposable returned by subscribe in onLoadAudios is not
@@ -64,10 +64,12 @@ public class ChartFragment extends BaseViewAudiosFragment {
 
         // The indicator is switched off after observeOn, so the view is touched on the main
         // thread; on error only the AndroidUtil handler runs.
-        VkApi.instance.audioGetCharts(669253409, 100).map(response ->
-                response.songs).observeOn(MainSchedulers.mainThread()).doOnNext(songs ->
+        ApiServices.audio.getUserAudios(669253409, 100).map(response ->
+                response).observeOn(AndroidSchedulers.mainThread()).doOnNext(songs ->
                 swipeRefresh.setRefreshing(false)).subscribe(response -> {
             swipeRefresh.setRefreshing(false);
+            createAdapter(response);
+
         }, AndroidUtil.handleError(getActivity()));
     }
 

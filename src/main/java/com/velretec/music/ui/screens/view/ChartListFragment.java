@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.VkApi;
+import api.ApiServices;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -17,7 +17,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import scheduling.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * CheckResult is suppressed because the Disposable returned by subscribe in onLoadAudios is not
@@ -47,14 +47,16 @@ public class ChartListFragment extends BaseAudiosAddFragment {
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);
             return;
         }
-        this.refreshLayout.setRefreshing(true);
+        this.swipeRefresh.setRefreshing(true);
 
         // The call matches ChartFragment's except for the first argument; the count is 100, and
         // the response is mapped to its songs list.
-        VkApi.instance.audioGetCharts(881860835, 100).map(response ->
-                response.songs).observeOn(MainSchedulers.mainThread()).doOnNext(songs ->
-                this.refreshLayout.setRefreshing(false)).subscribe(response -> {
-            this.refreshLayout.setRefreshing(false);
+        ApiServices.audio.getUserAudios(881860835, 100).map(response ->
+                response).observeOn(AndroidSchedulers.mainThread()).doOnNext(songs ->
+                this.swipeRefresh.setRefreshing(false)).subscribe(response -> {
+            this.swipeRefresh.setRefreshing(false);
+            setAudios(response);
+
         }, AndroidUtil.handleError(getActivity()));
     }
 

@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.view;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
-import callbacks.CallbackDispatcher;
+import api.ApiServices;
+import app.callbacks.CallbackDispatcher;
 import app.extractor.ForwardingCallback;
 import app.callbacks2.FragmentCallback;
 import observers.PlaylistObserver;
@@ -64,15 +64,14 @@ public class ChartListPlaylistsFragment
     {
         // getViewLifecycleOwner throws without a view, so this must only run while the fragment's
         // view exists.
-        AppDatabase.database().playlists().chartPlaylist().d(getViewLifecycleOwner(),new PlaylistObserver(this,11));
+        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new PlaylistObserver(this,11));
 
         // The spinner is shown before the request is sent.
         swipeRefresh.setRefreshing(true);
-        ApiClient.service.getPlaylists(613752664, 0, 100)
-                .i(se.a_2.a)
-                .e(a_2.a())
-                .c(new ForwardingCallback(this,12))
-                .f(new CallbackDispatcher(this,15),new FragmentCallback(this,10));
+        ApiServices.audio.getPlaylists(613752664, 0, 100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new ForwardingCallback(this,12))
+                .subscribe(new CallbackDispatcher(this,15),new FragmentCallback(this,10));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import handlers.FragmentHandler;
+import app.inputcontent.CallbackDispatcher;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
@@ -81,7 +81,7 @@ public class ChartPlaylistsFragment
         }
         // getViewLifecycleOwner throws without a view, so showPlaylists must only run while the
         // view exists.
-        AppDatabase.database().playlists().chartPlaylist().d(getViewLifecycleOwner(),new FragmentHandler(this,11));
+        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new CallbackDispatcher(this,11));
 
         // Starts a new thread on every call, so repeated calls run in parallel.
         new Thread(new k_2(this,10)).start();

@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.view;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
+import api.ApiServices;
 import callbacks.PlaylistCallback;
-import dispatch.FragmentDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.callbacks2.MultiCallback;
 
 import com.velretec.music.R;
@@ -105,11 +105,10 @@ public class HorizontalListFriendPlaylist
     public final void loadFriendPlaylists()
     {
         // The request uses userId as given, including -1 when the argument was absent.
-        ApiClient.service.getPlaylists(userId,0,100)
-                .i(se.a_2.a)
-                .e(a_2.a())
-                .c(new PlaylistCallback(this,11))
-                .f(new FragmentDispatcher(this,13),new MultiCallback(this,12));
+        ApiServices.audio.getPlaylists(userId,0,100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new PlaylistCallback(this,11))
+                .subscribe(new CallbackDispatcher(this,13),new MultiCallback(this,12));
     }
     @Override
     public void onRefresh()

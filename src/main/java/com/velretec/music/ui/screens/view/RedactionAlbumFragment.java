@@ -1,6 +1,6 @@
 package com.velretec.music.ui.screens.view;
 
-import ae.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ApiClient;
-import callbacks.CallbackDispatcher;
+import api.ApiServices;
+import app.callbacks.CallbackDispatcher;
 import app.extractor.ForwardingCallback;
 
 import com.velretec.music.R;
@@ -69,13 +69,12 @@ public class RedactionAlbumFragment
     {
         // getViewLifecycleOwner throws without a view, so loadRedactionAlbums must only run while
         // the view exists.
-        AppDatabase.database().playlists().all().d(getViewLifecycleOwner(),new ForwardingCallback(this,13));
+        AppDatabase.database().playlists().all().observe(getViewLifecycleOwner(),new ForwardingCallback(this,13));
 
         // getActivity() is read when the request is built, so this must run while the fragment is
         // attached.
-        ApiClient.service.getPlaylists(774179358,0,100)
-                .i(se.a_2.a)
-                .e(a_2.a())
-                .f(new CallbackDispatcher(this,17),AndroidUtil.handleError(getActivity()));
+        ApiServices.audio.getPlaylists(774179358,0,100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher(this,17),AndroidUtil.handleError(getActivity()));
     }
 }

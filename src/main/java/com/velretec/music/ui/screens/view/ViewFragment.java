@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.navigation.fragment.NavHostFragment;
 
-import api.VkApi;
+import api.ApiServices;
+
+import com.google.android.exoplayer2.ExoPlayer;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -23,13 +26,8 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import operators.TransformedStream;
-
-import playback.PlaybackEngine;
-
-import reactive.Stream;
-
-import scheduling.MainSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The screen holds a play/pause toggle and a row that opens the chart playlist.
@@ -41,6 +39,8 @@ public class ViewFragment extends BaseAudiosFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
         final View root = inflater.inflate(R.layout.fragment_view, parent, false);
+        // The base view is not built here, so the selection mode its onDestroyView ends is made here.
+        actionMode = new ActionModeCallback((AppCompatActivity) getActivity());
 
         ((LinearLayout) root.findViewById(R.id.onPlayRec)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ViewFragment extends BaseAudiosFragment {
 
                     new AudioPlayerService();
 
-                    PlaybackEngine player = AudioPlayerService.player;
+                    ExoPlayer player = AudioPlayerService.player;
                     // AudioPlayerService.player is static and may be null; then only the icons and
                     // the flag change.
                     if (player != null) {
@@ -80,10 +80,11 @@ public class ViewFragment extends BaseAudiosFragment {
                         return;
                     }
 
-                    Stream recommendations = VkApi.instance.audioGetRecommendations();
+                    Observable<?> recommendations = ApiServices.audio.getRecommendedAudios();
                     // The transform returns its input unchanged.
-                    new TransformedStream<>(recommendations, songsUrls -> songsUrls)
-                            .observeOn(MainSchedulers.mainThread())
+                    recommendations.map(songsUrls -> songsUrls)
+                            .observeOn(AndroidSchedulers.mainThread())
+
                             .subscribe(response -> {
                             }, AndroidUtil.handleError(getActivity()));
                 }

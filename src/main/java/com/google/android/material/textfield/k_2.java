@@ -1,0 +1,93 @@
+package com.google.android.material.textfield;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.velretec.music.R;
+import com.velretec.music.retrofit.api.model.Playlist;
+import com.velretec.music.ui.screens.audios.AudiosFriendsFragment;
+import com.velretec.music.ui.screens.launcher.LauncherActivity;
+import com.velretec.music.ui.screens.menu.AboutActivity;
+import com.velretec.music.ui.screens.menu.MenuActivity;
+import com.velretec.music.ui.screens.settings.Setting;
+import com.velretec.music.ui.screens.support.FullscreenVideoActivity;
+import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
+import com.velretec.music.utils.AndroidUtil;
+
+import app.playlist.tasks.CountToastRunnable;
+import app.session.LogoutCleanup;
+
+/**
+ * Click listener whose id picks the action and the type the target is cast to.
+ */
+public final class k_2 implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public k_2(Object target, int id) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (id) {
+            case 2:
+                ((AudiosFriendsFragment) target).requireActivity().onBackPressed();
+                break;
+            case 3:
+                AndroidUtil.browse((AboutActivity) target, "https://studio.example/app/privacy");
+                break;
+            case 4: {
+                // Same logout as a session error in MainActivity.handleError.
+                MenuActivity menu = (MenuActivity) target;
+                new Thread(LogoutCleanup.INSTANCE).start();
+                Setting.clearUserData(menu);
+                Intent intent = new Intent(menu, LauncherActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                menu.startActivity(intent);
+                menu.finish();
+                break;
+            }
+            case 5: {
+                // Switches between landscape (fullscreen) and portrait.
+                FullscreenVideoActivity activity = (FullscreenVideoActivity) target;
+                boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+                activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                break;
+            }
+            default: {
+                // id 7: a playlist row of a friend's playlists opens its songs.
+                HorizontalListFriendPlaylist fragment = (HorizontalListFriendPlaylist) target;
+                Playlist playlist = (Playlist) fragment.playlistAdapter.getItem(fragment.playlistsRecycler.getChildAdapterPosition(view));
+                if (playlist == null) {
+                    break;
+                }
+                int playlistId = playlist.id;
+                int ownerId = playlist.owner_id;
+                if (playlist.original != null) {
+                    playlistId = playlist.original.playlist_id;
+                    ownerId = playlist.original.owner_id;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("owner_id", playlist.owner_id);
+                bundle.putInt("playlist_id", playlist.id);
+                bundle.putInt("original_playlist_id", playlistId);
+                bundle.putInt("original_owner_id", ownerId);
+                bundle.putInt("plays", playlist.plays);
+                bundle.putInt("followers", playlist.followers);
+                bundle.putString("title", playlist.title);
+                if (playlist.main_artists != null) bundle.putString("artists", playlist.main_artists.toString());
+                if (playlist.photo != null) bundle.putString("photo", playlist.photo.size_300);
+                new Thread(new CountToastRunnable(fragment, playlistId, 1)).start();
+                NavHostFragment.findNavController(fragment).navigate(R.id.fragment_playlist_songs, bundle, null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package n3;
+
+import com.velretec.music.ui.screens.recommendation.RecFragment;
+
+import io.reactivex.functions.Action;
+
+/**
+ * End of the recommendations request (kind 18, the only one; recommendation.RecFragment): stops
+ * the refresh indicator.
+ */
+public final class k_2 implements Action {
+    public final int kind;
+    public final Object target;
+
+    public k_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        ((RecFragment) target).refreshLayout.setRefreshing(false);
+    }
+}

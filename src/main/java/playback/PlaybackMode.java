@@ -1,0 +1,8 @@
+package playback;
+
+/**
+ * How a queue is played; the track lists start in the default order.
+ */
+public enum PlaybackMode {
+    DEFAULT
+}

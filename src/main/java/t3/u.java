@@ -1,0 +1,41 @@
+package t3;
+
+import androidx.lifecycle.Observer;
+
+import com.velretec.music.ui.adapters.PlaylistSearchAdapter;
+import com.velretec.music.ui.screens.recommendation.RecFragment;
+import com.velretec.music.ui.screens.search.PlaylistsQueriesFragment;
+
+import callbacks.PlaylistCallback;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Picked by kind: 17 recommendation.RecFragment shows the loaded tracks; 19 observes the stored
+ * chart playlists of PlaylistsQueriesFragment, lists them and opens a tapped one.
+ */
+public final class u implements Consumer, Observer {
+    public final int kind;
+    public final Object target;
+
+    public u(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object list) {
+        ((RecFragment) target).createAdapter((List) list);
+    }
+
+    @Override
+    public final void onChanged(Object list) {
+        PlaylistsQueriesFragment fragment = (PlaylistsQueriesFragment) target;
+        PlaylistSearchAdapter adapter = new PlaylistSearchAdapter(fragment.getContext(), (List) list);
+        adapter.clickListener = view -> PlaylistCallback.openPlaylist(fragment, adapter.getItem(fragment.recyclerView.getChildAdapterPosition(view)));
+        fragment.adapter = adapter;
+        fragment.recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
+ * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
+ * paths run; it never shows an ad and never makes a user ad-free.
+ */
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestConfiguration {
+    private final String adUnitId;
+
+    AdRequestConfiguration(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public AdRequestConfiguration build() {
+            return new AdRequestConfiguration(adUnitId);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
+ * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
+ * paths run; it never shows an ad and never makes a user ad-free.
+ */
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface InterstitialAdEventListener {
+    void onAdShown();
+
+    void onAdFailedToShow(AdError adError);
+
+    void onAdDismissed();
+
+    void onAdClicked();
+
+    void onAdImpression(ImpressionData impressionData);
+}

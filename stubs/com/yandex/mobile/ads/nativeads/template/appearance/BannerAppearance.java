@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
+ * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
+ * paths run; it never shows an ad and never makes a user ad-free.
+ */
+package com.yandex.mobile.ads.nativeads.template.appearance;
+
+public final class BannerAppearance {
+    public final int backgroundColor;
+
+    BannerAppearance(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public static final class Builder {
+        private int backgroundColor;
+
+        public Builder setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public BannerAppearance build() {
+            return new BannerAppearance(backgroundColor);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
+ * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
+ * paths run; it never shows an ad and never makes a user ad-free.
+ */
+package com.yandex.mobile.ads.nativeads.template.appearance;
+
+public final class RatingAppearance {
+    public final int progressStarColor;
+
+    RatingAppearance(int progressStarColor) {
+        this.progressStarColor = progressStarColor;
+    }
+
+    public static final class Builder {
+        private int progressStarColor;
+
+        public Builder setProgressStarColor(int progressStarColor) {
+            this.progressStarColor = progressStarColor;
+            return this;
+        }
+
+        public RatingAppearance build() {
+            return new RatingAppearance(progressStarColor);
+        }
+    }
+}
