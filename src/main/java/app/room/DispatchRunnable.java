@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
 import com.velretec.music.utils.NetworkMonitor;
 
-import app.api.VkApi;
+import app.api.PushRegisterTask;
 import settings.AppConfig;
 
 /**
  * Background Runnable whose id picks the job: 7 checks real internet access for the
  * recommendations screen, 9 turns push on once the notification permission was granted in
- * settings (the opposite of androidx.activity.h_2 case 5).
+ * settings, as SettingsActivity does on start (the opposite of androidx.activity.h_2 case 5).
  */
 public final class DispatchRunnable implements Runnable {
     public final int id;
@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 Activity activity = (Activity) target;
                 AppConfig.putBoolean("pushEnabled", true);
-                VkApi.updateUser(activity, "push_enabled", "true", 2);
+                new PushRegisterTask(activity, 1).run();
                 break;
             }
         }

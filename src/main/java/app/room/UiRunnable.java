@@ -32,7 +32,6 @@ import errors.ErrorConsumer;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import menu.ShowAllClickListener;
 import api.ApiServices;
 import app.api.PushRegisterTask;
 import com.google.android.gms.tasks.Task;
@@ -73,16 +72,6 @@ public final class UiRunnable implements Runnable {
             case 9:
             default: {
                 ((NestedScrollView) this.target).scrollTo(0, 0);
-                return;
-            }
-            case 6: {
-                LinearLayout linearLayout = (LinearLayout) this.target;
-                // Inflated against linearLayout without attaching, so it gets that parent's layout
-                // params and is added exactly once by addView; MenuActivity.activityInstance must
-                // be set.
-                View inflate = LayoutInflater.from(MenuActivity.activityInstance).inflate(R.layout.more_item, (ViewGroup) linearLayout, false);
-                ((ImageView) inflate.findViewById(R.id.showAll)).setOnClickListener(ShowAllClickListener.INSTANCE);
-                linearLayout.addView(inflate);
                 return;
             }
             case 7: {

@@ -73,8 +73,8 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                     } else {
                         // The item is selected before the action-mode check, so in action mode a
                         // tap only toggles the selection.
-                        fragment0.actionModeCallback.selectItem(position);
-                        if (!fragment0.actionModeCallback.isActionMode()) {
+                        fragment0.actionModeCallback.onItemClick(position);
+                        if (!fragment0.actionModeCallback.isActive()) {
                             BaseSong song = (BaseSong) fragment0.adapter.getItem(position);
                             // This static field is set before the view branch, so playback and the
                             // bottom sheet both see this song.

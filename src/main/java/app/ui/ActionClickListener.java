@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // action mode does the click go on to playback or the overflow menu.
                 fragment.actionModeCallback.onItemClick(position);
 
-                if (fragment.actionModeCallback.isActionModeActive()) {
+                if (fragment.actionModeCallback.isActive()) {
                     fragment.bindPlayerService();
                 } else {
                     BaseSong song = (BaseSong) fragment.adapter.getItem(position);

@@ -87,8 +87,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // The item is selected before the action-mode check. While action mode is on,
                     // a tap only toggles the selection and does not play or open the menu.
-                    fragment1.actionModeCallback.selectItem(position);
-                    if (!fragment1.actionModeCallback.isActionMode()) {
+                    fragment1.actionModeCallback.onItemClick(position);
+                    if (!fragment1.actionModeCallback.isActive()) {
                         BaseSong song = (BaseSong) fragment1.adapter.getItem(position);
                         // This static field is set before the view branch, so playback and the
                         // bottom sheet both see this song.

@@ -76,7 +76,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // whether the click plays or opens the overflow sheet.
                 fragment.actionModeCallback.onItemClick(position);
 
-                if (fragment.actionModeCallback.isActionModeActive()) {
+                if (fragment.actionModeCallback.isActive()) {
                     fragment.bindPlayerService();
                 } else {
                     BaseSong song = (BaseSong) fragment.adapter.getItem(position);

@@ -29,7 +29,7 @@ public class Login extends Fragment {
                 R.layout.fragment_login, container, false);
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new LoginListAdapter(); 
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter); 
 		recyclerView.setHasFixedSize(true);
 		// This work runs off the main thread, so any adapter or view update it makes must be

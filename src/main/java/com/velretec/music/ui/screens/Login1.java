@@ -29,7 +29,7 @@ public class Login1 extends Fragment {
                 R.layout.fragment_login, container, false);
         recyclerView = rootView.findViewById(R.id.recycleView);
         adapter = new AltLoginListAdapter(); 
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recyclerView.setAdapter(adapter); 
 		recyclerView.setHasFixedSize(true);
 		// A new thread starts on every view creation, so a recreated view starts another task.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -12,9 +11,9 @@ import com.velretec.music.R;
 import com.velretec.music.ui.screens.downloads.LocalActivity;
 import com.velretec.music.ui.screens.login.AuthActivity;
 
-import core.BaseActivity;
+import app.ui.ThemedActivity;
 
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends ThemedActivity {
 	/**
 	 * Both launches use request code 1, so results cannot be told apart by code.
 	 */
@@ -37,9 +36,9 @@ public class WelcomeActivity extends BaseActivity {
 		
 		setContentView(R.layout.activity_test);
 		
-		FragmentManager Manager = v();
-		FragmentTransaction transaction = new BackStackRecord(Manager);
-		transaction.f(R.id.content, new Login());
-		transaction.d();
+		FragmentManager Manager = getSupportFragmentManager();
+		FragmentTransaction transaction = Manager.beginTransaction();
+		transaction.replace(R.id.content, new Login());
+		transaction.commit();
 	}
 }

@@ -179,6 +179,27 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 .filter(new CallbackDispatcher(this, 9))
                 .doFinally(new FragmentCallback(this, 5))
                 .subscribe(new ResultCallback(this, 7), new app.dispatch.CallbackDispatcher(this, 9));
+        /* RxJava's Single.subscribe plumbing, which R8 inlined here; the chain above is the public API
+           call it stands for, so these original lines stay out of the build.
+        zd.l_2 source = new le.a_2<>(new UserLoader(userId)).d(a_2.a);
+        zd.k_2 mainThread = ae.a_2.a();
+        je.a_2 resultObserver = new je.a_2<>(new ResultCallback(this, 7), new DispatchCallback(this, 9));
+        // NullPointerExceptions pass through unchanged. Any other throwable is passed to c.a_2.x0
+        // and then rethrown wrapped in a NullPointerException with the original as its cause, so
+        // callers only ever see NPEs from this step.
+        try {
+            c_2 observer = new c_2<>(new je.b_2<>(resultObserver, new FragmentCallback(this, 5)),
+                    new CallbackDispatcher(this, 9));
+            Objects.requireNonNull(observer, "observer is null");
+            source.b(new le.b_2.a_2<>(observer, mainThread));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            c.a_2.x0(e);
+            NullPointerException npe = new NullPointerException("subscribeActual failed");
+            npe.initCause(e);
+            throw npe;
+        */
     }
 
     public final void showFriends(List<User> friends) {

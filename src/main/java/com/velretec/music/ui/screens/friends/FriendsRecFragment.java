@@ -96,6 +96,52 @@ public class FriendsRecFragment extends BaseFragment implements SwipeRefreshLayo
                 .doFinally(() -> refreshLayout.setRefreshing(false))
                 .subscribe(users -> {
                 }, onError);
+        /* RxJava's Single.subscribe plumbing, which R8 inlined here; the chain above is the public API
+           call it stands for, so these original lines stay out of the build.
+        final be.l source = new ne.a_2<>(new FriendsRecRequest(genreId)).e(ue.a_2.a);
+        final be.k_2 mainThread = ce.a_2.a();
+        final fe.b_2 onError = AndroidUtil.handleError(getActivity());
+        final le.a_2 callbackObserver = new le.a_2<>(users -> {
+        }, onError);
+
+        // Subscribes the observer chain level by level, each step like Single.subscribe:
+        // null pointer errors pass through, any other failure is wrapped into one.
+        try {
+            final le.b_2 outerObserver = new le.b_2<>(callbackObserver, users -> refreshLayout.setRefreshing(false));
+            try {
+                final ne.b_2 innerObserver = new ne.b_2<>(outerObserver, users -> refreshLayout.setRefreshing(false));
+                Objects.requireNonNull(innerObserver, "observer is null");
+                try {
+                    source.c(new ne.c_2.a_2<>(innerObserver, mainThread));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    z_2.H(e);
+                    // The original failure is kept as the cause, so the stack trace still shows
+                    // what went wrong.
+                    final NullPointerException failure = new NullPointerException("subscribeActual failed");
+                    failure.initCause(e);
+                    throw failure;
+                }
+            } catch (NullPointerException e) {
+                // Only one wrap ever happens. An inner failure already arrives as a
+                // NullPointerException and is rethrown unchanged here and at the outer level.
+                throw e;
+            } catch (Throwable e) {
+                z_2.H(e);
+                final NullPointerException failure = new NullPointerException("subscribeActual failed");
+                failure.initCause(e);
+                throw failure;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            z_2.H(e);
+            final NullPointerException failure = new NullPointerException("subscribeActual failed");
+            failure.initCause(e);
+            throw failure;
+        }
+        */
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.velretec.music.ui.screens.login;
 
-import aa.u_2;
-import aa.y_2;
-
 import auth.AuthState;
 
 import android.annotation.SuppressLint;
@@ -36,6 +33,8 @@ import butterknife.BindView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.velretec.music.R;
 import com.velretec.music.utils.AndroidUtil;
 
@@ -57,24 +56,25 @@ import authflow.PushSubmitListener;
 import authflow.SupportReserveClickListener;
 import authflow.WebAuthSmsClickListener;
 
-import base.BaseActivity;
+import app.ui.ThemedActivity;
 
 import clicks.EmailSubmitListener;
 
 import dialogs.LoadingDialog;
 
+import network.ApiConfig;
 import network.UserAgent;
 
 import requests.AnonymousTokenTask;
 
 import workers.ValidateAccountTask;
 
-import wf.a0_2;
-import wf.t_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
-import session.SessionManager;
+import settings.AppConfig;
 
-public class OfficialAuthActivity extends BaseActivity {
+public class OfficialAuthActivity extends ThemedActivity {
     @BindView(R.id.support) public LinearLayout support;
     public static String authToken;
     public LoadingDialog progress = new LoadingDialog();
@@ -94,23 +94,23 @@ public class OfficialAuthActivity extends BaseActivity {
     }
 
     public final void requestAnonymousToken() {
-        t_2.a_2 builder1 = t_2.n("https://api.vk.ru/oauth/get_anonym_token").l();
-        builder1.a("client_id", "YOUR_CLIENT_ID");
-        builder1.a("client_secret", "YOUR_CLIENT_SECRET");
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("https", "1");
-        builder1.a("device_id", SessionManager.getDeviceId());
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + ApiConfig.apiDomain + "/oauth/get_anonym_token").newBuilder();
+        builder1.addQueryParameter("client_id", "YOUR_CLIENT_ID");
+        builder1.addQueryParameter("client_secret", "YOUR_CLIENT_SECRET");
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
         // String.valueOf(5.261F) yields "5.261", and the same version string is sent with every
         // request in this class.
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("app_id", "YOUR_CLIENT_ID");
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("app_id", "YOUR_CLIENT_ID");
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent",
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent",
                 "VKAndroidApp/8.85-20792 (Android 16; SDK 36; arm64-v8a; Google sdk_gphone64_arm64; en; 2100x1200)");
-        a0_2 request = builder2.a();
+        Request request = builder2.build();
 
         // The request runs on its own thread so the network call stays off the UI thread; this
         // method returns before any response arrives.
@@ -119,52 +119,52 @@ public class OfficialAuthActivity extends BaseActivity {
     }
 
     public final void checkOtp() {
-        t_2.a_2 builder1 = t_2.n("https://api.vk.ru/method/ecosystem.checkOtp").l();
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("https", "1");
-        builder1.a("device_id", SessionManager.getDeviceId());
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("verification_method", AuthState.verificationMethod);
-        builder1.a("code", AuthState.code);
-        builder1.a("sid", AuthState.sid);
-        builder1.a("access_token", AuthState.anonymousToken);
-        builder1.a("api_id", "YOUR_CLIENT_ID");
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + ApiConfig.apiDomain + "/method/ecosystem.checkOtp").newBuilder();
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("verification_method", AuthState.verificationMethod);
+        builder1.addQueryParameter("code", AuthState.code);
+        builder1.addQueryParameter("sid", AuthState.sid);
+        builder1.addQueryParameter("access_token", AuthState.anonymousToken);
+        builder1.addQueryParameter("api_id", "YOUR_CLIENT_ID");
         // The captcha fields are sent with every attempt, so a request repeated after a captcha
         // dialog carries the user's answer.
-        builder1.a("captcha_sid", AuthState.captchaSid);
-        builder1.a("captcha_key", AuthState.captchaKey);
+        builder1.addQueryParameter("captcha_sid", AuthState.captchaSid);
+        builder1.addQueryParameter("captcha_key", AuthState.captchaKey);
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent", UserAgent.get());
-        a0_2 request = builder2.a();
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent", UserAgent.get());
+        Request request = builder2.build();
 
         Thread thread = new Thread(new OtpCheckTask(this, request, 2));
         thread.start();
     }
 
     public final void validateAccount() {
-        t_2.a_2 builder1 = t_2.n("https://api.vk.ru/method/auth.validateAccount").l();
-        builder1.a("login", AuthState.login);
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + ApiConfig.apiDomain + "/method/auth.validateAccount").newBuilder();
+        builder1.addQueryParameter("login", AuthState.login);
         // The same list of accepted verification ways is sent again in requestToken(), so keep
         // both lists in step.
-        builder1.a("supported_ways", "push,email,sms,callreset,password,reserve_code,codegen");
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("https", "1");
-        builder1.a("device_id", SessionManager.getDeviceId());
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("sak_version", String.valueOf(1.123F));
-        builder1.a("flow_type", "auth_without_password");
-        builder1.a("access_token", AuthState.anonymousToken);
-        builder1.a("app_id", "YOUR_CLIENT_ID");
+        builder1.addQueryParameter("supported_ways", "push,email,sms,callreset,password,reserve_code,codegen");
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("sak_version", String.valueOf(1.123F));
+        builder1.addQueryParameter("flow_type", "auth_without_password");
+        builder1.addQueryParameter("access_token", AuthState.anonymousToken);
+        builder1.addQueryParameter("app_id", "YOUR_CLIENT_ID");
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent",
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent",
                 "VKAndroidApp/8.85-20792 (Android 16; SDK 36; arm64-v8a; Google sdk_gphone64_arm64; en; 2100x1200)");
-        a0_2 request = builder2.a();
+        Request request = builder2.build();
 
         Thread thread = new Thread(new ValidateAccountTask(this, request, 5));
         thread.start();
@@ -180,32 +180,32 @@ public class OfficialAuthActivity extends BaseActivity {
 
         // The session is marked logged out before the token request, so a failed attempt does not
         // leave an earlier login flag set.
-        SessionManager.setLoggedIn(false);
+        AppConfig.setLoggedIn(false);
         progress.show(this);
 
-        t_2.a_2 builder1 = t_2.n("https://oauth.vk.ru/oauth/token").l();
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("https", "1");
-        builder1.a("device_id", SessionManager.getDeviceId());
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("grant_type", "phone_confirmation_sid");
-        builder1.a("score", "all");
-        builder1.a("libverify_support", "false");
-        builder1.a("username", AuthState.login);
-        builder1.a("password", AuthState.password);
-        builder1.a("code", AuthState.code);
-        builder1.a("2fa_supported", "1");
-        builder1.a("supported_ways", "push,email,sms,callreset,password,reserve_code,codegen");
-        builder1.a("anonymous_token", AuthState.anonymousToken);
-        builder1.a("sid", AuthState.sid);
-        builder1.a("captcha_sid", AuthState.captchaSid);
-        builder1.a("captcha_key", AuthState.captchaKey);
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + AppConfig.getString("oauth_domain", "oauth.vk.ru") + "/oauth/token").newBuilder();
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("grant_type", "phone_confirmation_sid");
+        builder1.addQueryParameter("score", "all");
+        builder1.addQueryParameter("libverify_support", "false");
+        builder1.addQueryParameter("username", AuthState.login);
+        builder1.addQueryParameter("password", AuthState.password);
+        builder1.addQueryParameter("code", AuthState.code);
+        builder1.addQueryParameter("2fa_supported", "1");
+        builder1.addQueryParameter("supported_ways", "push,email,sms,callreset,password,reserve_code,codegen");
+        builder1.addQueryParameter("anonymous_token", AuthState.anonymousToken);
+        builder1.addQueryParameter("sid", AuthState.sid);
+        builder1.addQueryParameter("captcha_sid", AuthState.captchaSid);
+        builder1.addQueryParameter("captcha_key", AuthState.captchaKey);
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent", UserAgent.get());
-        a0_2 request = builder2.a();
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent", UserAgent.get());
+        Request request = builder2.build();
 
         Thread thread = new Thread(new AuthRequestTask(this, request, 0));
         thread.start();
@@ -230,42 +230,42 @@ public class OfficialAuthActivity extends BaseActivity {
                 break;
         }
 
-        t_2.a_2 builder1 = t_2.n("https://api.vk.ru/" + urlPart).l();
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("device_id", SessionManager.getDeviceId());
-        builder1.a("sid", AuthState.sid);
-        builder1.a("access_token", AuthState.anonymousToken);
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("https", "1");
-        builder1.a("api_id", "YOUR_CLIENT_ID");
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + ApiConfig.apiDomain + "/" + urlPart).newBuilder();
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
+        builder1.addQueryParameter("sid", AuthState.sid);
+        builder1.addQueryParameter("access_token", AuthState.anonymousToken);
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("api_id", "YOUR_CLIENT_ID");
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent", UserAgent.get());
-        a0_2 request = builder2.a();
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent", UserAgent.get());
+        Request request = builder2.build();
 
         Thread thread = new Thread(new AuthRequestTask(this, request, 1));
         thread.start();
     }
 
     public final void fetchVerificationMethods() {
-        t_2.a_2 builder1 = t_2.n("https://api.vk.ru/method/ecosystem.getVerificationMethods").l();
-        builder1.a("lang", Locale.getDefault().getLanguage());
-        builder1.a("https", "1");
-        builder1.a("device_id", SessionManager.getDeviceId());
-        builder1.a("v", String.valueOf(5.261F));
-        builder1.a("sid", AuthState.sid);
-        builder1.a("access_token", AuthState.anonymousToken);
-        builder1.a("api_id", "YOUR_CLIENT_ID");
-        builder1.a("captcha_sid", AuthState.captchaSid);
-        builder1.a("captcha_key", AuthState.captchaKey);
+        HttpUrl.Builder builder1 = HttpUrl.get("https://" + ApiConfig.apiDomain + "/method/ecosystem.getVerificationMethods").newBuilder();
+        builder1.addQueryParameter("lang", Locale.getDefault().getLanguage());
+        builder1.addQueryParameter("https", "1");
+        builder1.addQueryParameter("device_id", AppConfig.getDeviceId());
+        builder1.addQueryParameter("v", String.valueOf(5.261F));
+        builder1.addQueryParameter("sid", AuthState.sid);
+        builder1.addQueryParameter("access_token", AuthState.anonymousToken);
+        builder1.addQueryParameter("api_id", "YOUR_CLIENT_ID");
+        builder1.addQueryParameter("captcha_sid", AuthState.captchaSid);
+        builder1.addQueryParameter("captcha_key", AuthState.captchaKey);
         String body = builder1.toString();
 
-        a0_2.a_2 builder2 = new a0_2.a_2();
-        builder2.g(body);
-        builder2.b("User-Agent", UserAgent.get());
-        a0_2 request = builder2.a();
+        Request.Builder builder2 = new Request.Builder();
+        builder2.url(body);
+        builder2.header("User-Agent", UserAgent.get());
+        Request request = builder2.build();
 
         Thread thread = new Thread(new v(this, request, 13));
         thread.start();
@@ -486,6 +486,18 @@ public class OfficialAuthActivity extends BaseActivity {
         actions.setEnabled(true);
     }
 
+    /** Opens the input screen of a verification method named as VK names it ("sms", "push" ...). */
+    public final void showVerificationInput(String method) {
+        switch (method) {
+            case "sms": case "callreset": showSmsCodeInput(); break;
+            case "email": showEmailCodeInput(); break;
+            case "push": showPushCodeInput(); break;
+            case "codegen": showCodeGenInput(); break;
+            case "reserve_code": showReserveCodeInput(); break;
+            default: showPasswordInput(); break;
+        }
+    }
+
     // type 0 shows an image captcha, type 1 opens the redirect page in the browser
     public final void showCaptchaDialog(int type, String imageUrl, String captchaSid, String redirectUri) {
         try {
@@ -511,10 +523,10 @@ public class OfficialAuthActivity extends BaseActivity {
 
                 // The image loads into the view asynchronously, and the placeholder is shown until
                 // it arrives or if it fails.
-                y_2 imageRequest = u_2.d().e(imageUrl);
-                imageRequest.a(Bitmap.Config.ARGB_8888);
-                imageRequest.f(R.drawable.playlist_placeholder);
-                imageRequest.e(captchaImage, null);
+                RequestCreator imageRequest = Picasso.get().load(imageUrl);
+                imageRequest.config(Bitmap.Config.ARGB_8888);
+                imageRequest.placeholder(R.drawable.playlist_placeholder);
+                imageRequest.into(captchaImage, null);
 
                 submit.setOnClickListener(new CaptchaSubmitListener(this, captchaInput, captchaSid, dialog));
             } else if (type == 1 && redirectUri != null) {
@@ -552,7 +564,7 @@ public class OfficialAuthActivity extends BaseActivity {
 
     @SuppressLint("MissingInflatedId")
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
         // Below Android 10 these three decorative images are removed from the layout.
@@ -565,7 +577,7 @@ public class OfficialAuthActivity extends BaseActivity {
             imageView4.setVisibility(View.GONE);
         }
 
-        SharedPreferences prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = prefs.edit();
         // The default theme is written only when none is stored, so a theme the user already
         // picked is never overwritten.
@@ -579,7 +591,7 @@ public class OfficialAuthActivity extends BaseActivity {
         }
         AndroidUtil.setXmlBackgroundPadding2((ConstraintLayout) findViewById(R.id.background));
         // Generate a random 16-character device id on first launch
-        if (SessionManager.getDeviceId() == null) {
+        if (AppConfig.getDeviceId() == null) {
             // There are 62 symbols and 16 positions, giving 62^16, about 4.8e28, possible ids. The
             // id is generated only once, while none is stored.
             String symbols = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
@@ -589,9 +601,9 @@ public class OfficialAuthActivity extends BaseActivity {
                 deviceId.append(symbols.charAt(random.nextInt(symbols.length())));
             }
             String generatedDeviceId = deviceId.toString();
-            // Every request here reads the id back through SessionManager.getDeviceId(), so this
+            // Every request here reads the id back through AppConfig.getDeviceId(), so this
             // key must match what that getter reads.
-            SessionManager.preferences.edit().putString("deviceId", generatedDeviceId).apply();
+            AppConfig.preferences.edit().putString("deviceId", generatedDeviceId).apply();
         }
         if (!AndroidUtil.hasConnection()) {
             AndroidUtil.snackbar(this, getString(R.string.no_internet));

@@ -1,14 +1,21 @@
 package com.velretec.music.ui.screens.login;
 
-import d2.b_2;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Keeps a final reference to the activity passed at construction.
  */
-public final class OnePassClickListener extends b_2 {
+public final class OnePassClickListener extends DebouncingOnClickListener {
     public final AuthAPActivity activity;
 
     public OnePassClickListener(AuthAPActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onePass();
     }
 }

@@ -240,6 +240,13 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
     public final void loadOriginalPlaylist() {
         int originalPlaylistId = this.originalPlaylistId;
         PlaylistIdChecker callable = new PlaylistIdChecker(originalPlaylistId);
+        /* RxJava's fromCallable / subscribeOn / observeOn plumbing that R8 inlined here; the chain
+           below is its public API form, so these lines stay out of the build.
+        h_2 observable = new ke.c_2<>(callable).d(se.a_2.a);
+        zd.k_2 scheduler = ae.a_2.a();
+        int bufferSize = zd.c_2.b;
+        ApiClient.J0(bufferSize, "bufferSize");
+        */
         // Following is true when the original playlist is among the user's own playlists. On error the
         // add button is shown and delete hidden.
         Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -251,6 +258,27 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
             addButton.setVisibility(View.VISIBLE);
             updateFollowState();
         });
+        /* Rest of the inlined RxJava subscribe plumbing (see above).
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            // A scheduler of type ne.j_2 gets the observer directly; any other is wrapped with a
+            // worker from the scheduler and the buffer size.
+            if (scheduler instanceof ne.j_2) {
+                observable.b(observer);
+            } else {
+                zd.k_2.b_2 worker = scheduler.a();
+                observable.b(new ke.e_2<>(observer, worker, false, bufferSize));
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            ApiClient.x0(e);
+            re.a_2.b(e);
+            NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            wrapped.initCause(e);
+            throw wrapped;
+        }
+        */
     }
 
 

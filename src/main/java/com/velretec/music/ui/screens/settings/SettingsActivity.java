@@ -56,6 +56,8 @@ import java.util.Locale;
 public class SettingsActivity extends ThemedActivity {
 
     public static final int DEFAULT_THEME;
+    /** Read by the push switch-off task (androidx.activity.h_2 kind 5). */
+    public static int requestCode;
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
