@@ -55,10 +55,17 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import settings.AppConfig;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.extractor.w_2;
+import app.callbacks2.a0_2;
+import app.callbacks2.x0_2;
+*/
+
 /**
  * One class serves several callback interfaces. `kind` picks the body in accept, onChanged and test,
  * and `owner` must have the type that body casts to, or a ClassCastException is thrown at call
- * time. run ignores `kind`.
+ * time. apply, B, invoke and run ignore `kind`.
  */
 public final class CallbackDispatcher implements Consumer, Predicate, androidx.lifecycle.Observer, Action {
     // Selects which callback body runs in the shared interface methods.
@@ -329,10 +336,43 @@ public final class CallbackDispatcher implements Consumer, Predicate, androidx.l
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final Object apply(Object value) {
+        // Rows are read until the cursor is exhausted. Rows that share the id in column 0
+        // accumulate in one set, and equal pairs collapse. Keys are autoboxed Long, so lookups
+        // with an Integer would miss. The result lives in the owner map, and null is returned.
+        Map owner = (Map) this.owner;
+        Cursor cursor = (Cursor) value;
+        i3.b_2 encoding = w_2.g;
+        // Collects the pair from columns 1 and 2 of each row under the id in column 0.
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(0);
+            Set set = (Set) owner.get(id);
+            if (set == null) {
+                set = new HashSet<>();
+                owner.put(id, set);
+            }
+            set.add(new w_2.b_2(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+*/
     public CallbackDispatcher(Object owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public final Object B() {
+        // Delegates to the owner's c() regardless of `kind`.
+        return ((s3.c_2) this.owner).c();
+    }
+*/
 
     @Override
     public final void onChanged(Object value) {
@@ -366,6 +406,15 @@ public final class CallbackDispatcher implements Consumer, Predicate, androidx.l
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void invoke(Object value) {
+        a0_2 owner = (a0_2) this.owner;
+        ((x0_2.b_2) value).onMediaMetadataChanged(owner.C);
+    }
+
+*/
     @Override
     public final void run() {
         PlaylistWeekSongsFragment fragment = (PlaylistWeekSongsFragment) this.owner;

@@ -25,6 +25,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.callbacks3.g0_2;
+*/
+
 /**
  * accept always expects a PlaylistsFragmentItems owner, a JSONArray payload and a list of
  * playlists as the value.
@@ -126,9 +131,42 @@ public final class PlaylistCallback implements Consumer {
         PlaylistsFragmentItems.noResultsView.setVisibility(8);
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void invoke(Object value) {
+        // Kinds other than 1 and 2 call I().
+        switch (this.kind) {
+            case 1: {
+                ((g0_2) value).i0();
+                return;
+            }
+            case 2: {
+                ((g0_2) value).J();
+                return;
+            }
+            default: {
+                ((g0_2) value).I();
+                return;
+            }
+        }
+    }
+
+*/
     public PlaylistCallback(Object owner, Object payload, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = payload;
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public final Object B() {
+        // Returns whatever repository.c.K gives for the payload group. `kind` plays no part here.
+        p_2 repository = (p_2) this.owner;
+        l3.q whGroup = (l3.q) this.payload;
+        return repository.c.K(whGroup);
+    }
+*/
 }

@@ -24,6 +24,12 @@ import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import playerutil.FlagSet;
+import sources.ValueSource;
+*/
+
 /**
  * Same pattern as MultiCallback: kind selects the branch and target is cast to suit it. A
  * mismatched pair throws ClassCastException.
@@ -141,6 +147,14 @@ public final class FragmentCallback
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void invoke(Object value, FlagSet events) {
+        ((Player.b_2) value).onEvents((Player) target, new Player.Events(events));
+    }
+
+*/
     @Override
     public final void run() {
         // Kind 2 stops the audio menu refresh. Every other kind assumes a FriendsFragment and
@@ -156,4 +170,12 @@ public final class FragmentCallback
             }
         }
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public final int provide() {
+        return ValueSource.read((ValueSource) target);
+    }
+*/
 }//app.callbacks2.FragmentCallback

@@ -40,13 +40,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.callbacks3.SimpleEventListener;
+import mediacodec.MediaCodecInfo;
+import mediacodec.MediaCodecUtil;
+import messaging.IntentCompleter;
+import tasks.Task;
+*/
 
 /**
  * Implements several single-method callback interfaces at once. The kind field picks the branch
@@ -68,13 +75,21 @@ public final class MultiCallback
     }
 
     /**
-     * The kind selects how both target and value are cast. Any kind other than 6, 9, 10 or 11
+     * The kind selects how both target and value are cast. Any kind other than 2, 6, 9, 10 or 11
      * treats target as a HorizontalListFriendPlaylist and value as a Throwable.
      */
     @Override
     public final void accept(Object value) {
         switch (kind) {
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+            // Here target is an Exception, and it is passed to the listener that arrives as value.
+            case 2: {
+                ((com.google.android.exoplayer2.drm.e_2.a_2) value).e(((Exception) target));
+                break;
+            }
+*/
             case 6: {
                 AlbomsArtist albomsArtist = (AlbomsArtist) target;
                 List<Playlist> playlists = (ArrayList<Playlist>) value;
@@ -295,10 +310,27 @@ public final class MultiCallback
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void invoke(Object value) {
+        // Kind 0 forwards target's available commands. Every other kind calls onEvent.
+        switch (kind) {
+            case 0:
+                ((Player.b_2) value).onAvailableCommandsChanged(((PlayerImpl) target).availableCommands);
+                break;
+            default:
+                ((SimpleEventListener) value).onEvent();
+                break;
+        }
+    }
+
     /**
      * Returns 1 when the codec supports the format, 0 when it does not, and -1 when the query
      * itself throws.
      */
+/*
+    @Override
     public final int getScore(Object value) {
         Format format = ((Format) target);
         MediaCodecInfo codecInfo = (MediaCodecInfo) value;
@@ -309,6 +341,7 @@ public final class MultiCallback
         }
     }
 
+*/
     @Override
     public final boolean test(Object value) {
         // True only while the fragment is added to its activity.
@@ -316,6 +349,14 @@ public final class MultiCallback
         return audiosArtist.isAdded();
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void onComplete(Task result) {
+        IntentCompleter.complete((Intent) target);
+    }
+
+*/
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         return ((BaseRecAudiosFragment) target).onSortMenuItem(item);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+
 /**
  * Loads every friend of userId, page by page, and hands the whole list to the Single's emitter.
  */
@@ -24,6 +25,14 @@ public final class UserLoader implements SingleOnSubscribe {
 
     public final int userId;
     public final Object order;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    public UserLoader(PlaybackState playbackState, int userId) {
+        this.order = playbackState;
+        this.userId = userId;
+    }
+*/
 
     public UserLoader(int userId) {
         this.userId = userId;
@@ -59,4 +68,16 @@ public final class UserLoader implements SingleOnSubscribe {
         // emitter. Errors go to the emitter.
         flowable.doOnComplete(onComplete).subscribe(new ForwardingCallback(list, 8), onError);
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public final void invoke(Object value) {
+        PlaybackState playbackState = (PlaybackState) this.order;
+        // In this role, userId carries the second argument of onPlayWhenReadyChanged rather than a
+        // user id.
+        int playWhenReady = this.userId;
+        ((Player.b_2) value).onPlayWhenReadyChanged(playbackState.playWhenReady, playWhenReady);
+    }
+*/
 }//app.callbacks2.UserLoader

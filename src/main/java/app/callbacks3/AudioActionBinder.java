@@ -3,10 +3,14 @@ package app.callbacks3;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.ui.base.BaseRecAudiosFragment;
 
+import io.reactivex.functions.Consumer;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
 import app.events.ListenerRegistry;
 import app.functions.Consumer;
+*/
 
-public final class AudioActionBinder implements ListenerRegistry.Event, Consumer {
+public final class AudioActionBinder implements Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -23,9 +27,11 @@ public final class AudioActionBinder implements ListenerRegistry.Event, Consumer
      */
     @Override // Consumer
     public final void accept(Object obj) {
-        BaseRecAudiosFragment.onDeleteAudioResult((BaseRecAudiosFragment) this.first, (Audio) this.second, (Integer) obj);
+        ((BaseRecAudiosFragment) this.first).onDeleteAudioResult((Audio) this.second, (Integer) obj);
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
     @Override // ListenerRegistry.Event
     public final void invoke(Object obj) {
         // Kind 0 sends one callback. Any other kind sends onPairStart and then onPairEnd.
@@ -40,4 +46,5 @@ public final class AudioActionBinder implements ListenerRegistry.Event, Consumer
                 return;
         }
     }
+*/
 }

@@ -3,10 +3,24 @@ package app.callbacks3;
 import android.content.SharedPreferences;
 
 import com.velretec.music.ui.screens.recommendation.RecommendationsFragment;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import com.yandex.mobile.ads.impl.fo;
+import com.yandex.mobile.ads.impl.k9_2;
+import com.yandex.mobile.ads.impl.m90;
+import com.yandex.mobile.ads.impl.q90;
+import com.yandex.mobile.ads.impl.zc0;
+*/
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.events.ListenerRegistry;
+import app.functions.Consumer;
+*/
 
 public final class PrefsAdapterAction implements Consumer {
     public final int kind;
@@ -47,4 +61,24 @@ public final class PrefsAdapterAction implements Consumer {
             recommendationsFragment.createAdapterVibe(arrayList, 0);
         }
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override // ListenerRegistry.Event
+    public final void invoke(Object obj) {
+        // Kind 0 notifies in begin, changed, end order. Other kinds pass the three stored objects
+        // to fo.Y.
+        switch (this.kind) {
+            case 0:
+                EventListener listener = (EventListener) obj;
+                listener.onTripleBegin();
+                listener.onTripleChanged();
+                listener.onTripleEnd();
+                return;
+            default:
+                fo.Y((k9_2.a_2) this.first, (q90) this.second, (zc0) this.third, (k9_2) obj);
+                return;
+        }
+    }
+*/
 }

@@ -40,6 +40,20 @@ import app.ui.DialogActionClickListener;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import targets.CoverColorTarget;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import transport.Encoding;
+import values.Variable;
+import variables.VariableController;
+
+import app.extractor.EventStore;
+import events.ListenerSet;
+import expressions.VariableProvider;
+import functions.Action;
+import functions.Consumer;
+import player.PlayerListener;
+import runtime.ParameterChecks;
+*/
 
 /**
  * Adapter whose target type depends on the callback used. Only accept branches on kind; the other
@@ -60,6 +74,14 @@ public final class ActionCallback implements Consumer, Observer, Action {
         ((AudiosFragment) this.target).createAdapter((List) obj);
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final void invoke(Object obj) {
+        ((PlayerListener) obj).onPlayerEvent();
+    }
+
+*/
     @Override
     public final void run() {
         BaseAudiosFragment fragment = (AudiosRecFragment) this.target;
@@ -211,4 +233,33 @@ public final class ActionCallback implements Consumer, Observer, Action {
                 return;
         }
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        EventStore backend = (EventStore) this.target;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        Encoding encoding = EventStore.DEFAULT_ENCODING;
+        Objects.requireNonNull(backend);
+        // Dropped-event counts are cleared and the last upload time is stamped with the store's
+        // clock, in that order.
+        database.compileStatement("DELETE FROM log_event_dropped").execute();
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + backend.clock.getTime()).execute();
+        return null;
+    }
+
+    @Override
+    public final java.lang.Object get(java.lang.String str) {
+        VariableController controller = (VariableController) this.target;
+        ParameterChecks.checkNotNull(controller, "$variableController");
+        ParameterChecks.checkNotNull(str, "variableName");
+        Variable variable = controller.findVariable(str);
+        // An unknown variable name gives null rather than an error.
+        if (variable == null) {
+            return null;
+        }
+        return variable.getValue();
+    }
+*/
 }

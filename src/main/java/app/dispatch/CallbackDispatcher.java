@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import androidx.appcompat.widget.o0_2;
+*/
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,11 @@ import com.velretec.music.ui.screens.view.ChartListPlaylistsFragment;
 import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
 import com.velretec.music.utils.AndroidUtil;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import e9.f_2;
+
+*/
 import settings.AppConfig;
 
 import api.ApiServices;
@@ -52,6 +61,29 @@ import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.dispatch.c_2;
+
+import k3.h_2;
+import k3.j_2;
+import k3.n_2;
+
+import l3.q;
+
+import app.callbacks.r_2;
+
+import app.extractor.w_2;
+
+import t5.m;
+
+import app.callbacks2.v0_2;
+import app.callbacks2.x0_2;
+
+import app.callbacks3.g0_2;
+
+
+*/
 /**
  * Every instance pairs one target object with a type code that picks which callback body runs.
  */
@@ -68,6 +100,36 @@ public final class CallbackDispatcher implements Action, AlbomsArtist.Listener, 
         this.type = i;
         this.target = obj;
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                try {
+                    return this.sendRequest((c_2.a_2) obj);
+                } catch (IOException e) {
+                    // The IOException leaves apply unwrapped, so callers see the same exception
+                    // that sendRequest raised.
+                    throw sneakyThrow(e);
+                }
+            default:
+                w_2 eventStore = (w_2) this.target;
+                Cursor cursor = (Cursor) obj;
+                i3.b_2 encoding = w_2.g;
+                Objects.requireNonNull(eventStore);
+                // Column 0 is read as an int and column 1 as a string, and every row is recorded
+                // as MAX_RETRIES_REACHED.
+                while (cursor.moveToNext()) {
+                    int intValue = cursor.getInt(0);
+                    String stringValue = cursor.getString(1);
+                    eventStore.g(intValue, o3.c_2.a_2.MAX_RETRIES_REACHED, stringValue);
+                }
+                return null;
+        }
+    }
+*/
 
     @Override
     public void accept(Object obj) {
@@ -190,6 +252,81 @@ public final class CallbackDispatcher implements Action, AlbomsArtist.Listener, 
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    private c_2.b_2 sendRequest(c_2.a_2 request) throws IOException {
+        c_2 cctTransportBackend = (c_2) this.target;
+        Objects.requireNonNull(cctTransportBackend);
+        p3.a_2.e("Making request to: %s", request.a);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+        // The connect timeout is fixed at 30000 ms (30 s); the read timeout comes from the
+        // backend's g field.
+        httpURLConnection.setConnectTimeout(30000);
+        httpURLConnection.setReadTimeout(cctTransportBackend.g);
+        httpURLConnection.setDoOutput(true);
+        // Redirects are not followed here; 301, 302 and 307 are returned below with their Location
+        // URL so the caller chooses whether to retry.
+        httpURLConnection.setInstanceFollowRedirects(false);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+        String str = request.c;
+        // The key header is sent only when the request carries one.
+        if (str != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+        }
+        // Only failures while sending the body are mapped to 500 / 400 responses
+        try (OutputStream outputStream = httpURLConnection.getOutputStream();
+             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+            e9.d_2 encoder = cctTransportBackend.a;
+            j_2 body = request.b;
+            // This writer is not a resource of the try, so whatever it buffers reaches the gzip
+            // stream only if it is flushed before the try closes its resources.
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+            e9.e_2 encoderConfig = encoder.a;
+            f_2 encoderContext = new f_2(bufferedWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
+            encoderContext.f(body);
+            encoderContext.h();
+            encoderContext.b.flush();
+        } catch (ConnectException | UnknownHostException e) {
+            p3.a_2.c("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new c_2.b_2(500, null, 0L);
+        } catch (c9.b_2 | IOException e) {
+            p3.a_2.c("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new c_2.b_2(400, null, 0L);
+        }
+        // Failures from here on are not mapped to a status; they propagate as IOException.
+        int responseCode = httpURLConnection.getResponseCode();
+        p3.a_2.e("Status Code: %d", Integer.valueOf(responseCode));
+        p3.a_2.a("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        p3.a_2.a("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            return new c_2.b_2(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+        }
+        if (responseCode != 200) {
+            return new c_2.b_2(responseCode, null, 0L);
+        }
+        try (InputStream inputStream = httpURLConnection.getInputStream();
+             InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+            // Only a 200 response has its body parsed; every other outcome carries 0 as the third
+            // value.
+            return new c_2.b_2(responseCode, null, ((h_2) n_2.a(new BufferedReader(new InputStreamReader(gZIPInputStream)))).a);
+        }
+    }
+
+    @Override
+    public Object B() {
+        r_2 initializer = (r_2) this.target;
+        Iterator<q> it = initializer.b.L().iterator();
+        while (it.hasNext()) {
+            initializer.c.b(it.next(), 1);
+        }
+        return null;
+    }
+
+*/
     @Override
     public void run() {
         switch (this.type) {
@@ -205,4 +342,34 @@ public final class CallbackDispatcher implements Action, AlbomsArtist.Listener, 
                 return;
         }
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return BaseAudiosFragment.sortMenuItemSelected((BaseAudiosFragment) this.target, menuItem);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        switch (this.type) {
+            case 3:
+                ((x0_2.b_2) obj).onPlayerError(((v0_2) this.target).f);
+                return;
+            // Every type other than 3 lands here.
+            default:
+                ((g0_2) obj).A();
+                return;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original checked exception propagates
+        // unchanged; the RuntimeException return type only lets callers write "throw
+        // sneakyThrow(e)".
+        throw (T) thrown;
+    }
+*/
 }

@@ -22,6 +22,10 @@ import com.velretec.music.ui.screens.search.SearchResultsFragment;
 import com.velretec.music.ui.screens.view.ChartListPlaylistsFragment;
 import com.velretec.music.ui.screens.view.RedactionAlbumFragment;
 import com.velretec.music.utils.NetworkMonitor;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import com.yandex.mobile.ads.impl.nh;
+*/
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +36,12 @@ import app.ui.ClickDispatcher;
 import app.ui.ItemLongClickListener;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import app.extractor.w_2;
+import app.callbacks3.g0_2;
+*/
 
 /**
  * One adapter object serves many callback interfaces. The kind chosen at construction decides how
@@ -111,6 +121,44 @@ public final class ForwardingCallback implements Consumer, Action, androidx.life
         }
     }
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+    @Override
+    public final Object apply(Object obj) {
+        // EventPurger uses this with kind 0. Each row holds a count in column 0 and a transport
+        // name in column 1, and each count is reported to the store as MESSAGE_TOO_OLD. Kind is
+        // not checked here.
+        w_2 store = (w_2) this.target;
+        Cursor cursor = (Cursor) obj;
+        Objects.requireNonNull(store);
+        while (cursor.moveToNext()) {
+            int count = cursor.getInt(0);
+            String transportName = cursor.getString(1);
+            store.g(count, o3.c_2.a_2.MESSAGE_TOO_OLD, transportName);
+        }
+        return null;
+    }
+
+    @Override
+    public final long a(long timeUs) {
+        return ((e4.p_2) this.target).g(timeUs);
+    }
+
+    /**
+     * This ignores kind and target and acts only on the argument.
+     */
+/*
+    @Override
+    public final void invoke(Object obj) {
+        ((g0_2) obj).k0();
+    }
+
+    @Override
+    public final void a(long first, long second, long third) {
+        com.yandex.mobile.ads.exo.offline.e_2.a((com.yandex.mobile.ads.exo.offline.e_2) this.target, first, second, third);
+    }
+
+*/
     @Override
     public final void onChanged(Object obj) {
         // Kind 10 binds playlists. Any other kind treats the target as a RedactionAlbumFragment.

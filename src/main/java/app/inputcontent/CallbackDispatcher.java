@@ -37,10 +37,42 @@ import com.velretec.music.ui.screens.view.ChartPlaylistsFragment;
 import com.velretec.music.ui.screens.view.HorizontalListFriendPlaylist;
 import com.velretec.music.utils.AlbumUtil;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import dispatch.Dispatcher;
+
+import evaluation.Task;
+
+import events.Callbacks;
+
+import functions.Emitter;
+import functions.Subscriber;
+
+import injection.ValueCache;
+
+*/
 import java.util.ArrayList;
 import java.util.List;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import provider.Provider;
+import provider.ValueHolder;
+
+*/
 import results.ResultCallback;
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+import scripting.ScriptContext;
+
+import values.Value;
+
+import variables.Variable;
+
+import app.callbacks3.Releasable;
+import app.tasks.PlayerController;
+*/
 
 /**
  * One object serves many callback interfaces; kind picks the branch in each switch and decides
@@ -110,14 +142,47 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 return fragment2.isAdded();
         }
     }
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+
+    /**
+     * A missing variable and a variable whose value is null both yield null.
+     */
+/*
+    @Override
+    public final Object get(String variableName) {
+        ScriptContext scriptContext = (ScriptContext) this.target;
+        Variable find = scriptContext.variables.find(variableName);
+        if (find == null) {
+            return null;
+        }
+        return find.getValue();
+    }
 
     /**
      * Returns the target itself, so changes made through the result change the target list.
      */
+/*
+    @Override
     public final List getList() {
         List list = (List) this.target;
         return list;
     }
+
+    /**
+     * Replaces the cached value on every update; the held value must be a Value.
+     */
+/*
+    @Override
+    public final void onUpdate(ValueHolder valueHolder) {
+        ((ValueCache) this.target).cachedValue.set((Value) valueHolder.get());
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((Releasable) obj).release();
+    }
+*/
 
     /**
      * Kinds 4, 8, 10 and the default take a Throwable; kind 5 takes the loaded list.

@@ -9,13 +9,29 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
+import audio.AudioContainerReader;
+import callbacks.Receiver;
+import containers.BasicContainerReader;
+import events.Event;
+import extraction.ContainerReader;
+import extraction.ContainerReaderFactory;
+import persistence.EventStore;
+import settings.Toggle;
+import validation.ListRule;
+import validation.ValidationFlow;
+import validation.ValueRule;
+import views.ItemRanking;
+*/
+
 /**
  * Shared callback implementations; the behaviour of each instance is selected by its mode.
  */
 public final class BlobCursorHandler implements Consumer {
 
 	/**
-	 * The mode changes isAcceptable and isValid; every other method behaves the
+	 * The mode changes createExtractors, isAcceptable and isValid; every other method behaves the
 	 * same for all instances.
 	 */
 	public static final BlobCursorHandler MODE_0 = new BlobCursorHandler(0);
@@ -78,25 +94,44 @@ public final class BlobCursorHandler implements Consumer {
 		this.mode = mode;
 	}
 
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
 	/**
 	 * The same value for every mode.
 	 */
+/*
+	@Override
 	public final int getPriority() {
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
+	public final void onEvent(Event event) {
+	}
+
+*/
+	@Override
 	public final void accept(Object o) {
 		// Errors are ignored.
 	}
+/* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
+/*
 
+	@Override
 	public final boolean isEnabled() {
 		return true;
+	}
+
+	@Override
+	public final void dispatchTo(EventSource.Listener listener, EventSource peer) {
+		listener.onCleared(peer);
 	}
 
 	/**
 	 * Reads rows from the cursor's current position and does not close it.
 	 */
+/*
+	@Override
 	public final Object apply(Object obj) {
 		final Cursor cursor = (Cursor) obj;
 		// Joins the blobs of the first column of all rows into one array
@@ -120,6 +155,19 @@ public final class BlobCursorHandler implements Consumer {
 		return result;
 	}
 
+	public final ContainerReader[] createExtractors() {
+		switch (mode) {
+			// Only mode 2 uses the audio reader; every other mode uses the basic reader.
+			case 2: {
+				return new ContainerReader[]{new AudioContainerReader()};
+			}
+			default: {
+				return new ContainerReader[]{new BasicContainerReader()};
+			}
+		}
+	}
+
+	@Override
 	public final boolean isAcceptable(Object o) {
 		switch (mode) {
 			case 8: {
@@ -180,6 +228,12 @@ public final class BlobCursorHandler implements Consumer {
 		}
 	}
 
+	@Override
+	public final ContainerReader[] getExtractors(Uri uri, Map<String, List<String>> map) {
+		return createExtractors();
+	}
+
+	@Override
 	public final boolean isValid(List list) {
 		// Every mode needs at least one element; a null list throws.
 		switch (mode) {
@@ -213,4 +267,5 @@ public final class BlobCursorHandler implements Consumer {
 		}
 	}
 
+*/
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.velretec.music.ui.screens.playlist.PlaylistSongsFragment;
 import com.velretec.music.utils.ColorUtils;
 
+
 /**
  * Image-load callback that tints the fragment's colorView with a gradient taken from the loaded
  * bitmap.

@@ -940,7 +940,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		return true;
 	}
 
-	private void onDeleteAudioResult(Audio audio, Integer result) {
+	public void onDeleteAudioResult(Audio audio, Integer result) {
 		// Only a result of 1 removes the local row. A null result throws on unboxing.
 		if (result == 1) {
 			AndroidUtil.snackbar(getActivity(), R.string.delete_success);

@@ -181,6 +181,17 @@ public class SectionFragment extends Fragment {
 
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
+                    /* PagerAdapter.notifyDataSetChanged, which R8 inlined here; the call above is the
+                       public API it stands for, so these original lines stay out of the build.
+                    // The single observer is notified under the adapter's lock, then every
+                    // registered observer is notified.
+                    synchronized (pagerAdapter) {
+                        if (pagerAdapter.dataSetObserver != null) {
+                            pagerAdapter.dataSetObserver.onChanged();
+                        }
+                    }
+                    pagerAdapter.dataSetObservable.notifyChanged();
+                    */
                 }
 
                 FragmentManager fragmentManager = getChildFragmentManager();
