@@ -60,7 +60,7 @@ import com.velretec.music.retrofit.api.itunes.ItunesApi
 import com.velretec.music.retrofit.api.itunes.TrackInfo
 import app.api.VkApi
 
-class App : Application() {
+open class App : Application() {
 
     // Каждый вызов также перезаписывает общий httpClient
     fun createHttpClient(interceptor: Interceptor?): OkHttpClient {
@@ -148,17 +148,23 @@ class App : Application() {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(ModelConverterFactory(TrackInfo::class.java))
             .build().create(ItunesApi::class.java)
-        val yandexMetricaConfig =
-            YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
-                .build()
-        YandexMetrica.activate(
-            applicationContext,
-            yandexMetricaConfig
-        )
-        YandexMetrica.enableActivityAutoTracking(this)
-        // Reporting is still activated for ".dev" package names, but no statistics are sent.
-        if (packageName.contains(".dev")) {
-            YandexMetrica.setStatisticsSending(applicationContext, false)
+        try {
+            val yandexMetricaConfig =
+                YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+                    .build()
+            YandexMetrica.activate(
+                applicationContext,
+                yandexMetricaConfig
+            )
+            YandexMetrica.enableActivityAutoTracking(this)
+            // Reporting is still activated for ".dev" package names, but no statistics are sent.
+            if (packageName.contains(".dev")) {
+                YandexMetrica.setStatisticsSending(applicationContext, false)
+            }
+        } catch (e: IllegalArgumentException) {
+            // The SDK refuses the placeholder key; like the Play services errors above, the error
+            // is only printed and the app runs without analytics until a real key is set.
+            e.printStackTrace()
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

@@ -1,0 +1,96 @@
+package com.velretec.music.testing;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+/**
+ * The VK API, OAuth, backend and iTunes hosts as one HTTPS server on this machine. Tests answer a
+ * path ("/method/audio.get") with a body; every request is kept for assertions. The JVM trusts the
+ * server's certificate through javax.net.ssl.trustStore, so the app's own clients connect unchanged.
+ */
+public final class FakeServer {
+    private static MockWebServer server;
+    private static final Map<String, MockResponse> routes = new ConcurrentHashMap<>();
+    private static final List<RecordedRequest> requests = new ArrayList<>();
+
+    private FakeServer() {
+    }
+
+    /** host:port that the settings api_domain, oauth_domain, app_domain and itunes_domain point at. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+                HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+                KeyStore trust = KeyStore.getInstance("PKCS12");
+                trust.load(null, null);
+                trust.setCertificateEntry("fake-server", certificate.certificate());
+                File file = File.createTempFile("fake-server", ".p12");
+                file.deleteOnExit();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    trust.store(out, "secret".toCharArray());
+                }
+                System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+                server = new MockWebServer();
+                server.useHttps(serverCertificates.sslSocketFactory(), false);
+                server.setDispatcher(new Dispatcher() {
+                    @Override
+                    public MockResponse dispatch(RecordedRequest request) {
+                        synchronized (requests) {
+                            requests.add(request);
+                        }
+                        String path = request.getPath();
+                        int query = path.indexOf('?');
+                        MockResponse response = routes.get(query < 0 ? path : path.substring(0, query));
+                        return response != null ? response : new MockResponse().setResponseCode(404);
+                    }
+                });
+                server.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "localhost:" + server.getPort();
+    }
+
+    /** Answers requests for this path (without the query) with a 200 JSON body. */
+    public static void on(String path, String json) {
+        routes.put(path, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+    }
+
+    /** Forgets every answer and every recorded request. */
+    public static void reset() {
+        routes.clear();
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+
+    /** The requests made to this path so far, oldest first. */
+    public static List<RecordedRequest> requests(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (request.getPath().startsWith(path)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+}
