@@ -12,15 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.api.VkApi;
+import app.room.UiRunnable;
 
 /**
  * Kind 4: loads the app's statuses from the backend off the UI thread and adds one row per status
- * to the menu's container; a tap shows the status in MenuActivity.showStatusDialog.
+ * to the menu's container; a tap shows the status in MenuActivity.showStatusDialog. Rows past the
+ * first SHOWN stay hidden behind the "show all" row (UiRunnable case 6).
  */
 public final class LayoutLoader implements Runnable {
     public final MenuActivity activity;
     public final LinearLayout container;
     public final int kind;
+    static final int SHOWN = 3;
 
     public LayoutLoader(MenuActivity activity, LinearLayout container, int kind) {
         this.activity = activity;
@@ -40,8 +43,10 @@ public final class LayoutLoader implements Runnable {
                 View row = LayoutInflater.from(activity).inflate(R.layout.status_item, container, false);
                 ((TextView) row.findViewById(R.id.title)).setText(title);
                 row.setOnClickListener(v -> MenuActivity.showStatusDialog(activity, title, text, photo));
+                if (i >= SHOWN) row.setVisibility(View.GONE); // the rest wait for "show all"
                 container.addView(row);
             }
+            if (statuses.length() > SHOWN) new UiRunnable(container, 6).run();
         });
     }
 }

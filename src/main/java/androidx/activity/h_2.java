@@ -12,8 +12,19 @@ import com.velretec.music.ui.screens.support.FullscreenVideoActivity;
 import com.velretec.music.utils.AndroidUtil;
 
 import app.dispatch.CallbackDispatcher;
+/* Imports that only the library code commented out below used. */
+/*
+import prefs.PreferenceQueue;
+import room.InvalidationClient;
+*/
 import app.room.InvalidationService;
+/*
+import runtime.ParameterChecks;
+*/
 import app.api.VkApi;
+/*
+import work.QueuedTask;
+*/
 
 public final class h_2 implements Runnable {
     public final int b;
@@ -31,6 +42,47 @@ public final class h_2 implements Runnable {
             case 0:
                 ((ComponentActivity) c).invalidateOptionsMenu();
                 break;
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 1: {
+                InvalidationClient client = (InvalidationClient) c;
+                // Registration happens only while the service is bound. If registerCallback
+                // throws, addObserver is skipped and the error is only logged.
+                ParameterChecks.checkParameterNotNull(client, "this$0");
+                try {
+                    InvalidationService it = client.service;
+                    if (it != null) {
+                        client.clientId = it.registerCallback(client.callback, client.name);
+                        client.tracker.addObserver(client.getObserver());
+                    }
+                } catch (RemoteException e) {
+                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e);
+                }
+                break;
+            }
+            case 2:
+                ((QueuedTask) c).executor.execute(new CallbackDispatcher((QueuedTask) c, 1));
+                break;
+            case 3: {
+                PreferenceQueue queue = (PreferenceQueue) c;
+                // The lock on items keeps the list from changing while it is joined and written.
+                synchronized (queue.items) {
+                    SharedPreferences.Editor editor = queue.preferences.edit();
+                    String key = queue.key;
+                    StringBuilder builder = new StringBuilder();
+                    for (String item : queue.items) {
+                        builder.append(item);
+                        // A separator follows every item, including the last, so a and b with ","
+                        // store "a,b,". An empty list stores "".
+                        builder.append(queue.separator);
+                    }
+                    // commit writes synchronously while the lock is still held.
+                    editor.putString(key, builder.toString()).commit();
+                }
+                break;
+            }
+            */
             case 4:
                 BaseAudiosFragment.loadLocalAudioInBackground((BaseAudiosFragment) c);
                 break;
@@ -55,6 +107,13 @@ public final class h_2 implements Runnable {
             case 7:
                 AndroidUtil.refreshView((View) c);
                 break;
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            // Any id above 7 is treated as this type.
+            default:
+                com.yandex.mobile.ads.banner.e_2.b((com.yandex.mobile.ads.banner.e_2) c);
+            */
         }
     }
 }

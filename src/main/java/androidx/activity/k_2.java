@@ -24,6 +24,10 @@ import com.velretec.music.widget.MiniPlayer;
 import extractor.PlaylistsResultHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+/* Imports that only the library code commented out below used.
+import app.room.SessionHolder;
+import runtime.ParameterChecks;
+*/
 import api.ApiServices;
 import app.api.VkApi;
 
@@ -43,6 +47,14 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            // This branch catches every id not listed, including 5 and anything above 11.
+            default:
+                com.yandex.mobile.ads.banner.e_2.a((com.yandex.mobile.ads.banner.e_2) c_5);
+                break;
+            */
             case 11:
                 DownloadAudios.notifyTrackFinished((Context) c_5);
                 break;
@@ -97,6 +109,43 @@ public final class k_2 implements Runnable {
             case 4:
                 ((MediaCodec) c_5).start();
                 break;
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 3: {
+                com.google.android.exoplayer2.drm.b_2.e_2 cursor = (com.google.android.exoplayer2.drm.b_2.e_2) c_5;
+                // Flag d makes this run at most once. Repeated posts neither call manager.b again
+                // nor remove the entry twice.
+                if (!cursor.d) {
+                    com.google.android.exoplayer2.drm.d_2 manager = cursor.c;
+                    if (manager != null) {
+                        manager.b(cursor.b);
+                    }
+                    // Setting d after the removal means an exception above leaves the flag unset.
+                    cursor.this$0.n.remove(cursor);
+                    cursor.d = true;
+                }
+                break;
+            }
+            case 2: {
+                SessionHolder stateEndpointHolder = (SessionHolder) c_5;
+                ParameterChecks.checkParameterNotNull(stateEndpointHolder, "this$0");
+                stateEndpointHolder.session.execute();
+                break;
+            }
+            case 1:
+                ((Toolbar) c_5).c();
+                break;
+            case 0: {
+                // Runs the pending runnable once and then clears it. If run throws, c stays set.
+                ComponentActivity.e_2 d = (ComponentActivity.e_2) c_5;
+                Runnable element = d.c;
+                if (element != null) {
+                    element.run();
+                    d.c = null;
+                }
+            }
+            */
         }
     }
 }

@@ -8,6 +8,12 @@ import android.widget.LinearLayout;
 import com.velretec.music.ui.screens.search.PopularQueriesFragment;
 import com.velretec.music.utils.NetworkMonitor;
 import com.yandex.mobile.ads.common.InitializationListener;
+/* Imports that only the library code commented out below used.
+import com.yandex.mobile.ads.impl.ce0;
+import com.yandex.mobile.ads.impl.jj1;
+import com.yandex.mobile.ads.impl.oj1;
+import com.yandex.mobile.ads.impl.zg0;
+*/
 import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
 import app.api.VkApi;
@@ -21,6 +27,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Objects;
+
+/*
+import events.ErrorCallback;
+import events.EventSource;
+*/
 
 import org.json.JSONArray;
 
@@ -92,6 +103,23 @@ public final class BackgroundTask implements Runnable {
                     hostActivity.runOnUiThread(new QueriesUpdateRunnable(fragment, hostActivity, popularQueries, 1));
                 } 
                 break;
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 2: 
+                ce0.b((ce0) first, (oj1) second, (jj1) third);
+                break;
+            case 3: 
+                zg0.a((zg0) first, (Context) second, (InitializationListener) third);
+                break;
+            default: 
+                EventSource.Session.Forwarder forwarder = (EventSource.Session.Forwarder) first;
+                ErrorCallback callback = (ErrorCallback) second;
+                Throwable error = (Throwable) third;
+                // Passes the forwarder's outer object and the error on to the callback.
+                callback.onError(forwarder.outer, error);
+                break;
+            */
         }
     }
 }

@@ -32,6 +32,10 @@ import errors.ErrorConsumer;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+/* Import that only the library code commented out below used.
+import jobs.Scheduler;
+*/
+import menu.ShowAllClickListener;
 import api.ApiServices;
 import app.api.PushRegisterTask;
 import com.google.android.gms.tasks.Task;
@@ -66,12 +70,60 @@ public final class UiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.caseId) {
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 0: {
+                TaskRunnable taskRunnable = (TaskRunnable) this.target;
+                // Takes taskRunnable.lock before the tracker's monitor; other code holding both
+                // must use the same order to avoid deadlock.
+                synchronized (taskRunnable.lock) {
+                    taskRunnable.running = false;
+                    TaskRunnable.TableTracker tableTracker = taskRunnable.tableTracker;
+                    synchronized (tableTracker) {
+                        Arrays.fill(tableTracker.states, false);
+                        tableTracker.changed = true;
+                    }
+                }
+                return;
+            }
+            case 1:
+                ((Scheduler.Job) this.target).execute();
+                return;
+            case 2:
+                ((com.google.android.exoplayer2.ui.c_2) this.target).d();
+                return;
+            */
             // Cases 3, 9 and any unknown id all scroll to the top, so target must then be a
             // NestedScrollView.
             case 3:
             case 9:
             default: {
                 ((NestedScrollView) this.target).scrollTo(0, 0);
+                return;
+            }
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 4: {
+                com.google.android.material.textfield.p_2 dropdownDelegate = (com.google.android.material.textfield.p_2) this.target;
+                boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
+                dropdownDelegate.v(isPopupShowing);
+                dropdownDelegate.m_2 = isPopupShowing;
+                return;
+            }
+            case 5:
+                ((com.google.android.material.timepicker.f_2) this.target).j();
+                return;
+            */
+            case 6: {
+                LinearLayout linearLayout = (LinearLayout) this.target;
+                // Inflated against linearLayout without attaching, so it gets that parent's layout
+                // params and is added exactly once by addView; MenuActivity.activityInstance must
+                // be set.
+                View inflate = LayoutInflater.from(MenuActivity.activityInstance).inflate(R.layout.more_item, (ViewGroup) linearLayout, false);
+                ((ImageView) inflate.findViewById(R.id.showAll)).setOnClickListener(ShowAllClickListener.INSTANCE);
+                linearLayout.addView(inflate);
                 return;
             }
             case 7: {

@@ -30,6 +30,9 @@ import network.UserAgent;
 import app.compat.ResponseRunnable;
 import app.ui.ClickDispatcher;
 import settings.AppConfig;
+/* Import that only the library code commented out below used.
+import video.VideoSurfaceHolder;
+*/
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -59,6 +62,42 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            /* Library code R8 merged into this class; no id the app passes selects it, and it cannot
+               compile against the public library API, so it stays out of the build. */
+            /*
+            case 0:
+                PlayerController.ControllerTask job = (PlayerController.ControllerTask) payload;
+                PlayerController instance = job.owner;
+                // Flushes only when something is pending, so an empty controller is left alone.
+                if (instance.pending != null) instance.flush();
+                break;
+
+            case 1:
+                final VideoSurfaceHolder holder = (VideoSurfaceHolder) payload;
+                final Surface surface = holder.surface;
+
+                // Listeners are released first, while the surface is still valid, and only if a
+                // surface exists.
+                if (surface != null) {
+                    for (VideoSurfaceHolder.FrameListener listener : holder.listeners) {
+                        listener.release();
+                    }
+                }
+
+                final SurfaceTexture texture = holder.surfaceTexture;
+                if (texture != null) {
+                    texture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+
+                // Clearing both fields makes a second run skip every release call.
+                holder.surfaceTexture = null;
+                holder.surface = null;
+                break;
+
+            */
             case 2:
                 AuthActivity auth = (AuthActivity) payload;
                 auth.requestAnonymousToken();
@@ -165,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Blocking network I/O, so this branch must not run on the UI thread. Any
                     // failure is only logged.
-                    HttpURLConnection connection = (HttpURLConnection) new URL(VkApi.getScheme() + "://api.service.example/method/app/search-record").openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(VkApi.getScheme() + "://" + AppConfig.getString("app_domain", "api.service.example") + "/method/app/search-record").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.setRequestProperty("Session-Token", String.valueOf(AppConfig.getSessionToken()));

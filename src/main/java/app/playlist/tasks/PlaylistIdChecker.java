@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.velretec.music.ui.screens.playlist.PlaylistSongsFragment;
 
+import network.ApiConfig;
 import settings.AppConfig;
 
 import java.util.concurrent.Callable;
@@ -28,7 +29,7 @@ public final class PlaylistIdChecker implements Callable {
     int previousId = PlaylistSongsFragment.playlistId;
 
     try {
-      String responses = PlaylistSongsFragment.downloadString("https://api.vk.ru/method/audio.getPlaylists?owner_id=" + AppConfig.getOwnerId() + "&count=200&extended=1&access_token=" + AppConfig.getAccessToken() + "&v=5.131");
+      String responses = PlaylistSongsFragment.downloadString("https://" + ApiConfig.apiDomain + "/method/audio.getPlaylists?owner_id=" + AppConfig.getOwnerId() + "&count=200&extended=1&access_token=" + AppConfig.getAccessToken() + "&v=5.131");
       JSONObject response = new JSONObject(responses);
       Log.d("PlaylistCheck", "API Response: " + response.toString());
       if (response.has("response") && response.getJSONObject("response").has("items")) {

@@ -444,7 +444,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
             return;
         }
         final Dialog dialog = new Dialog(context);
-        final Window window = activity.getWindow();
+        final Window window = context.getWindow();
         dialog.setContentView(R.layout.storage_permission_dialog);
         ConstraintLayout backgroundLayout = dialog.findViewById(R.id.background);
         ImageView exit = dialog.findViewById(R.id.img_close);

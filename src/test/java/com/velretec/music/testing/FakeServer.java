@@ -25,6 +25,7 @@ public final class FakeServer {
     private static MockWebServer server;
     private static final Map<String, MockResponse> routes = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> requests = new ArrayList<>();
+    private static final Map<String, java.util.Deque<String>> sequences = new ConcurrentHashMap<>();
 
     private FakeServer() {
     }
@@ -56,7 +57,14 @@ public final class FakeServer {
                         }
                         String path = request.getPath();
                         int query = path.indexOf('?');
-                        MockResponse response = routes.get(query < 0 ? path : path.substring(0, query));
+                        String route = query < 0 ? path : path.substring(0, query);
+                        java.util.Deque<String> next = sequences.get(route);
+                        if (next != null && next.size() > 1) {
+                            on(route, next.poll());
+                        } else if (next != null) {
+                            on(route, next.peek());
+                        }
+                        MockResponse response = routes.get(route);
                         return response != null ? response : new MockResponse().setResponseCode(404);
                     }
                 });
@@ -73,9 +81,15 @@ public final class FakeServer {
         routes.put(path, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
     }
 
+    /** Answers successive requests for this path with these bodies in turn; the last one repeats. */
+    public static void onEach(String path, String... jsons) {
+        sequences.put(path, new java.util.concurrent.ConcurrentLinkedDeque<>(java.util.Arrays.asList(jsons)));
+    }
+
     /** Forgets every answer and every recorded request. */
     public static void reset() {
         routes.clear();
+        sequences.clear();
         synchronized (requests) {
             requests.clear();
         }

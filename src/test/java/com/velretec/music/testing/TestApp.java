@@ -18,6 +18,18 @@ public class TestApp extends App {
                 .putString("app_domain", host)
                 .putString("itunes_domain", host)
                 .commit();
+        // A device creates the app once per process; Robolectric once per test. Picasso keeps its
+        // singleton in a static field, which App.onCreate may only set while it is empty.
+        try {
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // AppConfig keeps the settings file of the first test's app in a static field: point it at this one.
+        instance = this;
+        settings.AppConfig.preferences = settings.AppConfig.prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         super.onCreate();
     }
 }

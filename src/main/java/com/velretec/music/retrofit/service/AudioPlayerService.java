@@ -183,11 +183,11 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
 
     /**
      * The Intent carries only the start position. The list itself is copied into DataCache under
-     * "songs", where onStartCommand reads it back. MainActivity.miniPlayer must already exist.
+     * "songs", where onStartCommand reads it back. The mini player is shown when MainActivity has one.
      */
     public static void play(Context context, List<? extends BaseSong> songs, int startPosition) {
         pendingSongs = songs;
-        MainActivity.miniPlayer.setVisibility(View.VISIBLE);
+        if (MainActivity.miniPlayer != null) MainActivity.miniPlayer.setVisibility(View.VISIBLE); // null in local mode (LocalActivity)
         Intent intent = new Intent(context, AudioPlayerService.class);
         intent.putExtra("position", startPosition);
         ArrayList<BaseSong> songList = new ArrayList<>(songs);

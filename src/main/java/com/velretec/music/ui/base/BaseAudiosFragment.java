@@ -52,6 +52,7 @@ import butterknife.BindView;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
+import com.velretec.music.App;
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.Artist;
@@ -180,9 +181,9 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         boolean isDown = true;
         if (myAudios != null && !myAudios.isEmpty()) {
             for (BaseSong baseSong : myAudios) {
-                // The directory and the toString-based file name must match those used in
-                // createAdapter and by the code that saves the tracks.
-                if (!isAudioDownloaded("/storage/emulated/0/Music/VKEva/", baseSong.toString())) {
+                // The same app-storage file (tracks/"artist - title.mp3") that createAdapter checks
+                // and that DownloadAudios.saveLocalTracks writes.
+                if (!AudioUtil.isTrackInAppStorage(App.context, baseSong.title(), baseSong.owner())) {
                     isDown = false;
                     break;
                 }
@@ -368,7 +369,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @SuppressLint("CheckResult")
     public void createAdapter(List<? extends BaseSong> songs) {
-        int fragmentId = NavHostFragment.findNavController(BaseAudiosFragment.this).getCurrentDestination().getId();
+        int fragmentId = getParentFragment() instanceof NavHostFragment ? NavHostFragment.findNavController(BaseAudiosFragment.this).getCurrentDestination().getId() : 0; // 0: hosted outside the nav graph (local mode)
         if (adapter == null) {
             if (songs == null) return;
             adapter = onCreateAdapter(songs);
@@ -387,7 +388,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             myAudios = songs;
             boolean isDown = true;
             for (BaseSong baseSong : myAudios) {
-                if (!isAudioDownloaded("/storage/emulated/0/Music/VKEva/", baseSong.toString())) {
+                if (!AudioUtil.isTrackInAppStorage(App.context, baseSong.title(), baseSong.owner())) {
                     isDown = false;
                     break;
                 }

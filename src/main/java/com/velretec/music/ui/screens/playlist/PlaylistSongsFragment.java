@@ -334,16 +334,17 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
     }
 
     /**
-     * Only the add button follows this flag, visible when following is true; the delete button
-     * keeps whatever state was set elsewhere. Posted through runOnUi so callers on any thread can
-     * use it.
+     * Add shows while the playlist is not followed, delete while it is. Posted through runOnUi so
+     * callers on any thread can use it.
      */
     public final void updateFollowState() {
         runOnUi(() -> {
             if (following) {
-                addButton.setVisibility(View.VISIBLE);
-            } else {
                 addButton.setVisibility(View.GONE);
+                deleteButton.setVisibility(View.VISIBLE);
+            } else {
+                addButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.GONE);
             }
         });
     }

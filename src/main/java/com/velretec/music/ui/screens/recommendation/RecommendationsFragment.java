@@ -601,7 +601,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
         // A position is stored only while a vibe is active. The key is "position" plus the vibe
         // key, for example "positionvibeLove" in the "Vibe" preferences file.
         if (playerService == null || AudioPlayerService.player == null ||  context == null) return;
-        int position = (int) AudioPlayerService.player.getCurrentPosition();
+        int position = AudioPlayerService.player.getCurrentMediaItemIndex();
         if (vibeKey != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("Vibe", Context.MODE_PRIVATE).edit();
             editor.putInt("position" + vibeKey, position);

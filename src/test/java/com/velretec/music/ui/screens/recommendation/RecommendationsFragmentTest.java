@@ -1,0 +1,173 @@
+package com.velretec.music.ui.screens.recommendation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velretec.music.R;
+import com.velretec.music.testing.FakeServer;
+import com.velretec.music.testing.Ui;
+import com.velretec.music.ui.screens.Screens;
+import com.velretec.music.utils.AndroidUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import settings.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationsFragmentTest {
+    static final String SONGS = "{\"response\":{\"count\":2,\"items\":["
+            + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
+            + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}";
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        RecommendationsFragment.clearData();
+        RecUtils.stopSnow();
+    }
+
+    @After
+    public void tearDown() {
+        FakeServer.reset();
+    }
+
+    /** The position the player service was started at, once the app started it. */
+    static int startedAt() {
+        for (int i = 0; i < 200; i++) {
+            Ui.settle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null) return started.getIntExtra("position", -1);
+        }
+        throw new AssertionError("no playback started");
+    }
+
+    @Test
+    public void mixLoadsPlaysAndOpensItsSongs() {
+        FakeServer.on("/method/audio.getRecommendations", SONGS);
+        Screens s = Screens.start();
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.until(() -> RecommendationsFragment.isLoaded);
+        assertEquals(0, startedAt());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.playerTrack).getVisibility());
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_rec_songs, s.destination());
+        RecyclerView songs = s.shown().getView().findViewById(R.id.recycler);
+        assertEquals(2, songs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mixErrorBringsPlayButtonBack() {
+        FakeServer.on("/method/audio.getRecommendations", "{\"error\":{\"error_code\":10,\"error_msg\":\"Internal server error\"}}");
+        Screens s = Screens.start();
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.until(() -> f.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertFalse(RecommendationsFragment.isLoaded);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.imagePlay).getVisibility());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.connection_status).getVisibility());
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_recomended, s.destination());
+    }
+
+    @Test
+    public void vibeResumesItsStationsSavedPosition() {
+        FakeServer.on("/method/audio.getVibe", SONGS);
+        SharedPreferences vibe = RuntimeEnvironment.getApplication().getSharedPreferences("Vibe", Context.MODE_PRIVATE);
+        vibe.edit().putString("previousAudiosvibeLove", "[A - One, B - Two]").putInt("positionvibeLove", 1)
+                .putInt("positionvibeJoy", 1).commit();
+        Screens s = Screens.start();
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        f.getView().findViewById(R.id.v1).performClick();
+        assertEquals(1, startedAt());
+        assertEquals("-42", FakeServer.requests("/method/audio.getVibe").get(0).getBody().readUtf8().replaceAll(".*station=(-?\\d+).*", "$1"));
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vibe_love_group).getVisibility());
+        // Another station: its list was never played, so it starts at the top and is remembered.
+        f.adapter = null;
+        f.getView().findViewById(R.id.v2).performClick();
+        assertEquals(0, startedAt());
+        assertEquals("[A - One, B - Two]", vibe.getString("previousAudiosvibeJoy", null));
+        assertEquals(View.GONE, f.getView().findViewById(R.id.vibe_love_group).getVisibility());
+    }
+
+    @Test
+    public void shortcutsOpenLocalOfflineAndPlaylists() {
+        Screens s = Screens.start();
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        f.getView().findViewById(R.id.offline_songs).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_offline_audios, s.destination());
+        s.nav.popBackStack();
+        Ui.settle();
+        f = (RecommendationsFragment) s.shown();
+        f.getView().findViewById(R.id.show_all_playlists).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_playlists_items, s.destination());
+        assertEquals(-227343063, s.nav.getCurrentBackStackEntry().getArguments().getInt("user_id"));
+        s.nav.popBackStack();
+        Ui.settle();
+        f = (RecommendationsFragment) s.shown();
+        // Without storage permission the local songs stay closed.
+        f.getView().findViewById(R.id.downloaded_audios).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_recomended, s.destination());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtil.storagePermission());
+        f.getView().findViewById(R.id.downloaded_audios).performClick();
+        Ui.settle();
+        assertEquals(R.id.fragment_local_songs, s.destination());
+    }
+
+    @Test
+    public void snowFallsOnlyInTheNewYearSeason() {
+        Screens s = Screens.start();
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        assertEquals(View.GONE, f.getView().findViewById(R.id.vNY).getVisibility());
+        assertEquals(null, RecUtils.snowHandler);
+        s.nav.popBackStack();
+        AppConfig.putString("season", "new-year");
+        f = s.open(R.id.fragment_recomended, null);
+        FrameLayout snow = f.getView().findViewById(R.id.animPlace);
+        snow.measure(400, 400);
+        snow.layout(0, 0, 400, 400);
+        Ui.until(() -> {
+            for (int i = 0; i < snow.getChildCount(); i++) if (snow.getChildAt(i) instanceof ImageView) return true;
+            return false;
+        });
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vNY).getVisibility());
+    }
+
+    @Test
+    public void offlineShowsTheConnectionBanner() {
+        Screens s = Screens.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.connection_status).getVisibility());
+        assertEquals(f.getString(R.string.no_internet), ((TextView) f.getView().findViewById(R.id.body_connection_status)).getText().toString());
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.settle();
+        assertTrue(FakeServer.requests("/method/audio.getRecommendations").isEmpty());
+        assertEquals(f.getString(R.string.error_no_connection), ((TextView) f.getView().findViewById(R.id.body_connection_status)).getText().toString());
+    }
+}
