@@ -168,7 +168,7 @@ public final class UiRunnable implements Runnable {
                     }
                     OkHttpClient httpClient = new OkHttpClient();
                     Request.Builder httpRequestBuilder = new Request.Builder();
-                    httpRequestBuilder.url(VkApi.getScheme() + "://api.musicservice.example/jsons/recsubtitles.json");
+                    httpRequestBuilder.url(VkApi.getScheme() + "://" + AppConfig.getString("app_domain", "api.musicservice.example") + "/jsons/recsubtitles.json");
                     Call call = httpClient.newCall(httpRequestBuilder.build());
                     SubtitlesCallback subtitlesCallback = new SubtitlesCallback(activity);
                     call.enqueue(subtitlesCallback);

@@ -62,5 +62,6 @@ public class VkApiTest {
         FakeServer.on("/method/app/playlists", "{\"error\":\"User access denied: blocked VelreTec\"}");
         assertNull(VkApi.fetchPlaylists(activity));
         assertNull(VkApi.fetchItemsSearch(activity, "popular"));
+        com.velretec.music.testing.Ui.settle();
     }
 }

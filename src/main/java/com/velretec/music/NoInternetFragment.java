@@ -28,8 +28,8 @@ public class NoInternetFragment extends Fragment {
 		View layoutView = layoutInflater.inflate(R.layout.fragment_no_internet, viewGroup, false);
 		TextView userNameTextView = (TextView) layoutView.findViewById(R.id.user_name);
 		// Avatar letter: "E" whenever the name contains "VelreTec", otherwise its first character; an
-		// empty name makes substring throw.
-		userNameTextView.setText((AppConfig.getName().contains("VelreTec") ? "E" : AppConfig.getName().substring(0, 1)));
+		// empty name leaves it empty.
+		userNameTextView.setText((AppConfig.getName().contains("VelreTec") ? "E" : AppConfig.getName().substring(0, Math.min(1, AppConfig.getName().length()))));
 		ConstraintLayout backgroundLayout = (ConstraintLayout) layoutView.findViewById(R.id.background);
 		Button offlineButton = (Button) layoutView.findViewById(R.id.offline);
 		Button updateButton = (Button) layoutView.findViewById(R.id.update);

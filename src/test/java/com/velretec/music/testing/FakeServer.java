@@ -81,6 +81,16 @@ public final class FakeServer {
         routes.put(path, new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
     }
 
+    /** Answers requests for this path with these bytes (media, keys, playlists). */
+    public static void onBytes(String path, byte[] body) {
+        routes.put(path, new MockResponse().setBody(new okio.Buffer().write(body)));
+    }
+
+    /** https://host:port of this server, for URLs that the app fetches as they are (streams, covers). */
+    public static String url(String path) {
+        return "https://" + start() + path;
+    }
+
     /** Answers successive requests for this path with these bodies in turn; the last one repeats. */
     public static void onEach(String path, String... jsons) {
         sequences.put(path, new java.util.concurrent.ConcurrentLinkedDeque<>(java.util.Arrays.asList(jsons)));

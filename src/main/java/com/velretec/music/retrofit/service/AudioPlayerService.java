@@ -391,6 +391,20 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
         // The old navigator is removed from the command receivers so only one navigator answers.
         // The new one is added at most once.
         connector.setQueueNavigator(queueNavigator);
+        // The connector republishes the playback state on player events: it carries the like action too.
+        connector.setCustomActionProviders(new MediaSessionConnector.CustomActionProvider() {
+            @Override
+            public void onCustomAction(Player p, String action, Bundle extras) {
+                handleAction(new Intent(action));
+            }
+
+            @Override
+            public PlaybackStateCompat.CustomAction getCustomAction(Player p) {
+                int index = p.getCurrentMediaItemIndex();
+                if (index >= playlist.size() || AudioUtil.isLocalFile(playlist.get(index).source())) return null;
+                return new PlaybackStateCompat.CustomAction.Builder("ACTION_LIKE", "Like", isAudioLike ? R.drawable.ic_baseline_favorite_24 : R.drawable.ic_baseline_favorite_border_24).build();
+            }
+        });
         // Attached only after the navigator is set, so the first queue built for this player uses
         // MediaDescriptionAdapter.
         this.mediaSessionConnector.setPlayer(player);
@@ -410,6 +424,7 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                             int nextIndex = AudioPlayerService.player.getNextMediaItemIndex();
                             if (nextIndex != -1) {
                                 AudioPlayerService.player.seekTo(nextIndex, 0L);
+                                AudioPlayerService.player.prepare(); // an error leaves the player idle
                             }
                         } catch (Exception ignored) {}
                     }
@@ -647,9 +662,9 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                     }
 
                     // List.hashCode depends on element hashes in order. The same songs in the same
-                    // order only seek; anything else rebuilds all sources.
+                    // order only seek (unless the player is new and empty); anything else rebuilds all sources.
                     boolean needsRefresh =
-                            playlist == null ||
+                            playlist == null || player.getMediaItemCount() == 0 ||
                                     playlist.hashCode() != newSongs.hashCode();
 
                     if (!needsRefresh && position < playlist.size()) {

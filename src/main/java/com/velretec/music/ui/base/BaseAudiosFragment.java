@@ -369,7 +369,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @SuppressLint("CheckResult")
     public void createAdapter(List<? extends BaseSong> songs) {
-        int fragmentId = getParentFragment() instanceof NavHostFragment ? NavHostFragment.findNavController(BaseAudiosFragment.this).getCurrentDestination().getId() : 0; // 0: hosted outside the nav graph (local mode)
+        int fragmentId = getActivity() instanceof MainActivity ? NavHostFragment.findNavController(BaseAudiosFragment.this).getCurrentDestination().getId() : 0; // 0: hosted outside the nav graph (LocalActivity); pager pages inside MainActivity's destinations count
         if (adapter == null) {
             if (songs == null) return;
             adapter = onCreateAdapter(songs);

@@ -1,62 +1,197 @@
 package com.velretec.music.retrofit.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.media.MediaMetadata;
+import android.media.MediaMetadataRetriever;
+import android.media.session.PlaybackState;
+import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.velretec.music.R;
+import com.velretec.music.retrofit.api.model.Audio;
+import com.velretec.music.retrofit.api.model.BaseSong;
+import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.screens.downloads.LocalActivity;
 import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
+import com.velretec.music.utils.AudioUtil;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionShadows.Session.class, SessionShadows.Controller.class})
 public class AudioPlayerServiceTest {
-    @Test
-    public void tapInLocalModePlaysTheSavedList() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File tracks = new File(app.getFilesDir(), "tracks");
-        Sound.write(new File(tracks, "A - One.mp3"), Sound.wav(1000));
-        Sound.write(new File(tracks, "B - Two.mp3"), Sound.wav(1000));
-        LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
-        Ui.settle();
-        OfflineAudiosFragment offline = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof OfflineAudiosFragment) offline = (OfflineAudiosFragment) f;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private AudioPlayerService service;
+
+    @Before
+    public void setUp() {
+        FakeServer.reset();
+        FakeServer.onBytes("/one.wav", Sound.wav(1500));
+        FakeServer.onBytes("/two.wav", Sound.wav(1500));
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.onTaskRemoved(null);
+        FakeServer.reset();
+    }
+
+    /** A track the VK API would return, streamed from FakeServer. */
+    static Audio track(int id, String title, String path) throws Exception {
+        return new Audio(new JSONObject().put("id", id).put("owner_id", 7).put("artist", "Artist " + id)
+                .put("title", title).put("duration", 2).put("url", path.startsWith("/") ? FakeServer.url(path) : path));
+    }
+
+    /** Delivers every start the app asked for to the service, as the system does. */
+    private AudioPlayerService deliverStarts() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (!intent.hasExtra("position") && intent.getAction() == null) continue;
+            if (service == null) service = Robolectric.buildService(AudioPlayerService.class, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
         }
-        assertNotNull(offline);
-        OfflineAudiosFragment o = offline;
-        Ui.until(() -> o.adapter != null && o.adapter.getItemCount() > 0);
-        RecyclerView recycler = o.recycler;
-        recycler.measure(1000, 2000);
-        recycler.layout(0, 0, 1000, 2000);
-        System.out.println("items " + o.adapter.getItemCount() + " children " + recycler.getChildCount());
-        View row = recycler.getChildAt(recycler.getChildCount() - 1);
-        row.findViewById(com.velretec.music.R.id.audio_item).performClick();
-        Ui.settle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        System.out.println("pos extra " + started.getIntExtra("position", -9) + " items " + o.adapter.items);
-        AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class, started).create().startCommand(0, 1).get();
+        return service;
+    }
+
+    private AudioPlayerService play(List<? extends BaseSong> songs, int index) {
+        AudioPlayerService.play(app, songs, index);
+        return deliverStarts();
+    }
+
+    private void action(String action) {
+        service.onStartCommand(new Intent(app, AudioPlayerService.class).setAction(action), 0, 2);
+        Sound.run(200);
+    }
+
+    private Notification playerNotification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(31000);
+    }
+
+    @Test
+    public void tapInSavedTracksPlaysTheWholeListFromTheTappedSong() throws Exception {
+        File tracks = new File(app.getFilesDir(), "tracks");
+        for (String name : new String[]{"One", "Two"}) {
+            File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.wav(1500));
+            ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_TITLE, name);
+        }
+        LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
+        OfflineAudiosFragment offline = (OfflineAudiosFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(1);
+        Ui.until(() -> offline.adapter != null && offline.adapter.getItemCount() == 3);
+        RecyclerView list = offline.recycler;
+        list.measure(1000, 3000);
+        list.layout(0, 0, 1000, 3000);
+        String second = ((BaseSong) offline.adapter.items.get(1)).title();
+        list.getChildAt(2).findViewById(R.id.audio_item).performClick();
+        deliverStarts();
         Sound.until(() -> AudioPlayerService.player.isPlaying());
-        Sound.until(() -> SessionShadows.state != null && SessionShadows.metadata != null);
-        System.out.println("meta " + SessionShadows.metadata.keySet() + " state " + SessionShadows.state);
-        System.out.println("count " + AudioPlayerService.player.getMediaItemCount() + " idx " + AudioPlayerService.player.getCurrentMediaItemIndex());
+        assertEquals(2, AudioPlayerService.player.getMediaItemCount());
+        assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
+        assertEquals(second, AudioPlayerService.playlist.get(1).title());
+
+        MediaItem queued = AudioPlayerService.player.getMediaItemAt(0);
+        list.getChildAt(1).findViewById(R.id.audio_item).performClick();
+        deliverStarts();
+        Sound.until(() -> AudioPlayerService.player.getCurrentMediaItemIndex() == 0);
+        assertSame("the same list only seeks", queued, AudioPlayerService.player.getMediaItemAt(0));
+    }
+
+    @Test
+    public void aRestartedServicePlaysTheSameListAgain() throws Exception {
+        List<Audio> songs = Arrays.asList(track(1, "One", "/one.wav"), track(2, "Two", "/two.wav"));
+        play(songs, 0);
+        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        service.onTaskRemoved(null);
+        service.onDestroy();
+        service = null;
+        play(new ArrayList<>(songs), 1);
+        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
+    }
+
+    @Test
+    public void notificationButtonsControlPlaybackAndLike() throws Exception {
+        FakeServer.on("/method/audio.add", "{\"response\":55}");
+        play(Arrays.asList(track(1, "One", "/one.wav"), track(2, "Two", "/two.wav")), 0);
+        Sound.until(() -> AudioPlayerService.player.isPlaying() && playerNotification() != null
+                && "One".equals(playerNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(4, playerNotification().actions.length);
+
+        action("ACTION_PAUSE");
+        assertFalse(AudioPlayerService.player.getPlayWhenReady());
+        assertEquals("One", playerNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.ic_vector_baseline_play_arrow, playerNotification().actions[1].getIcon().getResId());
+        action("ACTION_PLAY");
+        assertTrue(AudioPlayerService.player.getPlayWhenReady());
+
+        action("ACTION_NEXT");
+        assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
+        action("ACTION_PREV");
+        assertEquals(0, AudioPlayerService.player.getCurrentMediaItemIndex());
+
+        action("ACTION_LIKE");
+        Ui.until(() -> AudioPlayerService.isAudioLike);
+        assertEquals("audio_id=1&owner_id=7", FakeServer.requests("/method/audio.add").get(0).getBody().readUtf8().replaceAll("&(access_token|v)=[^&]*", ""));
+        assertTrue(app.getSharedPreferences("Audios", 0).getStringSet("audios", null).contains("1"));
+    }
+
+    @Test
+    public void sessionPublishesTheTrackAndTheLikeAction() throws Exception {
+        play(Arrays.asList(track(1, "One", "/one.wav")), 0);
+        Sound.until(() -> AudioPlayerService.player.isPlaying() && SessionShadows.metadata != null
+                && "One".equals(SessionShadows.metadata.getString(MediaMetadata.METADATA_KEY_TITLE)));
+        Sound.until(() -> AudioPlayerService.player.getCurrentPosition() > 300);
+        MediaMetadata metadata = SessionShadows.metadata;
+        assertEquals("Artist 1", metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
+        assertTrue(metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) > 1000);
+        assertNotNull(metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));
+        PlaybackState state = SessionShadows.state;
+        assertEquals(PlaybackState.STATE_PLAYING, state.getState());
+        assertEquals("ACTION_LIKE", state.getCustomActions().get(0).getAction());
+        assertEquals(1, AudioPlayerService.mediaSession.getController().getQueue().size());
+    }
+
+    @Test
+    public void unplayableTracksAreSkipped() throws Exception {
+        play(Arrays.asList(track(1, "Gone", "/missing.wav"), track(2, "Empty", ""), track(3, "Good", "/two.wav")), 0);
+        for (int i = 0; i < 30; i++) { Sound.run(300); System.out.println("DBG " + AudioPlayerService.player.getPlaybackState() + " " + AudioPlayerService.player.getCurrentMediaItemIndex() + " " + AudioPlayerService.player.getPlayerError()); }
+        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        assertEquals(2, AudioPlayerService.player.getCurrentMediaItemIndex());
+    }
+
+    @Test
+    public void streamedTrackIsCachedUnderItsSongId() throws Exception {
+        play(Arrays.asList(track(41, "One", "/one.wav")), 0);
+        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        Sound.until(() -> AudioUtil.getCache(false).getKeys().contains("41"));
+        assertEquals(Sound.wav(1500).length, AudioUtil.getCache(false).getCachedBytes("41", 0, Long.MAX_VALUE));
+        assertEquals(1, FakeServer.requests("/one.wav").size());
     }
 }

@@ -6,6 +6,7 @@ import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 
 import org.robolectric.annotation.Implementation;
+import java.util.List;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaSession;
 public final class SessionShadows {
     static MediaMetadata metadata;
     static PlaybackState state;
+    static List<MediaSession.QueueItem> queue;
 
     private SessionShadows() {
     }
@@ -32,6 +34,11 @@ public final class SessionShadows {
         protected void setPlaybackState(PlaybackState value) {
             state = value;
         }
+
+        @Implementation
+        protected void setQueue(List<MediaSession.QueueItem> value) {
+            queue = value;
+        }
     }
 
     @Implements(MediaController.class)
@@ -46,6 +53,11 @@ public final class SessionShadows {
         @Override
         protected PlaybackState getPlaybackState() {
             return state;
+        }
+
+        @Implementation
+        protected List<MediaSession.QueueItem> getQueue() {
+            return queue;
         }
     }
 }

@@ -62,6 +62,12 @@ public final class Sound {
         }
     }
 
+    /** Lets the player run for this long on the looper clock. */
+    public static void run(int millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     private static void writeAscii(ByteArrayOutputStream out, String s) {
         for (char c : s.toCharArray()) out.write(c);
     }

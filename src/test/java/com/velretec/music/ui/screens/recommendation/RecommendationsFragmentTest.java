@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import settings.AppConfig;
 
@@ -145,16 +149,23 @@ public class RecommendationsFragmentTest {
         assertEquals(View.GONE, f.getView().findViewById(R.id.vNY).getVisibility());
         assertEquals(null, RecUtils.snowHandler);
         s.nav.popBackStack();
-        AppConfig.putString("season", "new-year");
-        f = s.open(R.id.fragment_recomended, null);
-        FrameLayout snow = f.getView().findViewById(R.id.animPlace);
-        snow.measure(400, 400);
-        snow.layout(0, 0, 400, 400);
-        Ui.until(() -> {
-            for (int i = 0; i < snow.getChildCount(); i++) if (snow.getChildAt(i) instanceof ImageView) return true;
-            return false;
-        });
-        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vNY).getVisibility());
+        // Falling flakes animate frame after frame: frames run only when the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        try {
+            AppConfig.putString("season", "new-year");
+            f = s.open(R.id.fragment_recomended, null);
+            assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vNY).getVisibility());
+            FrameLayout snow = f.getView().findViewById(R.id.animPlace);
+            snow.measure(400, 400);
+            snow.layout(0, 0, 400, 400);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            int flakes = 0;
+            for (int i = 0; i < snow.getChildCount(); i++) if (snow.getChildAt(i) instanceof ImageView) flakes++;
+            assertEquals(1, flakes);
+        } finally {
+            RecUtils.stopSnow();
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     @Test
