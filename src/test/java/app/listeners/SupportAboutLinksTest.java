@@ -12,6 +12,8 @@ import com.velretec.music.R;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.screens.menu.AboutActivity;
+import com.velretec.music.ui.screens.menu.AdBlockActivity;
+import com.velretec.music.ui.screens.menu.MenuActivity;
 import com.velretec.music.ui.screens.support.SupportActivity;
 import com.velretec.music.ui.screens.support.TopikActivity;
 
@@ -59,6 +61,18 @@ public class SupportAboutLinksTest {
         assertEquals("https://t.example/app", click(about, R.id.tg).getDataString());
         assertEquals("https://tiktok.example/@app", click(about, R.id.tiktok).getDataString());
         assertEquals(SupportActivity.class.getName(), click(about, R.id.faq).getComponent().getClassName());
+    }
+
+    @Test
+    public void menuAndAdBlockRows() {
+        AppConfig.preferences.edit().putBoolean("showOfferEstimate", true).commit();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        assertEquals(SupportActivity.class.getName(), click(menu, R.id.support).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), click(menu, R.id.about).getComponent().getClassName());
+        assertEquals(AdBlockActivity.class.getName(), click(menu, R.id.ad_block).getComponent().getClassName());
+        AdBlockActivity adBlock = Robolectric.buildActivity(AdBlockActivity.class).setup().get();
+        assertEquals("https://play.google.com/store/apps/details?id=com.velretec.music", click(adBlock, R.id.estimate).getDataString());
+        assertEquals("https://t.me/example_support", click(adBlock, R.id.tg_bot).getDataString());
     }
 
     @Test

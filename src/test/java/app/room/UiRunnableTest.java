@@ -90,7 +90,7 @@ public class UiRunnableTest {
         assertTrue(updates().contains("\"value\":\"true\""));
         assertTrue(AppConfig.getBoolean("pushEnabled"));
         // First run: the version is stored, not reported.
-        assertEquals("1.0", AppConfig.getAppVersion());
+        assertEquals("1.1.4", AppConfig.getAppVersion());
         assertFalse(updates().contains("app_version\",\"value"));
         // The rating dialog's button opens the store page.
         ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
@@ -104,16 +104,16 @@ public class UiRunnableTest {
                 .putBoolean("showAdInterstitial", true).commit();
         MainActivity activity = main(false);
         new n_2(activity, 6).run();
-        Ui.until(() -> updates().contains("\"field\":\"app_version\",\"value\":\"1.0\""));
+        Ui.until(() -> updates().contains("\"field\":\"app_version\",\"value\":\"1.1.4\""));
         Ui.settle();
-        assertEquals("1.0", AppConfig.getAppVersion());
+        assertEquals("1.1.4", AppConfig.getAppVersion());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(AdsManager.interstitialLoader);
     }
 
     @Test
     public void interstitialOnlyForFreeUsersWithTheFlagEveryNthRun() {
-        AppConfig.preferences.edit().putString("appVersion", "1.0").putBoolean("showAdInterstitial", true)
+        AppConfig.preferences.edit().putString("appVersion", "1.1.4").putBoolean("showAdInterstitial", true)
                 .putInt("intervalInterstitial", 1).putString("mode", "premium").commit();
         MainActivity activity = main(false);
         Runnable routine = new n_2(activity, 6);

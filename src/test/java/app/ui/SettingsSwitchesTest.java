@@ -9,6 +9,8 @@ import android.Manifest;
 import android.widget.Switch;
 
 import com.velretec.music.R;
+import com.velretec.music.testing.FakeServer;
+import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.screens.Screens;
 import com.velretec.music.ui.screens.settings.SettingsActivity;
 
@@ -40,6 +42,20 @@ public class SettingsSwitchesTest {
         assertFalse(AppConfig.preferences.getBoolean("showActiveFriends", true));
         assertFalse(AppConfig.isMixAnimationEnabled());
         assertTrue(AppConfig.preferences.getBoolean("autoSaveTracks", false));
+    }
+
+    @Test
+    public void grantedNotificationPermissionTurnsPushOn() {
+        FakeServer.reset();
+        FakeServer.on("/method/app/update-user", "{\"response\":1}");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SettingsActivity activity = settings();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {0});
+        Ui.until(() -> !FakeServer.requests("/method/app/update-user").isEmpty());
+        assertTrue(FakeServer.requests("/method/app/update-user").get(0).getBody().readUtf8().contains("\"field\":\"push_enabled\",\"value\":\"true\""));
+        assertTrue(AppConfig.getBoolean("pushEnabled"));
+        FakeServer.reset();
     }
 
     @Test

@@ -385,7 +385,11 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
 
     /** Reports an opened screen to AppMetrica. */
     public static void logScreen(String screen) {
-        YandexMetrica.reportEvent("screen_" + screen);
+        try {
+            YandexMetrica.reportEvent("screen_" + screen);
+        } catch (IllegalArgumentException e) {
+            Log.w("MainActivity", "AppMetrica: " + e);
+        }
     }
 
     /** Re-attaches the current player to the mini player, so its controls show the player's state. */
@@ -513,8 +517,13 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
             isServiceBound = false;
             unbindService(this);
         }
-        // Flushes buffered metrics events before the activity goes away.
-        YandexMetrica.sendEventsBuffer();
+        // Flushes buffered metrics events before the activity goes away. AppMetrica throws when it
+        // was not activated (App.onCreate leaves it off while the key is the placeholder).
+        try {
+            YandexMetrica.sendEventsBuffer();
+        } catch (IllegalArgumentException e) {
+            Log.w("MainActivity", "AppMetrica: " + e);
+        }
     }
 
     public void onSearch(View view) {

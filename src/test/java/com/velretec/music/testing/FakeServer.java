@@ -65,6 +65,11 @@ public final class FakeServer {
                             on(route, next.peek());
                         }
                         MockResponse response = routes.get(route);
+                        String body = request.getBody().clone().readUtf8();
+                        for (Map.Entry<String, MockResponse> when : routes.entrySet()) {
+                            String[] key = when.getKey().split("\u0000");
+                            if (key.length == 2 && key[0].equals(route) && body.contains(key[1])) response = when.getValue();
+                        }
                         return response != null ? response : new MockResponse().setResponseCode(404);
                     }
                 });
@@ -94,6 +99,11 @@ public final class FakeServer {
     /** Answers successive requests for this path with these bodies in turn; the last one repeats. */
     public static void onEach(String path, String... jsons) {
         sequences.put(path, new java.util.concurrent.ConcurrentLinkedDeque<>(java.util.Arrays.asList(jsons)));
+    }
+
+    /** Answers requests for this path whose form body contains the given text (e.g. "owner_id=5&"). */
+    public static void onBody(String path, String contains, String json) {
+        on(path + "\u0000" + contains, json);
     }
 
     /** Forgets every answer and every recorded request. */

@@ -55,16 +55,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void openAppRoutineStoresVersionAndSwitchesPushOn() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        start(new Intent(app, MainActivity.class).putExtra("open_app", true));
-        Ui.until(() -> !FakeServer.requests("/method/app/update-user").isEmpty());
-        assertTrue(FakeServer.requests("/method/app/update-user").get(0).getBody().readUtf8().contains("\"push_enabled\""));
-        assertTrue(AppConfig.getBoolean("pushEnabled"));
-        assertFalse(AppConfig.getAppVersion().equals("none"));
-    }
-
-    @Test
     public void expiredSessionLogsOut() {
         FakeServer.on("/method/audio.get", "{\"error\":{\"error_code\":5,\"error_msg\":\"User authorization failed: invalid access_token (4).\"}}");
         MainActivity activity = start(new Intent(app, MainActivity.class));

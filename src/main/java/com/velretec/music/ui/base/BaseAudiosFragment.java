@@ -386,7 +386,8 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             // myAudios is static, so the list from the most recently created adapter is what
             // choiceStateDownload, downloadAudios and the updateUserAudios methods see.
             myAudios = songs;
-            boolean isDown = true;
+            // An empty list (the cache on a first start) has nothing saved: state 0, as in choiceStateDownload.
+            boolean isDown = !myAudios.isEmpty();
             for (BaseSong baseSong : myAudios) {
                 if (!AudioUtil.isTrackInAppStorage(App.context, baseSong.title(), baseSong.owner())) {
                     isDown = false;

@@ -24,6 +24,7 @@ import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
+import com.velretec.music.ui.base.Screens;
 import com.velretec.music.ui.screens.downloads.LocalActivity;
 import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
 import com.velretec.music.utils.AudioUtil;
@@ -48,46 +49,17 @@ import java.util.List;
 @Config(shadows = {SessionShadows.Session.class, SessionShadows.Controller.class})
 public class AudioPlayerServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private AudioPlayerService service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Sound.freshCache();
         FakeServer.reset();
-        FakeServer.onBytes("/one.wav", Sound.wav(1500));
-        FakeServer.onBytes("/two.wav", Sound.wav(1500));
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) service.onTaskRemoved(null);
-        FakeServer.reset();
-    }
-
-    /** A track the VK API would return, streamed from FakeServer. */
-    static Audio track(int id, String title, String path) throws Exception {
-        return new Audio(new JSONObject().put("id", id).put("owner_id", 7).put("artist", "Artist " + id)
-                .put("title", title).put("duration", 2).put("url", path.startsWith("/") ? FakeServer.url(path) : path));
-    }
-
-    /** Delivers every start the app asked for to the service, as the system does. */
-    private AudioPlayerService deliverStarts() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (!intent.hasExtra("position") && intent.getAction() == null) continue;
-            if (service == null) service = Robolectric.buildService(AudioPlayerService.class, intent).create().get();
-            service.onStartCommand(intent, 0, 1);
-        }
-        return service;
-    }
-
-    private AudioPlayerService play(List<? extends BaseSong> songs, int index) {
-        AudioPlayerService.play(app, songs, index);
-        return deliverStarts();
+        Sound.streams();
     }
 
     private void action(String action) {
-        service.onStartCommand(new Intent(app, AudioPlayerService.class).setAction(action), 0, 2);
-        Sound.run(200);
+        Sound.service.onStartCommand(new Intent(app, AudioPlayerService.class).setAction(action), 0, 2);
+        Sound.run(50);
     }
 
     private Notification playerNotification() {
@@ -98,7 +70,7 @@ public class AudioPlayerServiceTest {
     public void tapInSavedTracksPlaysTheWholeListFromTheTappedSong() throws Exception {
         File tracks = new File(app.getFilesDir(), "tracks");
         for (String name : new String[]{"One", "Two"}) {
-            File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.wav(1500));
+            File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.wav(10000));
             ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_TITLE, name);
         }
         LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
@@ -110,36 +82,37 @@ public class AudioPlayerServiceTest {
         list.layout(0, 0, 1000, 3000);
         String second = ((BaseSong) offline.adapter.items.get(1)).title();
         list.getChildAt(2).findViewById(R.id.audio_item).performClick();
-        deliverStarts();
-        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        Sound.deliverStarts();
+        Sound.reaches(1);
         assertEquals(2, AudioPlayerService.player.getMediaItemCount());
-        assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
         assertEquals(second, AudioPlayerService.playlist.get(1).title());
 
         MediaItem queued = AudioPlayerService.player.getMediaItemAt(0);
         list.getChildAt(1).findViewById(R.id.audio_item).performClick();
-        deliverStarts();
-        Sound.until(() -> AudioPlayerService.player.getCurrentMediaItemIndex() == 0);
+        Sound.deliverStarts();
+        Sound.reaches(0);
         assertSame("the same list only seeks", queued, AudioPlayerService.player.getMediaItemAt(0));
     }
 
     @Test
     public void aRestartedServicePlaysTheSameListAgain() throws Exception {
-        List<Audio> songs = Arrays.asList(track(1, "One", "/one.wav"), track(2, "Two", "/two.wav"));
-        play(songs, 0);
-        Sound.until(() -> AudioPlayerService.player.isPlaying());
-        service.onTaskRemoved(null);
-        service.onDestroy();
-        service = null;
-        play(new ArrayList<>(songs), 1);
-        Sound.until(() -> AudioPlayerService.player.isPlaying());
-        assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
+        List<Audio> songs = Arrays.asList(Sound.track(1, "One", "/one.wav"), Sound.track(2, "Two", "/two.wav"));
+        Sound.play(songs, 0);
+        Sound.reaches(0);
+        AudioPlayerService stopped = Sound.service;
+        Sound.stopService();
+        stopped.onDestroy();
+        Sound.play(new ArrayList<>(songs), 1);
+        Sound.reaches(1);
     }
 
     @Test
     public void notificationButtonsControlPlaybackAndLike() throws Exception {
+        Screens.login();
+        Screens.start();
+        Sound.streams();
         FakeServer.on("/method/audio.add", "{\"response\":55}");
-        play(Arrays.asList(track(1, "One", "/one.wav"), track(2, "Two", "/two.wav")), 0);
+        Sound.play(Arrays.asList(Sound.track(1, "One", "/one.wav"), Sound.track(2, "Two", "/two.wav")), 0);
         Sound.until(() -> AudioPlayerService.player.isPlaying() && playerNotification() != null
                 && "One".equals(playerNotification().extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(4, playerNotification().actions.length);
@@ -148,23 +121,22 @@ public class AudioPlayerServiceTest {
         assertFalse(AudioPlayerService.player.getPlayWhenReady());
         assertEquals("One", playerNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
         assertEquals(R.drawable.ic_vector_baseline_play_arrow, playerNotification().actions[1].getIcon().getResId());
-        action("ACTION_PLAY");
-        assertTrue(AudioPlayerService.player.getPlayWhenReady());
-
         action("ACTION_NEXT");
         assertEquals(1, AudioPlayerService.player.getCurrentMediaItemIndex());
         action("ACTION_PREV");
         assertEquals(0, AudioPlayerService.player.getCurrentMediaItemIndex());
-
         action("ACTION_LIKE");
-        Ui.until(() -> AudioPlayerService.isAudioLike);
+        Sound.until(() -> AudioPlayerService.isAudioLike);
         assertEquals("audio_id=1&owner_id=7", FakeServer.requests("/method/audio.add").get(0).getBody().readUtf8().replaceAll("&(access_token|v)=[^&]*", ""));
         assertTrue(app.getSharedPreferences("Audios", 0).getStringSet("audios", null).contains("1"));
+        assertEquals(R.drawable.ic_baseline_favorite_24, playerNotification().actions[3].getIcon().getResId());
+        action("ACTION_PLAY");
+        assertTrue(AudioPlayerService.player.getPlayWhenReady());
     }
 
     @Test
     public void sessionPublishesTheTrackAndTheLikeAction() throws Exception {
-        play(Arrays.asList(track(1, "One", "/one.wav")), 0);
+        Sound.play(Arrays.asList(Sound.track(1, "One", "/one.wav")), 0);
         Sound.until(() -> AudioPlayerService.player.isPlaying() && SessionShadows.metadata != null
                 && "One".equals(SessionShadows.metadata.getString(MediaMetadata.METADATA_KEY_TITLE)));
         Sound.until(() -> AudioPlayerService.player.getCurrentPosition() > 300);
@@ -180,18 +152,17 @@ public class AudioPlayerServiceTest {
 
     @Test
     public void unplayableTracksAreSkipped() throws Exception {
-        play(Arrays.asList(track(1, "Gone", "/missing.wav"), track(2, "Empty", ""), track(3, "Good", "/two.wav")), 0);
-        for (int i = 0; i < 30; i++) { Sound.run(300); System.out.println("DBG " + AudioPlayerService.player.getPlaybackState() + " " + AudioPlayerService.player.getCurrentMediaItemIndex() + " " + AudioPlayerService.player.getPlayerError()); }
-        Sound.until(() -> AudioPlayerService.player.isPlaying());
-        assertEquals(2, AudioPlayerService.player.getCurrentMediaItemIndex());
+        Sound.play(Arrays.asList(Sound.track(1, "Gone", "/missing.wav"), Sound.track(2, "Empty", ""), Sound.track(3, "Good", "/two.wav")), 0);
+        Sound.reaches(2);
+        assertEquals(1, FakeServer.requests("/two.wav").size());
     }
 
     @Test
     public void streamedTrackIsCachedUnderItsSongId() throws Exception {
-        play(Arrays.asList(track(41, "One", "/one.wav")), 0);
-        Sound.until(() -> AudioPlayerService.player.isPlaying());
+        Sound.play(Arrays.asList(Sound.track(41, "One", "/one.wav")), 0);
+        Sound.reaches(0);
         Sound.until(() -> AudioUtil.getCache(false).getKeys().contains("41"));
-        assertEquals(Sound.wav(1500).length, AudioUtil.getCache(false).getCachedBytes("41", 0, Long.MAX_VALUE));
+        assertEquals(Sound.wav(10000).length, AudioUtil.getCache(false).getCachedBytes("41", 0, Long.MAX_VALUE));
         assertEquals(1, FakeServer.requests("/one.wav").size());
     }
 }

@@ -2,17 +2,35 @@ package com.velretec.music.retrofit.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.velretec.music.retrofit.api.model.Audio;
+import com.velretec.music.retrofit.api.model.BaseSong;
+import com.velretec.music.testing.FakeServer;
+
+import org.json.JSONObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.velretec.music.utils.AudioUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Test audio (a short PCM WAV tone) and a clock loop that lets ExoPlayer's threads work. */
+/** Test audio (a PCM WAV tone), the system's side of starting the player service, and a clock loop for ExoPlayer. */
 public final class Sound {
+    static AudioPlayerService service;
+
     private Sound() {
     }
 
@@ -59,6 +77,66 @@ public final class Sound {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A device keeps the audio cache for the life of its process; Robolectric gives every test a new
+     * app and data folder, so the cache that AudioUtil holds in static fields is dropped first.
+     */
+    public static void freshCache() throws Exception {
+        for (String name : new String[]{"downloadManager", "cache", "databaseProvider"}) {
+            Field field = AudioUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof SimpleCache) ((SimpleCache) value).release();
+            field.set(null, null);
+        }
+    }
+
+    /** Two 10 s tracks that FakeServer streams. */
+    public static void streams() {
+        FakeServer.onBytes("/one.wav", wav(10000));
+        FakeServer.onBytes("/two.wav", wav(10000));
+    }
+
+    /** A track the VK API would return (owner 7), streamed from FakeServer when path starts with "/". */
+    public static Audio track(int id, String title, String path) throws Exception {
+        return new Audio(new JSONObject().put("id", id).put("owner_id", 7).put("artist", "Artist " + id)
+                .put("title", title).put("duration", 10).put("url", path.startsWith("/") ? FakeServer.url(path) : path));
+    }
+
+    /** Delivers every start the app asked for to the player service, creating it first, as the system does. */
+    public static AudioPlayerService deliverStarts() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (!intent.hasExtra("position") && intent.getAction() == null) continue;
+            if (service == null) service = Robolectric.buildService(AudioPlayerService.class, intent).create().get();
+            service.onStartCommand(intent, 0, 1);
+        }
+        return service;
+    }
+
+    /** The app plays songs from index, and the system starts the player service. */
+    public static AudioPlayerService play(List<? extends BaseSong> songs, int index) {
+        AudioPlayerService.play(RuntimeEnvironment.getApplication(), songs, index);
+        return deliverStarts();
+    }
+
+    /** Ends the running service, as swiping the app away does. */
+    public static void stopService() {
+        if (service != null) service.onTaskRemoved(null);
+        service = null;
+    }
+
+    /** Waits until the service's player has loaded the item at this index and plays it (or has played it). */
+    public static void reaches(int index) {
+        try {
+            until(() -> AudioPlayerService.player != null && AudioPlayerService.player.getCurrentMediaItemIndex() == index
+                    && AudioPlayerService.player.getPlaybackState() >= Player.STATE_READY);
+        } catch (AssertionError e) {
+            throw new AssertionError("player at " + AudioPlayerService.player.getCurrentMediaItemIndex() + " in state "
+                    + AudioPlayerService.player.getPlaybackState() + ", error " + AudioPlayerService.player.getPlayerError(), AudioPlayerService.player.getPlayerError());
         }
     }
 

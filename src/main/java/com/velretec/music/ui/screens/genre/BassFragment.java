@@ -145,7 +145,7 @@ public class BassFragment extends BaseAudiosFragment {
                         // count minus one. With 21 rows shown, 20 items are skipped and 21 are
                         // inserted. With an empty adapter the left side is -1, so even an empty
                         // list goes in.
-                        if (adapter.getItemCount() - 1 < items.size()) {
+                        if (adapter == null) createAdapter(items); else if (adapter.getItemCount() - 1 < items.size()) {
                             adapter.insertItems(items);
                             Log.d("AudiosFrag", "SongGenre " + String.valueOf(items.size()));
                         }

@@ -298,16 +298,16 @@ public class OfficialAuthActivity extends ThemedActivity {
 
         switch (errorCode != -1 ? errorCode : -999) {
             case -999:
-                // Order matters here: a wrong-credentials type is matched first, then any
-                // non-empty "error" string, and only after those a captcha request.
+                // Order matters here: a wrong-credentials type is matched first, then any other
+                // non-empty "error" string, and the OAuth captcha request "need_captcha" apart.
                 if ("username_or_password_is_incorrect".equals(errorType))
                     AuthNotifier.showError(this, "Неверный логин или пароль.", true);
-                else if (error != null && !error.isEmpty())
+                else if (error != null && !error.isEmpty() && !"need_captcha".equals(error))
                     AuthNotifier.showError(this, "Ошибка: " + error + ((errorDesc != null && !errorDesc.isEmpty()) ? " (" + errorDesc + ")" : ""), true);
-                else if ("need_captcha".equals(errorType)) {
-                    String captchaImg = errorObject.optString("captcha_img");
-                    String captchaSid = errorObject.optString("captcha_sid");
-                    String redirectUri = errorObject.optString("redirect_uri", null);
+                else if ("need_captcha".equals(error)) {
+                    String captchaImg = responseJson.optString("captcha_img");
+                    String captchaSid = responseJson.optString("captcha_sid");
+                    String redirectUri = responseJson.optString("redirect_uri", null);
                     // optString with a null fallback returns null only when "redirect_uri" is
                     // absent, which picks the image captcha (0) over the browser one (1).
                     if (redirectUri != null) {

@@ -1,7 +1,7 @@
 package com.velretec.music.ui.screens.friends;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.R;
@@ -16,7 +18,8 @@ import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.User;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
-import com.velretec.music.ui.screens.Screens;
+import com.velretec.music.ui.MainActivity;
+import com.velretec.music.ui.base.Screens;
 import com.velretec.music.ui.screens.settings.SettingsActivity;
 
 import org.junit.After;
@@ -36,7 +39,7 @@ import settings.AppConfig;
 public class FriendsFragmentTest {
     @Before
     public void setUp() {
-        FakeServer.reset();
+        Screens.login();
     }
 
     @After
@@ -44,12 +47,17 @@ public class FriendsFragmentTest {
         FakeServer.reset();
     }
 
-    static FriendsFragment friendsPage(Screens s) {
-        Fragment section = s.open(R.id.fragment_section, null);
+    static FriendsFragment friendsPage(MainActivity s) {
+        Screens.open(s, R.id.fragment_section, null);
+        Fragment section = Screens.current(s);
         for (Fragment page : section.getChildFragmentManager().getFragments()) {
             if (page instanceof FriendsFragment) return (FriendsFragment) page;
         }
         throw new AssertionError("no friends page");
+    }
+
+    static NavController nav(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_graph);
     }
 
     @Test
@@ -58,7 +66,7 @@ public class FriendsFragmentTest {
         FakeServer.onEach("/method/execute",
                 "{\"response\":{\"items\":[{\"id\":42,\"first_name\":\"Ann\",\"last_name\":\"Lee\"}],\"offset\":1,\"count\":2,\"more\":true}}",
                 "{\"response\":{\"items\":[{\"id\":43,\"first_name\":\"Bob\",\"last_name\":\"Ray\"}],\"offset\":2,\"count\":2,\"more\":false}}");
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         FriendsFragment friends = friendsPage(s);
         RecyclerView list = friends.recyclerView;
         Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -72,15 +80,15 @@ public class FriendsFragmentTest {
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(1).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_audios_friends, s.destination());
-        assertEquals(43, s.nav.getCurrentBackStackEntry().getArguments().getInt("user_id"));
+        assertEquals(R.id.fragment_audios_friends, nav(s).getCurrentDestination().getId());
+        assertEquals(43, nav(s).getCurrentBackStackEntry().getArguments().getInt("user_id"));
     }
 
     @Test
     public void vkErrorOrNoFriendsShowTheEmptyView() {
         AppConfig.preferences.edit().putBoolean("showInfoActiveFriends", true).commit();
         FakeServer.on("/method/execute", "{\"error\":{\"error_code\":15,\"error_msg\":\"Access denied\"}}");
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         FriendsFragment friends = friendsPage(s);
         Ui.until(() -> friends.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, friends.refreshLayout.getVisibility());
@@ -95,7 +103,7 @@ public class FriendsFragmentTest {
     @Test
     public void firstRunExplainsActiveFriendsOnce() {
         FakeServer.on("/method/execute", "{\"response\":{\"items\":[],\"offset\":0,\"count\":0,\"more\":false}}");
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         friendsPage(s);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -104,9 +112,9 @@ public class FriendsFragmentTest {
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         dialog.dismiss();
-        s.nav.popBackStack();
+        nav(s).popBackStack();
         Ui.settle();
         friendsPage(s);
-        assertFalse(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

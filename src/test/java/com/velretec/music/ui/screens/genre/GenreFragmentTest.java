@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velretec.music.R;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
-import com.velretec.music.ui.screens.Screens;
+import com.velretec.music.ui.MainActivity;
+import com.velretec.music.ui.base.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,7 @@ public class GenreFragmentTest {
 
     @Before
     public void setUp() {
-        FakeServer.reset();
+        Screens.login();
         FakeServer.on("/method/audio.getPopular", SONGS);
     }
 
@@ -39,8 +42,9 @@ public class GenreFragmentTest {
         FakeServer.reset();
     }
 
-    static Fragment genrePage(Screens s) {
-        Fragment section = s.open(R.id.fragment_section, null);
+    static Fragment genrePage(MainActivity s) {
+        Screens.open(s, R.id.fragment_section, null);
+        Fragment section = Screens.current(s);
         ((ViewPager) section.getView().findViewById(R.id.pager)).setCurrentItem(2, false);
         Ui.settle();
         for (Fragment page : section.getChildFragmentManager().getFragments()) {
@@ -49,13 +53,17 @@ public class GenreFragmentTest {
         throw new AssertionError("no genre page");
     }
 
+    static NavController nav(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_graph);
+    }
+
     @Test
     public void genreListShowsItsTracks() {
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         genrePage(s).getView().findViewById(R.id.rock).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_rock, s.destination());
-        RecyclerView list = s.shown().getView().findViewById(R.id.recycler);
+        assertEquals(R.id.fragment_rock, nav(s).getCurrentDestination().getId());
+        RecyclerView list = Screens.current(s).getView().findViewById(R.id.recycler);
         Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         String sent = FakeServer.requests("/method/audio.getPopular").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("genre_id=1&") && sent.contains("count=1000"));
@@ -75,19 +83,23 @@ public class GenreFragmentTest {
                 {R.id.indi, R.id.fragment_indi, 17}, {R.id.other, R.id.fragment_other, 18},
                 {R.id.conversational, R.id.fragment_conversational, 19},
                 {R.id.alternative, R.id.fragment_alternative, 20}, {R.id.electropop, R.id.fragment_electropop, 21}};
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         for (int[] button : buttons) {
             int before = FakeServer.requests("/method/audio.getPopular").size();
             genrePage(s).getView().findViewById(button[0]).performClick();
             Ui.settle();
-            String name = s.activity.getResources().getResourceEntryName(button[0]);
-            assertEquals(name, button[1], s.destination());
+            String name = s.getResources().getResourceEntryName(button[0]);
+            assertEquals(name, button[1], nav(s).getCurrentDestination().getId());
             Ui.until(() -> FakeServer.requests("/method/audio.getPopular").size() > before);
             List<RecordedRequest> sent = FakeServer.requests("/method/audio.getPopular");
             assertTrue(name, sent.get(sent.size() - 1).getBody().readUtf8().contains("genre_id=" + button[2] + "&"));
-            RecyclerView list = s.shown().getView().findViewById(R.id.recycler);
-            Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-            s.nav.popBackStack(R.id.fragment_section, true);
+            RecyclerView list = Screens.current(s).getView().findViewById(R.id.recycler);
+            try {
+                Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+            } catch (AssertionError e) {
+                throw new AssertionError(name + " shows no tracks");
+            }
+            nav(s).popBackStack(R.id.fragment_section, true);
             Ui.settle();
         }
     }

@@ -1,9 +1,19 @@
 package com.velretec.music.ui.screens.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.velretec.music.R;
 import com.velretec.music.testing.FakeServer;
@@ -16,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.HttpUrl;
 import settings.AppConfig;
@@ -65,5 +77,100 @@ public class AuthActivityTest {
         assertEquals("secret", token.queryParameter("password"));
         assertEquals("anon", token.queryParameter("anonymous_token"));
         assertEquals("S1", token.queryParameter("sid"));
+    }
+
+    @Test
+    public void smsCodeIsCheckedBeforeTheToken() {
+        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"phone_mask\":\"+7 *** 12\",\"next_step\":{\"verification_method\":\"sms\"}}}");
+        FakeServer.on("/method/ecosystem.sendOtpSms", "{\"response\":{\"sid\":\"S1\"}}");
+        FakeServer.on("/method/ecosystem.checkOtp", "{\"response\":{\"sid\":\"S2\"}}");
+        FakeServer.on("/oauth/token", "{\"access_token\":\"T2\",\"user_id\":43}");
+        AuthActivity activity = open();
+        submit(activity, "+70000000012");
+        Ui.until(() -> activity.description.getText().toString().contains("+7 *** 12"));
+        Ui.until(() -> !FakeServer.requests("/method/ecosystem.sendOtpSms").isEmpty());
+        submit(activity, "123456");
+        Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        HttpUrl check = FakeServer.requests("/method/ecosystem.checkOtp").get(0).getRequestUrl();
+        assertEquals("123456", check.queryParameter("code"));
+        assertEquals("sms", check.queryParameter("verification_method"));
+        HttpUrl token = FakeServer.requests("/oauth/token").get(0).getRequestUrl();
+        assertEquals("S2", token.queryParameter("sid"));
+        assertEquals("123456", token.queryParameter("code"));
+        assertEquals(43, AppConfig.getUserId());
+    }
+
+    @Test
+    public void wrongPasswordIsSaidAndNothingStored() {
+        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"password\"}}}");
+        FakeServer.on("/oauth/token", "{\"error\":\"invalid_client\",\"error_type\":\"username_or_password_is_incorrect\"}");
+        AuthActivity activity = open();
+        submit(activity, "user@mail.example");
+        Ui.until(() -> "Пароль".equals(String.valueOf(activity.input1.getHint())));
+        submit(activity, "wrong");
+        Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.body) != null);
+        assertEquals("Неверный логин или пароль.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.body)).getText().toString());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertEquals(-1, AppConfig.getUserId());
+    }
+
+    @Test
+    public void captchaAnswerIsSentWithTheRepeatedTokenRequest() {
+        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"password\"}}}");
+        FakeServer.on("/oauth/token", "{\"error\":\"need_captcha\",\"captcha_sid\":\"C9\",\"captcha_img\":\"https://localhost/captcha.png\"}");
+        AuthActivity activity = open();
+        submit(activity, "user@mail.example");
+        Ui.until(() -> "Пароль".equals(String.valueOf(activity.input1.getHint())));
+        submit(activity, "secret");
+        Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.input) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.input)).setText("x7k");
+        FakeServer.on("/oauth/token", "{\"access_token\":\"T3\",\"user_id\":44}");
+        captcha.findViewById(R.id.submit).performClick();
+        Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        HttpUrl retry = FakeServer.requests("/oauth/token").get(1).getRequestUrl();
+        assertEquals("C9", retry.queryParameter("captcha_sid"));
+        assertEquals("x7k", retry.queryParameter("captcha_key"));
+        assertEquals("T3", AppConfig.getAccessToken());
+    }
+
+    @Test
+    public void webSignInStoresTheTokenFromTheRedirect() {
+        AuthActivity activity = open();
+        activity.authWeb.performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        AuthWebActivity webActivity = Robolectric.buildActivity(AuthWebActivity.class, web).setup().get();
+        WebView view = findWebView(webActivity.getWindow().getDecorView());
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        String redirect = Uri.parse(loaded).getQueryParameter("redirect_uri");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, redirect + "#access_token=T4&expires_in=0&user_id=45");
+        Ui.until(() -> shadowOf(webActivity).peekNextStartedActivity() != null);
+        assertEquals(LauncherActivity.class.getName(), shadowOf(webActivity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(45, AppConfig.getUserId());
+        assertEquals("T4", AppConfig.getAccessToken());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offlineStartSaysSoAndSendsNothing() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        Ui.settle();
+        assertTrue(FakeServer.requests("/").isEmpty());
+        activity.authWeb.performClick();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }

@@ -18,10 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
 import com.velretec.music.R;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
-import com.velretec.music.ui.screens.Screens;
+import com.velretec.music.ui.MainActivity;
+import com.velretec.music.ui.base.Screens;
 import com.velretec.music.utils.AndroidUtil;
 
 import org.junit.After;
@@ -44,7 +48,7 @@ public class RecommendationsFragmentTest {
 
     @Before
     public void setUp() {
-        FakeServer.reset();
+        Screens.login();
         RecommendationsFragment.clearData();
         RecUtils.stopSnow();
     }
@@ -64,27 +68,33 @@ public class RecommendationsFragmentTest {
         throw new AssertionError("no playback started");
     }
 
+    static NavController nav(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_graph);
+    }
+
     @Test
     public void mixLoadsPlaysAndOpensItsSongs() {
         FakeServer.on("/method/audio.getRecommendations", SONGS);
-        Screens s = Screens.start();
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.onPlayRec).performClick();
         Ui.until(() -> RecommendationsFragment.isLoaded);
         assertEquals(0, startedAt());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.playerTrack).getVisibility());
         f.getView().findViewById(R.id.onPlayRec).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_rec_songs, s.destination());
-        RecyclerView songs = s.shown().getView().findViewById(R.id.recycler);
+        assertEquals(R.id.fragment_rec_songs, nav(s).getCurrentDestination().getId());
+        RecyclerView songs = Screens.current(s).getView().findViewById(R.id.recycler);
         assertEquals(2, songs.getAdapter().getItemCount());
     }
 
     @Test
     public void mixErrorBringsPlayButtonBack() {
         FakeServer.on("/method/audio.getRecommendations", "{\"error\":{\"error_code\":10,\"error_msg\":\"Internal server error\"}}");
-        Screens s = Screens.start();
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.onPlayRec).performClick();
         Ui.until(() -> f.getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertFalse(RecommendationsFragment.isLoaded);
@@ -92,7 +102,7 @@ public class RecommendationsFragmentTest {
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.connection_status).getVisibility());
         f.getView().findViewById(R.id.onPlayRec).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_recomended, s.destination());
+        assertEquals(R.id.fragment_recomended, nav(s).getCurrentDestination().getId());
     }
 
     @Test
@@ -101,14 +111,14 @@ public class RecommendationsFragmentTest {
         SharedPreferences vibe = RuntimeEnvironment.getApplication().getSharedPreferences("Vibe", Context.MODE_PRIVATE);
         vibe.edit().putString("previousAudiosvibeLove", "[A - One, B - Two]").putInt("positionvibeLove", 1)
                 .putInt("positionvibeJoy", 1).commit();
-        Screens s = Screens.start();
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.v1).performClick();
         assertEquals(1, startedAt());
         assertEquals("-42", FakeServer.requests("/method/audio.getVibe").get(0).getBody().readUtf8().replaceAll(".*station=(-?\\d+).*", "$1"));
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vibe_love_group).getVisibility());
         // Another station: its list was never played, so it starts at the top and is remembered.
-        f.adapter = null;
         f.getView().findViewById(R.id.v2).performClick();
         assertEquals(0, startedAt());
         assertEquals("[A - One, B - Two]", vibe.getString("previousAudiosvibeJoy", null));
@@ -117,43 +127,46 @@ public class RecommendationsFragmentTest {
 
     @Test
     public void shortcutsOpenLocalOfflineAndPlaylists() {
-        Screens s = Screens.start();
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.offline_songs).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_offline_audios, s.destination());
-        s.nav.popBackStack();
+        assertEquals(R.id.fragment_offline_audios, nav(s).getCurrentDestination().getId());
+        nav(s).popBackStack();
         Ui.settle();
-        f = (RecommendationsFragment) s.shown();
+        f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.show_all_playlists).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_playlists_items, s.destination());
-        assertEquals(-227343063, s.nav.getCurrentBackStackEntry().getArguments().getInt("user_id"));
-        s.nav.popBackStack();
+        assertEquals(R.id.fragment_playlists_items, nav(s).getCurrentDestination().getId());
+        assertEquals(-227343063, nav(s).getCurrentBackStackEntry().getArguments().getInt("user_id"));
+        nav(s).popBackStack();
         Ui.settle();
-        f = (RecommendationsFragment) s.shown();
+        f = (RecommendationsFragment) Screens.current(s);
         // Without storage permission the local songs stay closed.
         f.getView().findViewById(R.id.downloaded_audios).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_recomended, s.destination());
+        assertEquals(R.id.fragment_recomended, nav(s).getCurrentDestination().getId());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtil.storagePermission());
         f.getView().findViewById(R.id.downloaded_audios).performClick();
         Ui.settle();
-        assertEquals(R.id.fragment_local_songs, s.destination());
+        assertEquals(R.id.fragment_local_songs, nav(s).getCurrentDestination().getId());
     }
 
     @Test
     public void snowFallsOnlyInTheNewYearSeason() {
-        Screens s = Screens.start();
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         assertEquals(View.GONE, f.getView().findViewById(R.id.vNY).getVisibility());
         assertEquals(null, RecUtils.snowHandler);
-        s.nav.popBackStack();
+        nav(s).popBackStack();
         // Falling flakes animate frame after frame: frames run only when the test moves the clock.
         ShadowChoreographer.setPaused(true);
         try {
             AppConfig.putString("season", "new-year");
-            f = s.open(R.id.fragment_recomended, null);
+            Screens.open(s, R.id.fragment_recomended, null);
+            f = (RecommendationsFragment) Screens.current(s);
             assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vNY).getVisibility());
             FrameLayout snow = f.getView().findViewById(R.id.animPlace);
             snow.measure(400, 400);
@@ -170,10 +183,11 @@ public class RecommendationsFragmentTest {
 
     @Test
     public void offlineShowsTheConnectionBanner() {
-        Screens s = Screens.start();
+        MainActivity s = Screens.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        RecommendationsFragment f = s.open(R.id.fragment_recomended, null);
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.connection_status).getVisibility());
         assertEquals(f.getString(R.string.no_internet), ((TextView) f.getView().findViewById(R.id.body_connection_status)).getText().toString());
         f.getView().findViewById(R.id.onPlayRec).performClick();
