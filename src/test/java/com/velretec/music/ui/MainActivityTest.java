@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-
-import com.velretec.music.retrofit.service.AudioPlayerService;
-import com.velretec.music.testing.FakeServer;
-import com.velretec.music.testing.Ui;
-import com.velretec.music.ui.screens.launcher.LauncherActivity;
-
-import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,15 +19,19 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.velretec.music.R;
+import com.velretec.music.retrofit.service.AudioPlayerService;
+import com.velretec.music.testing.FakeServer;
+import com.velretec.music.testing.Ui;
+import com.velretec.music.ui.screens.launcher.LauncherActivity;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import settings.AppConfig;
 
@@ -137,5 +135,11 @@ public class MainActivityTest {
         assertTrue(shows(activity.findViewById(R.id.connection_status), "Нет подключения"));
         MainActivity.setConnectionStatus(false, null);
         assertEquals(View.GONE, activity.findViewById(R.id.connection_status).getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppEndsTheScreenWithoutAnalytics() {
+        // App.onCreate leaves AppMetrica off while its key is the placeholder.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
     }
 }

@@ -24,7 +24,6 @@ import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
-import com.velretec.music.ui.base.Screens;
 import com.velretec.music.ui.screens.downloads.LocalActivity;
 import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
 import com.velretec.music.utils.AudioUtil;
@@ -55,6 +54,12 @@ public class AudioPlayerServiceTest {
         Sound.freshCache();
         FakeServer.reset();
         Sound.streams();
+    }
+
+    @After
+    public void tearDown() {
+        Sound.stopService();
+        FakeServer.reset();
     }
 
     private void action(String action) {
@@ -108,8 +113,8 @@ public class AudioPlayerServiceTest {
 
     @Test
     public void notificationButtonsControlPlaybackAndLike() throws Exception {
-        Screens.login();
-        Screens.start();
+        Sound.login(null);
+        Sound.main();
         Sound.streams();
         FakeServer.on("/method/audio.add", "{\"response\":55}");
         Sound.play(Arrays.asList(Sound.track(1, "One", "/one.wav"), Sound.track(2, "Two", "/two.wav")), 0);

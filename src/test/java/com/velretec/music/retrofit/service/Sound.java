@@ -2,12 +2,17 @@ package com.velretec.music.retrofit.service;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.testing.FakeServer;
+import com.velretec.music.testing.Ui;
+import com.velretec.music.ui.MainActivity;
 
 import org.json.JSONObject;
 
@@ -24,6 +29,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
+
+import settings.AppConfig;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +111,21 @@ public final class Sound {
     public static Audio track(int id, String title, String path) throws Exception {
         return new Audio(new JSONObject().put("id", id).put("owner_id", 7).put("artist", "Artist " + id)
                 .put("title", title).put("duration", 10).put("url", path.startsWith("/") ? FakeServer.url(path) : path));
+    }
+
+    /** Logged in as user 7 (as the login screen stores it); binds to the player service get binder, none when null. */
+    public static void login(IBinder binder) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName player = new ComponentName(app, AudioPlayerService.class);
+        if (binder == null) shadowOf(app).declareComponentUnbindable(player);
+        else shadowOf(app).setComponentNameAndServiceForBindService(player, binder);
+        AppConfig.preferences.edit().putInt("user_id", 7).putString("audio_access_token", "tok").putString("firstName", "Ivan").commit();
+    }
+
+    public static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.settle();
+        return activity;
     }
 
     /** Delivers every start the app asked for to the player service, creating it first, as the system does. */

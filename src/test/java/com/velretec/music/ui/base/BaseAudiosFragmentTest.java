@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -109,10 +110,12 @@ public class BaseAudiosFragmentTest {
         player.seekTo(1, 0);
         AudioPlayerService.player = player;
         AudioPlayerService.playlist = new ArrayList<BaseSong>(Arrays.asList(song(1, "One"), song(2, "Two")));
-        AudioPlayerService service = new AudioPlayerService();
-        Screens.login(service.new LocalBinder());
-
+        Screens.login();
         RecyclerView list = home(track(1, "A", "One", 60, "https://x/1.mp3"), track(2, "B", "Two", 90, "https://x/2.mp3"));
+        // The player service is running: the system hands the list its binder.
+        AudioPlayerService service = new AudioPlayerService();
+        BaseAudiosFragment page = (BaseAudiosFragment) Screens.current(activity).getChildFragmentManager().getFragments().get(0);
+        page.onServiceConnected(new ComponentName(activity, AudioPlayerService.class), service.new LocalBinder());
         int highlight = ContextCompat.getColor(activity, R.color.colorSelectTrack);
         // Row 1 is track 2 (newest first), the player's current item.
         Ui.until(() -> Screens.row(list, 1).getBackground() instanceof ColorDrawable);
@@ -133,6 +136,16 @@ public class BaseAudiosFragmentTest {
         // The track is one of my audios: the sheet offers removing it, not adding it.
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.onDelFavorite).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.onFavorite).getVisibility());
+
+        // The track's artist opens a performer search.
+        sheet.findViewById(R.id.audioItem).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((android.view.ViewGroup) details.findViewById(R.id.artistContainer)).getChildAt(0).performClick();
+        Ui.settle();
+        androidx.navigation.NavBackStackEntry entry = Navigation.findNavController(activity, R.id.nav_graph).getCurrentBackStackEntry();
+        assertEquals(R.id.fragment_search_results, entry.getDestination().getId());
+        assertEquals("A", entry.getArguments().getString("q"));
+        assertTrue(entry.getArguments().getBoolean("performer_only"));
     }
 
     @Test

@@ -31,16 +31,10 @@ public final class Screens {
 
     /** Logged in as ME; the player service is not running, so a flags-0 bind does not connect (as on a device). */
     public static void login() {
-        login(null);
-    }
-
-    /** Logged in as ME; a bind to the player service gets this binder (the service runs), or nothing when null. */
-    public static void login(android.os.IBinder player) {
         FakeServer.reset();
         DownloadAudios.stateDownload = false;
-        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
-        if (player == null) shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(service);
-        else shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service, player);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class));
         AppConfig.preferences.edit().putInt("user_id", ME).putString("audio_access_token", "tok")
                 .putString("firstName", "Ivan").commit();
     }

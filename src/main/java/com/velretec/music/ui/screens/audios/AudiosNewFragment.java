@@ -26,6 +26,7 @@ import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.utils.AndroidUtil;
 
 import api.ApiServices;
+import app.dispatch.CallbackDispatcher;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class AudiosNewFragment extends BaseAudiosFragment {
             // The first argument is the only thing that differs between the audio screens: -23
             // here, -24 and -21 in the others.
             ApiServices.audio.getUserAlbumAudios(-23, userId)
-                    .doOnNext(audios -> replaceCachedAudios(userId, audios))
+                    .doOnNext(audios -> new CallbackDispatcher(this, 8).accept(audios))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> refreshLayout.setRefreshing(false))
                     .subscribe(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));

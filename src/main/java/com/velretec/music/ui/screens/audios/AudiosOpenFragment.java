@@ -26,6 +26,7 @@ import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.utils.AndroidUtil;
 
 import api.ApiServices;
+import app.callbacks.CallbackDispatcher;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class AudiosOpenFragment extends BaseAudiosFragment {
             // The first argument is the only thing that differs between the audio screens: -24
             // here, -23 and -21 in the others.
             ApiServices.audio.getUserAlbumAudios(-24, userId)
-                    .doOnNext(audios -> replaceCachedAudios(userId, audios))
+                    .doOnNext(audios -> new CallbackDispatcher(this, 8).accept(audios))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> refreshLayout.setRefreshing(false))
                     .subscribe(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));

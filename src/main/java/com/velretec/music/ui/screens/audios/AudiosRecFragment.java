@@ -85,7 +85,7 @@ public class AudiosRecFragment extends BaseAudiosFragment {
             // The first argument is the only thing that differs between the audio screens: -21
             // here, -23 and -24 in the others.
             ApiServices.audio.getUserAlbumAudios(-21, userId)
-                    .doOnNext(audios -> replaceCachedAudios(userId, audios))
+                    .doOnNext(audios -> { for (Audio audio : audios) audio.friend_id = userId; replaceCachedAudios(userId, audios); })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(() -> refreshLayout.setRefreshing(false))
                     .subscribe(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));

@@ -13,7 +13,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velretec.music.R;
 import com.velretec.music.testing.FakeServer;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import auth.AuthState;
 import okhttp3.HttpUrl;
 import settings.AppConfig;
 
@@ -47,7 +51,8 @@ public class AuthActivityTest {
 
     private AuthActivity open() {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
-        Ui.until(() -> activity.input1.getHint() != null && activity.input1.getHint().toString().startsWith("Email"));
+        // The login input is live once the anonymous token has come.
+        Ui.until(() -> "anon".equals(AuthState.anonymousToken));
         return activity;
     }
 
@@ -99,6 +104,27 @@ public class AuthActivityTest {
         assertEquals("S2", token.queryParameter("sid"));
         assertEquals("123456", token.queryParameter("code"));
         assertEquals(43, AppConfig.getUserId());
+    }
+
+    @Test
+    public void anotherConfirmationMethodCanBeChosen() {
+        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"push\",\"device_name\":\"Pixel\"}}}");
+        FakeServer.on("/method/ecosystem.sendOtpPush", "{\"response\":{\"sid\":\"S1\"}}");
+        FakeServer.on("/method/ecosystem.getVerificationMethods", "{\"response\":{\"methods\":[{\"name\":\"sms\"},{\"name\":\"reserve_code\"}]}}");
+        FakeServer.on("/method/ecosystem.checkOtp", "{\"response\":{\"sid\":\"S1\"}}");
+        FakeServer.on("/oauth/token", "{\"access_token\":\"T5\",\"user_id\":46}");
+        AuthActivity activity = open();
+        submit(activity, "user@mail.example");
+        Ui.until(() -> activity.description.getText().toString().contains("Pixel"));
+        activity.actions.performClick();
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView methods = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        methods.performItemClick(null, 1, 1);
+        assertEquals("Введите резервный код из настроек VK", activity.description.getText().toString());
+        submit(activity, "87654321");
+        Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("reserve_code", FakeServer.requests("/method/ecosystem.checkOtp").get(0).getRequestUrl().queryParameter("verification_method"));
+        assertEquals(46, AppConfig.getUserId());
     }
 
     @Test

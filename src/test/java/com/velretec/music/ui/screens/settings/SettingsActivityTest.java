@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,28 +46,29 @@ public class SettingsActivityTest {
     }
 
     /** Settings as the user opens it: from the main screen's settings button. */
-    private ActivityController<SettingsActivity> open() {
+    private SettingsActivity open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onSettings(null);
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Ui.settle();
         return settings;
     }
 
     @Test
-    public void darkThemeIsStoredAndApplied() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.dark_mode).performClick();
-        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("theme", 0));
-        // The screen as recreated (Robolectric cannot replay AppCompat's night-mode restart itself).
-        SettingsActivity recreated = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(2, recreated.themeMode);
+    public void themeChoiceIsStoredAndTheScreenRecreatedWithIt() {
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity first = settings.get();
+        first.findViewById(R.id.light_mode).performClick();
+        Ui.settle();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("theme", 0));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(first.isDestroyed());
+        assertEquals(1, settings.get().themeMode);
     }
 
     @Test
     public void notificationSwitchesWithoutPermissionAskForIt() {
-        SettingsActivity settings = open().get();
+        SettingsActivity settings = open();
         Switch notify1 = settings.findViewById(R.id.notify1);
         notify1.performClick();
         assertFalse(notify1.isChecked());
@@ -77,7 +79,7 @@ public class SettingsActivityTest {
     @Test
     public void notificationTopicIsStoredWithPermission() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        SettingsActivity settings = open().get();
+        SettingsActivity settings = open();
         settings.findViewById(R.id.notify2).performClick();
         assertTrue(AppConfig.getBoolean("subscribeNotify2"));
     }
@@ -102,7 +104,7 @@ public class SettingsActivityTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024 * 1024]);
         }
-        SettingsActivity settings = open().get();
+        SettingsActivity settings = open();
         TextView memory = settings.findViewById(R.id.memory);
         String before = memory.getText().toString();
         settings.findViewById(R.id.memory_clear).performClick();
