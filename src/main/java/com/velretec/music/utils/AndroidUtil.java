@@ -6,18 +6,19 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,7 +238,17 @@ public final class AndroidUtil {
                 projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)) {
             while (cursor != null && cursor.moveToNext()) {
                 long albumId = cursor.getLong(3);
-                String cover = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId).toString();
+                // Local covers are Base64 image bytes (as the offline list stores them), read from the file's tag.
+                String cover = null;
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(cursor.getString(4));
+                    byte[] picture = retriever.getEmbeddedPicture();
+                    if (picture != null) cover = Base64.encodeToString(picture, Base64.DEFAULT);
+                } catch (RuntimeException ignored) {
+                } finally {
+                    try { retriever.release(); } catch (Exception ignored) { }
+                }
                 songs.add(new LocalSong(cursor.getLong(0), cursor.getString(1), cursor.getString(2), albumId,
                         cursor.getString(4), cover));
             }

@@ -2,7 +2,6 @@ package com.velretec.music.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ComponentName;
 import android.view.View;
 
 import androidx.navigation.Navigation;
@@ -40,13 +39,13 @@ public class MiniPlayerTest {
 
     @Test
     public void showsThePlayingTrackLikesItAndOpensTheFullPlayer() throws Exception {
-        Sound.login(null);
+        Sound.login();
         MainActivity activity = Sound.main();
         Sound.streams();
         FakeServer.on("/method/audio.add", "{\"response\":55}");
-        AudioPlayerService service = Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav")), 0);
+        Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav")), 0);
         // MainActivity's bind (flags 0) connects once the service runs.
-        activity.onServiceConnected(new ComponentName(activity, AudioPlayerService.class), service.binder);
+        Sound.connect(activity);
         MiniPlayer mini = MainActivity.miniPlayer;
         Sound.until(() -> "One".equals(mini.title.getText().toString()));
         assertEquals("Artist 5", mini.summary.getText().toString());

@@ -461,7 +461,13 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             AndroidUtil.snackbar(getContext(), "Дождитесь загрузки треков");
         } else {
-            YandexMetrica.reportEvent("system/audio/Shuffle");
+            // AppMetrica throws when it was not activated (App.onCreate leaves it off while the key
+            // is the placeholder), as in MainActivity.logScreen.
+            try {
+                YandexMetrica.reportEvent("system/audio/Shuffle");
+            } catch (IllegalArgumentException e) {
+                Log.w("BaseAudiosAddFragment", "AppMetrica: " + e);
+            }
             // The list is shuffled in place. If a search has already run, originalItems keeps the
             // old order, and clearing the query restores it.
             Collections.shuffle(adapter.items);

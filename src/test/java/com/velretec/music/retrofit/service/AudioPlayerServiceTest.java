@@ -113,7 +113,7 @@ public class AudioPlayerServiceTest {
 
     @Test
     public void notificationButtonsControlPlaybackAndLike() throws Exception {
-        Sound.login(null);
+        Sound.login();
         Sound.main();
         Sound.streams();
         FakeServer.on("/method/audio.add", "{\"response\":55}");

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import com.velretec.music.retrofit.api.model.Audio;
@@ -63,6 +63,57 @@ public final class Sound {
         return out.toByteArray();
     }
 
+    /** Silent MPEG-1 Layer III frames (128 kbps, 44.1 kHz, mono): 417 bytes each, about 26 ms. */
+    public static byte[] mp3(int frames) {
+        byte[] out = new byte[417 * frames];
+        for (int i = 0; i < frames; i++) {
+            out[417 * i] = (byte) 0xFF;
+            out[417 * i + 1] = (byte) 0xFB;
+            out[417 * i + 2] = (byte) 0x90;
+            out[417 * i + 3] = (byte) 0xC4;
+        }
+        return out;
+    }
+
+    /** An MPEG-TS segment (PAT, PMT, one PES) carrying this MPEG audio on PID 0x101, as HLS servers send. */
+    public static byte[] ts(byte[] audio) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        packet(out, 0x4000, new int[]{0, 0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE1, 0x00, 0, 0, 0, 0}, null, 0);
+        packet(out, 0x4100, new int[]{0, 0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x01, 0xF0, 0, 0x03, 0xE1, 0x01, 0xF0, 0, 0, 0, 0, 0}, null, 0);
+        byte[] pes = new byte[audio.length + 9];
+        pes[2] = 1;
+        pes[3] = (byte) 0xC0;
+        pes[6] = (byte) 0x80;
+        System.arraycopy(audio, 0, pes, 9, audio.length);
+        for (int at = 0; at < pes.length; at += 184) {
+            packet(out, at == 0 ? 0x4101 : 0x0101, null, pes, at);
+        }
+        return out.toByteArray();
+    }
+
+    /** One 188-byte packet: a table padded with 0xFF, or up to 184 bytes of data after an adaptation-field stuffing. */
+    private static void packet(ByteArrayOutputStream out, int pid, int[] table, byte[] data, int from) {
+        out.write(0x47);
+        out.write(pid >> 8);
+        out.write(pid & 0xFF);
+        if (table != null) {
+            out.write(0x10);
+            for (int b : table) out.write(b);
+            for (int i = table.length; i < 184; i++) out.write(0xFF);
+            return;
+        }
+        int size = Math.min(184, data.length - from);
+        if (size == 184) {
+            out.write(0x10);
+        } else {
+            out.write(0x30);
+            out.write(183 - size);
+            if (183 - size > 0) out.write(0);
+            for (int i = 1; i < 183 - size; i++) out.write(0xFF);
+        }
+        out.write(data, from, size);
+    }
+
     public static File write(File file, byte[] bytes) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -113,13 +164,20 @@ public final class Sound {
                 .put("title", title).put("duration", 10).put("url", path.startsWith("/") ? FakeServer.url(path) : path));
     }
 
-    /** Logged in as user 7 (as the login screen stores it); binds to the player service get binder, none when null. */
-    public static void login(IBinder binder) {
+    /**
+     * Logged in as user 7 (as the login screen stores it). Binds to the player service are connected by
+     * {@link #connect}: Robolectric would call a connection again on every bind, a device only once.
+     */
+    public static void login() {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName player = new ComponentName(app, AudioPlayerService.class);
-        if (binder == null) shadowOf(app).declareComponentUnbindable(player);
-        else shadowOf(app).setComponentNameAndServiceForBindService(player, binder);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, AudioPlayerService.class));
         AppConfig.preferences.edit().putInt("user_id", 7).putString("audio_access_token", "tok").putString("firstName", "Ivan").commit();
+    }
+
+    /** The system connects a bind (flags 0) once the player service runs. */
+    public static void connect(ServiceConnection connection) {
+        connection.onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class), service.binder);
+        Ui.settle();
     }
 
     public static MainActivity main() {

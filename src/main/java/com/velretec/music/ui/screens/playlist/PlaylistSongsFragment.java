@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.AppBarClickListener;
+import app.callbacks2.FragmentCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -302,11 +303,8 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
         }
 
         refreshLayout.setRefreshing(true);
-        ApiServices.audio.getAlbumAudios(playlistId, ownerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((response) -> {
-            // The response replaces the adapter's items rather than appending to them.
-            createAdapter(response);
-            refreshLayout.setRefreshing(false);
-        }, AndroidUtil.handleError(getActivity()));
+        // The response replaces the adapter's items; an empty playlist shows noResults instead.
+        ApiServices.audio.getAlbumAudios(playlistId, ownerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FragmentCallback(this, 6), AndroidUtil.handleError(getActivity()));
     }
 
     public final void shuffle() {

@@ -92,7 +92,13 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void offlineOpensNoInternetScreen() {
+    public void homeGivesWayToLocalSongsOrNoInternet() {
+        AppConfig.putBoolean("useLocalSongs", true);
+        MainActivity local = Screens.start();
+        assertEquals(R.id.fragment_local_songs, Navigation.findNavController(local, R.id.nav_graph).getCurrentDestination().getId());
+        assertEquals(View.GONE, local.findViewById(R.id.navigation).getVisibility());
+
+        AppConfig.putBoolean("useLocalSongs", false);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity activity = Screens.start();

@@ -50,15 +50,16 @@ public class NowPlayingFragmentTest {
 
     /** Music plays; the user opens the app and taps the mini player. */
     private NowPlayingFragment open(MainActivity[] host) throws Exception {
-        AudioPlayerService service = Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav"), Sound.track(6, "Two", "/two.wav")), 0);
+        Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav")), 0);
         Sound.reaches(0);
-        Sound.login(service.binder);
+        Sound.login();
         Sound.streams();
         MainActivity activity = host[0] = Sound.main();
+        Sound.connect(activity);
         activity.findViewById(R.id.open_naw_controller).performClick();
         Ui.settle();
         NowPlayingFragment fragment = (NowPlayingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_graph).getChildFragmentManager().getPrimaryNavigationFragment();
-        Ui.until(() -> fragment.currentSong != null);
+        Sound.connect(fragment.serviceConnection);
         return fragment;
     }
 
@@ -115,12 +116,28 @@ public class NowPlayingFragmentTest {
 
     @Test
     public void notificationOpensThePlayerScreen() throws Exception {
-        AudioPlayerService service = Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav")), 0);
+        Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav")), 0);
         Sound.reaches(0);
-        Sound.login(service.binder);
+        Sound.login();
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         Ui.settle();
         NowPlayingFragment f = (NowPlayingFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        Ui.until(() -> "One".equals(f.title.getText().toString()));
+        Sound.connect(f.serviceConnection);
+        assertEquals("One", f.title.getText().toString());
+    }
+
+    @Test
+    public void queueScreenListsThePlayerQueue() throws Exception {
+        Sound.play(Arrays.asList(Sound.track(5, "One", "/one.wav"), Sound.track(6, "Two", "/two.wav")), 1);
+        Sound.reaches(1);
+        Sound.login();
+        MainActivity activity = Sound.main();
+        CurrentPlaylistFragment queue = new CurrentPlaylistFragment();
+        queue.setArguments(new android.os.Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, queue).commitNow();
+        Sound.connect(queue);
+        assertEquals(2, queue.adapter.getItemCount() - queue.adapter.getHeaderCount());
+        assertEquals("Two", ((com.velretec.music.retrofit.api.model.BaseSong) queue.adapter.items.get(1)).title());
+        assertEquals("Текущий плейлист", activity.getSupportActionBar().getTitle().toString());
     }
 }

@@ -72,6 +72,15 @@ public class PlaylistSongsFragmentTest {
     }
 
     @Test
+    public void emptyPlaylistShowsNoResults() {
+        FakeServer.on("/method/audio.getPlaylists", NOT_MINE);
+        FakeServer.on("/method/audio.get", items());
+        View page = open(42, 5);
+        Ui.until(() -> page.findViewById(R.id.noResults).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.recycler).getVisibility());
+    }
+
+    @Test
     public void followThenUnfollow() {
         FakeServer.onEach("/method/audio.getPlaylists", NOT_MINE, FOLLOWED, NOT_MINE);
         FakeServer.on("/method/audio.followPlaylist", "{\"response\":{\"playlist_id\":77,\"owner_id\":7}}");

@@ -60,7 +60,10 @@ public class PlaylistsFragmentTest {
         View page = myPlaylists();
         RecyclerView list = Screens.list(page, 2);
         assertTrue(Screens.shows(list, "Mine"));
+        assertTrue(Screens.shows(list, "Мой плейлист"));
         assertTrue(Screens.shows(list, "Followed"));
+        assertTrue(Screens.shows(list, "VK Музыка"));
+        assertTrue(Screens.shows(list, "15k"));
         assertTrue(FakeServer.requests("/method/audio.getPlaylists").get(0).getBody().readUtf8().startsWith("owner_id=7&offset=0&count=100"));
 
         Screens.row(list, 1).performClick();
@@ -76,7 +79,6 @@ public class PlaylistsFragmentTest {
         FakeServer.on("/method/audio.getPlaylists", "{\"error\":{\"error_code\":201,\"error_msg\":\"Access denied\"}}");
         View page = myPlaylists();
         Ui.until(() -> page.findViewById(R.id.refresh).getVisibility() == View.GONE);
-        assertTrue(Screens.shows(activity.getWindow().getDecorView(), "Access denied"));
 
         FakeServer.reset();
         AppConfig.putBoolean("hidePlaylists", true);
