@@ -3,18 +3,9 @@ package auth;
 import android.app.Activity;
 import android.util.Log;
 
-import com.velretec.music.utils.AndroidUtil;
-
 import app.api.VkApi;
 
-import network.UserAgent;
-
-import settings.AppConfig;
-
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -37,24 +28,7 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String domain = AppConfig.getString("app_domain", "api.service.example");
-            byte[] body = new JSONObject()
-                    .put("user_id", AppConfig.getUserId())
-                    .put("v", domain)
-                    .put("app_version", AndroidUtil.getAppVersionName(activity))
-                    .put("item", query)
-                    .toString().getBytes(StandardCharsets.UTF_8);
-            HttpURLConnection connection = (HttpURLConnection) new URL(VkApi.getScheme() + "://" + domain + "/method/app/search-record").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            connection.setRequestProperty("Session-Token", String.valueOf(AppConfig.getSessionToken()));
-            connection.setRequestProperty("User-Agent", UserAgent.get());
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
-            OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(body);
-            outputStream.close();
+            HttpURLConnection connection = VkApi.post(activity, "search-record", new JSONObject().put("item", query));
             Log.d("GenreQueries", "search-record: " + connection.getResponseCode());
             connection.disconnect();
         } catch (Exception e) {

@@ -53,8 +53,9 @@ public final class PlaylistCallback implements Observer, Action {
     }
 
     /**
-     * Opens the songs of a tapped playlist. An original playlist's ids go under the original_*
-     * keys, which following it uses.
+     * Opens the songs of a tapped playlist (nothing for a null item). An original playlist's ids
+     * go under the original_* keys, which following it uses. The playlist rows of the other
+     * screens open through here too.
      */
     public static void openPlaylist(Fragment fragment, Object item) {
         Playlist playlist = (Playlist) item;
@@ -67,7 +68,7 @@ public final class PlaylistCallback implements Observer, Action {
         bundle.putInt("plays", playlist.plays);
         bundle.putInt("followers", playlist.followers);
         bundle.putString("title", playlist.title);
-        bundle.putString("artists", playlist.main_artists.toString());
+        if (playlist.main_artists != null) bundle.putString("artists", playlist.main_artists.toString());
         if (playlist.photo != null) bundle.putString("photo", playlist.photo.size_300);
         NavHostFragment.findNavController(fragment).navigate(R.id.fragment_playlist_songs, bundle, null);
     }

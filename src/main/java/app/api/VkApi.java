@@ -1,6 +1,7 @@
 package app.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.velretec.music.utils.AndroidUtil;
@@ -63,23 +64,32 @@ public class VkApi {
         }
     }
 
+    /**
+     * Sends params, with the user id, the domain as "v" and the app version added, as the JSON body
+     * of a POST to the backend method; the caller reads the reply from the connection. Blocking.
+     */
+    public static HttpURLConnection post(Context context, String method, JSONObject params) throws Exception {
+        String domain = AppConfig.getString("app_domain", "api.service.example");
+        params.put("user_id", AppConfig.getUserId())
+                .put("v", domain)
+                .put("app_version", AndroidUtil.getAppVersionName(context));
+        HttpURLConnection connection = (HttpURLConnection) new URL(getScheme() + "://" + domain + "/method/app/" + method).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        connection.setRequestProperty("Session-Token", AppConfig.getSessionToken());
+        connection.setRequestProperty("User-Agent", UserAgent.get());
+        connection.setDoOutput(true);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(15000);
+        OutputStream outputStream = connection.getOutputStream();
+        outputStream.write(params.toString().getBytes(StandardCharsets.UTF_8));
+        outputStream.close();
+        return connection;
+    }
+
     private static Object request(Activity activity, String method, JSONObject params) {
         try {
-            String domain = AppConfig.getString("app_domain", "api.service.example");
-            params.put("user_id", AppConfig.getUserId())
-                    .put("v", domain)
-                    .put("app_version", AndroidUtil.getAppVersionName(activity));
-            HttpURLConnection connection = (HttpURLConnection) new URL(getScheme() + "://" + domain + "/method/app/" + method).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            connection.setRequestProperty("Session-Token", AppConfig.getSessionToken());
-            connection.setRequestProperty("User-Agent", UserAgent.get());
-            connection.setDoOutput(true);
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(15000);
-            OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(params.toString().getBytes(StandardCharsets.UTF_8));
-            outputStream.close();
+            HttpURLConnection connection = post(activity, method, params);
             InputStream in = connection.getResponseCode() < 300 ? connection.getInputStream() : connection.getErrorStream();
             Object response = new JSONTokener(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).nextValue();
             in.close();

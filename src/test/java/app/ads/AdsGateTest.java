@@ -49,13 +49,16 @@ public class AdsGateTest {
     }
 
     @Test
-    public void nativeAdWithoutFillShowsTheFallbackImage() {
+    public void loadedNativeAdShowsInTheTemplateAndTheNextIsPreloaded() {
+        AdsManager.nativeAd = null;
+        AdsManager.nativeLoading = false;
         AppConfig.preferences.edit().putBoolean("showAdNative", true).commit();
         Screens screens = Screens.start();
         AndroidUtil.nativeAdDialog(screens.activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Ui.until(() -> dialog.findViewById(R.id.native_ad_image).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, dialog.findViewById(R.id.native_ad_view).getVisibility());
+        Ui.until(() -> dialog.findViewById(R.id.native_ad_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.native_ad_image).getVisibility());
+        Ui.until(() -> AdsManager.nativeAd != null);
     }
 
     @Test

@@ -1,18 +1,19 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
- * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
- * paths run; it never shows an ad and never makes a user ad-free.
+ * members this app calls. It fetches nothing: every load reports a blank ad loaded through the
+ * listener, so the app's own branches run; it never makes a user ad-free.
  */
 package com.yandex.mobile.ads.banner;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.yandex.mobile.ads.common.AdRequest;
-import com.yandex.mobile.ads.common.AdRequestError;
 
-/** An empty banner slot: a load ends in "no fill" and the view stays empty. */
+/** A banner slot: a load reports a blank banner loaded and the view stays empty. */
 public class BannerAdView extends FrameLayout {
     private String adUnitId;
     private BannerAdSize adSize;
@@ -39,11 +40,11 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        AdRequestError.postNoFill(new AdRequestError.Callback() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onError(AdRequestError error) {
+            public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(error);
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
- * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
- * paths run; it never shows an ad and never makes a user ad-free.
+ * members this app calls. It fetches nothing: every load reports a blank ad loaded through the
+ * listener, so the app's own branches run; it never makes a user ad-free.
  */
 package com.yandex.mobile.ads.interstitial;
 

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
- * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
- * paths run; it never shows an ad and never makes a user ad-free.
+ * members this app calls. It fetches nothing: every load reports a blank ad loaded through the
+ * listener, so the app's own branches run; it never makes a user ad-free.
  */
 package com.yandex.mobile.ads.interstitial;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
-import com.yandex.mobile.ads.common.AdRequestError;
 
 public final class InterstitialAdLoader {
     private InterstitialAdLoadListener listener;
@@ -21,11 +23,20 @@ public final class InterstitialAdLoader {
     }
 
     public void loadAd(AdRequestConfiguration configuration) {
-        AdRequestError.postNoFill(new AdRequestError.Callback() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void onError(AdRequestError error) {
+            public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(error);
+                    listener.onAdLoaded(new InterstitialAd() {
+                        @Override
+                        public void setAdEventListener(InterstitialAdEventListener listener) {
+                        }
+
+                        /** A blank ad: nothing to show, so no display events follow. */
+                        @Override
+                        public void show(Activity activity) {
+                        }
+                    });
                 }
             }
         });

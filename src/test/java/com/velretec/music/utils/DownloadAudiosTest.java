@@ -1,6 +1,5 @@
 package com.velretec.music.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -110,9 +107,9 @@ public class DownloadAudiosTest {
         byte[] sequenceIv = new byte[16];
         sequenceIv[15] = 2;
         FakeServer.onBytes("/hls/key.bin", key);
-        FakeServer.onBytes("/hls/0.ts", Sound.ts(Sound.mp3(5)));
-        FakeServer.onBytes("/hls/1.ts", encrypt(Sound.ts(Sound.mp3(6)), key, iv));
-        FakeServer.onBytes("/hls/2.ts", encrypt(Sound.ts(Sound.mp3(7)), key, sequenceIv));
+        FakeServer.onBytes("/hls/0.ts", Sound.ts(Sound.mp3(5), 0));
+        FakeServer.onBytes("/hls/1.ts", encrypt(Sound.ts(Sound.mp3(6), 0), key, iv));
+        FakeServer.onBytes("/hls/2.ts", encrypt(Sound.ts(Sound.mp3(7), 0), key, sequenceIv));
         FakeServer.onBytes("/hls/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXTINF:1,\n0.ts\n"
                 + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x00000000000000000000000000000009\n#EXTINF:1,\n1.ts\n"

@@ -51,6 +51,11 @@ public class MiniPlayerTest {
         assertEquals("Artist 5", mini.summary.getText().toString());
         assertEquals(View.VISIBLE, mini.getVisibility());
 
+        mini.pause.performClick();
+        assertEquals(false, AudioPlayerService.player.getPlayWhenReady());
+        mini.play.performClick();
+        assertEquals(true, AudioPlayerService.player.getPlayWhenReady());
+
         mini.onFavorite.performClick();
         Sound.until(() -> mini.onDelFavorite.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mini.onFavorite.getVisibility());

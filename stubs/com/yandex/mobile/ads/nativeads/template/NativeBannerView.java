@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
- * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
- * paths run; it never shows an ad and never makes a user ad-free.
+ * members this app calls. It fetches nothing: every load reports a blank ad loaded through the
+ * listener, so the app's own branches run; it never makes a user ad-free.
  */
 package com.yandex.mobile.ads.nativeads.template;
 
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.yandex.mobile.ads.nativeads.NativeAd;
 import com.yandex.mobile.ads.nativeads.template.appearance.NativeTemplateAppearance;
 
-/** An empty native-ad slot; the stand-in never has an ad to bind. */
+/** A native-ad slot; the blank ads of the stand-in show nothing in it. */
 public class NativeBannerView extends FrameLayout {
     private NativeTemplateAppearance appearance;
     private NativeAd ad;

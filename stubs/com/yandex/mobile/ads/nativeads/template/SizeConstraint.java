@@ -1,25 +1,13 @@
 /*
  * Stand-in for the Yandex Mobile Ads SDK, which no package registry serves. It holds only the
- * members this app calls. Every load answers "no fill" through the listener, so the app's fallback
- * paths run; it never shows an ad and never makes a user ad-free.
+ * members this app calls. It fetches nothing: every load reports a blank ad loaded through the
+ * listener, so the app's own branches run; it never makes a user ad-free.
  */
 package com.yandex.mobile.ads.nativeads.template;
 
 public final class SizeConstraint {
-    private final SizeConstraintType type;
-    private final float value;
-
+    /** The app builds one for the native ad template; nothing reads it back without an ad. */
     public SizeConstraint(SizeConstraintType type, float value) {
-        this.type = type;
-        this.value = value;
-    }
-
-    public SizeConstraintType getSizeConstraintType() {
-        return type;
-    }
-
-    public float getValue() {
-        return value;
     }
 
     public enum SizeConstraintType {

@@ -3,12 +3,8 @@ package com.google.android.material.textfield;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.navigation.fragment.NavHostFragment;
-
-import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.screens.audios.AudiosFriendsFragment;
 import com.velretec.music.ui.screens.launcher.LauncherActivity;
@@ -21,6 +17,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import app.playlist.tasks.CountToastRunnable;
 import app.session.LogoutCleanup;
+import callbacks.PlaylistCallback;
 
 /**
  * Click listener whose id picks the action and the type the target is cast to.
@@ -68,24 +65,9 @@ public final class k_2 implements View.OnClickListener {
                 if (playlist == null) {
                     break;
                 }
-                int playlistId = playlist.id;
-                int ownerId = playlist.owner_id;
-                if (playlist.original != null) {
-                    playlistId = playlist.original.playlist_id;
-                    ownerId = playlist.original.owner_id;
-                }
-                Bundle bundle = new Bundle();
-                bundle.putInt("owner_id", playlist.owner_id);
-                bundle.putInt("playlist_id", playlist.id);
-                bundle.putInt("original_playlist_id", playlistId);
-                bundle.putInt("original_owner_id", ownerId);
-                bundle.putInt("plays", playlist.plays);
-                bundle.putInt("followers", playlist.followers);
-                bundle.putString("title", playlist.title);
-                if (playlist.main_artists != null) bundle.putString("artists", playlist.main_artists.toString());
-                if (playlist.photo != null) bundle.putString("photo", playlist.photo.size_300);
-                new Thread(new CountToastRunnable(fragment, playlistId, 1)).start();
-                NavHostFragment.findNavController(fragment).navigate(R.id.fragment_playlist_songs, bundle, null);
+                // The opening is counted under the original playlist's id.
+                new Thread(new CountToastRunnable(fragment, playlist.original != null ? playlist.original.playlist_id : playlist.id, 1)).start();
+                PlaylistCallback.openPlaylist(fragment, playlist);
                 break;
             }
         }

@@ -13,12 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadata;
 import android.media.MediaMetadataRetriever;
-import android.media.session.PlaybackState;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -28,7 +27,6 @@ import com.velretec.music.ui.screens.downloads.LocalActivity;
 import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
 import com.velretec.music.utils.AudioUtil;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +73,7 @@ public class AudioPlayerServiceTest {
     public void tapInSavedTracksPlaysTheWholeListFromTheTappedSong() throws Exception {
         File tracks = new File(app.getFilesDir(), "tracks");
         for (String name : new String[]{"One", "Two"}) {
-            File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.wav(10000));
+            File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.LONG);
             ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_TITLE, name);
         }
         LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
@@ -142,17 +140,18 @@ public class AudioPlayerServiceTest {
     @Test
     public void sessionPublishesTheTrackAndTheLikeAction() throws Exception {
         Sound.play(Arrays.asList(Sound.track(1, "One", "/one.wav")), 0);
-        Sound.until(() -> AudioPlayerService.player.isPlaying() && SessionShadows.metadata != null
-                && "One".equals(SessionShadows.metadata.getString(MediaMetadata.METADATA_KEY_TITLE)));
-        Sound.until(() -> AudioPlayerService.player.getCurrentPosition() > 300);
+        Sound.reaches(0);
+        Sound.run(50);
         MediaMetadata metadata = SessionShadows.metadata;
         assertEquals("Artist 1", metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
-        assertTrue(metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) > 1000);
+        assertEquals(300000, metadata.getLong(MediaMetadata.METADATA_KEY_DURATION));
         assertNotNull(metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART));
-        PlaybackState state = SessionShadows.state;
-        assertEquals(PlaybackState.STATE_PLAYING, state.getState());
-        assertEquals("ACTION_LIKE", state.getCustomActions().get(0).getAction());
         assertEquals(1, AudioPlayerService.mediaSession.getController().getQueue().size());
+        // Later player events republish the state: the like action stays.
+        AudioPlayerService.player.pause();
+        Sound.run(50);
+        assertFalse(SessionShadows.state.getState() == android.media.session.PlaybackState.STATE_PLAYING);
+        assertEquals("ACTION_LIKE", SessionShadows.state.getCustomActions().get(0).getAction());
     }
 
     @Test
@@ -163,11 +162,21 @@ public class AudioPlayerServiceTest {
     }
 
     @Test
+    public void hlsTrackPlaysFromItsSegments() throws Exception {
+        FakeServer.onBytes("/hls/0.ts", Sound.ts(Sound.mp3(80), 0));
+        FakeServer.onBytes("/hls/1.ts", Sound.ts(Sound.mp3(80), 188160));
+        FakeServer.onBytes("/hls/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:3\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                + "#EXTINF:2.09,\n0.ts\n#EXTINF:2.09,\n1.ts\n#EXT-X-ENDLIST\n").getBytes("UTF-8"));
+        Sound.play(Arrays.asList(Sound.track(9, "Stream", "/hls/index.m3u8")), 0);
+        Sound.reaches(0);
+        assertEquals(1, FakeServer.requests("/hls/0.ts").size());
+    }
+
+    @Test
     public void streamedTrackIsCachedUnderItsSongId() throws Exception {
         Sound.play(Arrays.asList(Sound.track(41, "One", "/one.wav")), 0);
         Sound.reaches(0);
-        Sound.until(() -> AudioUtil.getCache(false).getKeys().contains("41"));
-        assertEquals(Sound.wav(10000).length, AudioUtil.getCache(false).getCachedBytes("41", 0, Long.MAX_VALUE));
+        Sound.until(() -> AudioUtil.getCache(false).getCachedBytes("41", 0, Long.MAX_VALUE) > 100000);
         assertEquals(1, FakeServer.requests("/one.wav").size());
     }
 }

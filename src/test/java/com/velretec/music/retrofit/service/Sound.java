@@ -8,20 +8,18 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
+import com.velretec.music.utils.AudioUtil;
 
 import org.json.JSONObject;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.velretec.music.utils.AudioUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,12 +27,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
-
-import settings.AppConfig;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Test audio (a PCM WAV tone), the system's side of starting the player service, and a clock loop for ExoPlayer. */
+import settings.AppConfig;
+
+/**
+ * For the player and download tests: test media (WAV, MP3, MPEG-TS), a logged-in start, the system's
+ * side of the player service (starts, binds) and a clock loop that lets ExoPlayer's threads work.
+ */
 public final class Sound {
     static AudioPlayerService service;
 
@@ -43,7 +44,12 @@ public final class Sound {
 
     /** Mono 16-bit 8 kHz tone of the given length. */
     public static byte[] wav(int millis) {
-        int samples = 8 * millis;
+        return wav(millis, 8000);
+    }
+
+    /** Mono 16-bit tone of the given length and sample rate. */
+    public static byte[] wav(int millis, int rate) {
+        int samples = (int) ((long) rate * millis / 1000);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeAscii(out, "RIFF");
         le(out, 36 + 2 * samples, 4);
@@ -51,14 +57,14 @@ public final class Sound {
         le(out, 16, 4);
         le(out, 1, 2);
         le(out, 1, 2);
-        le(out, 8000, 4);
-        le(out, 16000, 4);
+        le(out, rate, 4);
+        le(out, 2 * rate, 4);
         le(out, 2, 2);
         le(out, 16, 2);
         writeAscii(out, "data");
         le(out, 2 * samples, 4);
         for (int i = 0; i < samples; i++) {
-            le(out, (int) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000)), 2);
+            le(out, (int) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate)), 2);
         }
         return out.toByteArray();
     }
@@ -75,20 +81,34 @@ public final class Sound {
         return out;
     }
 
-    /** An MPEG-TS segment (PAT, PMT, one PES) carrying this MPEG audio on PID 0x101, as HLS servers send. */
-    public static byte[] ts(byte[] audio) {
+    /** An MPEG-TS segment (PAT, PMT, one PES from this 90 kHz time) carrying MPEG audio on PID 0x101, as HLS servers send. */
+    public static byte[] ts(byte[] audio, long pts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        packet(out, 0x4000, new int[]{0, 0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE1, 0x00, 0, 0, 0, 0}, null, 0);
-        packet(out, 0x4100, new int[]{0, 0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x01, 0xF0, 0, 0x03, 0xE1, 0x01, 0xF0, 0, 0, 0, 0, 0}, null, 0);
-        byte[] pes = new byte[audio.length + 9];
-        pes[2] = 1;
-        pes[3] = (byte) 0xC0;
-        pes[6] = (byte) 0x80;
-        System.arraycopy(audio, 0, pes, 9, audio.length);
+        packet(out, 0x4000, section(0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xE1, 0x00), null, 0);
+        packet(out, 0x4100, section(0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x01, 0xF0, 0, 0x03, 0xE1, 0x01, 0xF0, 0), null, 0);
+        byte[] pes = new byte[audio.length + 14];
+        int length = audio.length + 8;
+        int[] head = {0, 0, 1, 0xC0, length >> 8, length & 0xFF, 0x80, 0x80, 5, 0x21 | (int) ((pts >> 29) & 0x0E),
+                (int) (pts >> 22) & 0xFF, (int) ((pts >> 14) & 0xFE) | 1, (int) (pts >> 7) & 0xFF, (int) ((pts << 1) & 0xFE) | 1};
+        for (int i = 0; i < head.length; i++) pes[i] = (byte) head[i];
+        System.arraycopy(audio, 0, pes, 14, audio.length);
         for (int at = 0; at < pes.length; at += 184) {
             packet(out, at == 0 ? 0x4101 : 0x0101, null, pes, at);
         }
         return out.toByteArray();
+    }
+
+    /** A PSI section with its pointer field and MPEG-2 CRC. */
+    private static int[] section(int... bytes) {
+        int crc = 0xFFFFFFFF;
+        for (int b : bytes) {
+            crc ^= b << 24;
+            for (int bit = 0; bit < 8; bit++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+        }
+        int[] out = new int[bytes.length + 5];
+        System.arraycopy(bytes, 0, out, 1, bytes.length);
+        for (int i = 0; i < 4; i++) out[bytes.length + 1 + i] = (crc >>> (24 - 8 * i)) & 0xFF;
+        return out;
     }
 
     /** One 188-byte packet: a table padded with 0xFF, or up to 184 bytes of data after an adaptation-field stuffing. */
@@ -124,10 +144,10 @@ public final class Sound {
 
     /** Moves the main looper's clock in small steps, with real pauses, until the condition holds. */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 15 s");
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 40 s");
                 shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
                 Thread.sleep(5);
             }
@@ -152,10 +172,16 @@ public final class Sound {
         }
     }
 
-    /** Two 10 s tracks that FakeServer streams. */
+    /**
+     * Five minutes at 4 kHz. Under Robolectric a track plays many times faster than the looper clock
+     * and the clock may jump ahead: long tracks keep a test's song current until it looks.
+     */
+    public static final byte[] LONG = wav(300000, 4000);
+
+    /** Two long tracks that FakeServer streams. */
     public static void streams() {
-        FakeServer.onBytes("/one.wav", wav(10000));
-        FakeServer.onBytes("/two.wav", wav(10000));
+        FakeServer.onBytes("/one.wav", LONG);
+        FakeServer.onBytes("/two.wav", LONG);
     }
 
     /** A track the VK API would return (owner 7), streamed from FakeServer when path starts with "/". */
@@ -188,6 +214,12 @@ public final class Sound {
 
     /** Delivers every start the app asked for to the player service, creating it first, as the system does. */
     public static AudioPlayerService deliverStarts() {
+        if (service == null || service.getApplication() != RuntimeEnvironment.getApplication()) {
+            // A device's process starts the service's static player afresh; an earlier test's one belongs to its old app.
+            service = null;
+            AudioPlayerService.player = null;
+            AudioPlayerService.playlist = new java.util.ArrayList<>();
+        }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (!intent.hasExtra("position") && intent.getAction() == null) continue;

@@ -6,14 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
-import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.adapters.PlaylistAdapter;
 import com.velretec.music.ui.base.BaseFragment;
 import com.velretec.music.ui.screens.section.SectionFragment;
@@ -29,6 +27,8 @@ import settings.AppConfig;
 
 import app.inputcontent.CallbackDispatcher;
 import app.callbacks2.MultiCallback;
+
+import callbacks.PlaylistCallback;
 
 @SuppressLint("CheckResult")
 public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, SectionFragment.Refreshable
@@ -117,17 +117,6 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 	public final void openPlaylist(View view) {
 		int position = recycler.getChildAdapterPosition(view);
 		if (position == RecyclerView.NO_POSITION) return;
-		Playlist playlist = (Playlist) adapter.getItem(position);
-		Bundle bundle = new Bundle();
-		bundle.putInt("owner_id", playlist.owner_id);
-		bundle.putInt("playlist_id", playlist.id);
-		bundle.putInt("original_playlist_id", playlist.original != null ? playlist.original.playlist_id : playlist.id);
-		bundle.putInt("original_owner_id", playlist.original != null ? playlist.original.owner_id : playlist.owner_id);
-		bundle.putInt("followers", playlist.followers);
-		bundle.putInt("plays", playlist.plays);
-		bundle.putString("title", playlist.title);
-		bundle.putString("artists", String.valueOf(playlist.main_artists));
-		if (playlist.photo != null) bundle.putString("photo", playlist.photo.size_300);
-		NavHostFragment.findNavController(this).navigate(R.id.fragment_playlist_songs, bundle, null);
+		PlaylistCallback.openPlaylist(this, adapter.getItem(position));
 	}
 }

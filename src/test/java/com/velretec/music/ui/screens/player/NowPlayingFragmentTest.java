@@ -18,6 +18,7 @@ import com.velretec.music.retrofit.service.Sound;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
+import com.velretec.music.widget.SeekTimeBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,14 @@ public class NowPlayingFragmentTest {
         assertEquals("One", f.title.getText().toString());
         assertEquals("Artist 5", f.subtitle.getText().toString());
         assertEquals(View.GONE, MainActivity.miniPlayer.getVisibility());
+
+        f.playerView.findViewById(R.id.exo_pause).performClick();
+        assertEquals(false, AudioPlayerService.player.getPlayWhenReady());
+        SeekTimeBar bar = f.playerView.findViewById(R.id.exo_progress);
+        bar.onStartTrackingTouch(bar);
+        bar.setProgress(20000);
+        bar.onStopTrackingTouch(bar);
+        assertEquals(20000, AudioPlayerService.player.getCurrentPosition());
 
         f.onEnableShuffle.performClick();
         assertTrue(AudioPlayerService.player.getShuffleModeEnabled());
