@@ -5,7 +5,8 @@ import android.view.View;
 import com.velretec.music.ui.base.BaseFragment;
 
 /**
- * Back button of a screen (kind 7, the only one; SearchResultsFragment): leaves the screen.
+ * Back of a screen: kind 7, the back button of SearchResultsFragment; kind 2, the toolbar navigation
+ * of GenreProcessingFragment. Either leaves the screen.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
-import runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackEventCompat {
     public final int swipeEdge;
@@ -14,7 +14,7 @@ public final class BackEventCompat {
      * Values are copied once at construction, so later changes to the event are not seen.
      */
     public BackEventCompat(BackEvent backEvent) {
-        ParameterChecks.checkParameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         a_2 bea = a_2.a;
         touchX = bea.d(backEvent);
         touchY = bea.e(backEvent);
@@ -26,6 +26,6 @@ public final class BackEventCompat {
     public final String toString() {
         // The output looks like BackEventCompat{touchX=1.0, touchY=2.0, progress=0.5,
         // swipeEdge=0}.
-        return b_2.f(android.support.v4.media.b_2.b("BackEventCompat{touchX=").append(touchX).append(", touchY=").append(touchY).append(", progress=").append(progress).append(", swipeEdge="), swipeEdge, '}');
+        return b_2.f(new StringBuilder("BackEventCompat{touchX=").append(touchX).append(", touchY=").append(touchY).append(", progress=").append(progress).append(", swipeEdge="), swipeEdge, '}');
     }
 }

@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 
-public final class g_2 implements Invokable {
+public final class g_2 implements Function0 {
     public final ComponentActivity b;
 
     public g_2(ComponentActivity b) {

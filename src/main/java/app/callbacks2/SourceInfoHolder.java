@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * Pairs a Timeline with an associated value.
  */

@@ -2,25 +2,25 @@ package app.room;
 
 import java.util.Iterator;
 
-import checks.ParameterChecks;
-import sqlite.SqlStatement;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs one prepared statement per entity: subclasses supply the SQL through createQuery and fill
  * its parameters through bind.
  */
-public abstract class EntityAdapter<T> extends EventDatabase {
+public abstract class EntityAdapter<T> extends androidx.room.SharedSQLiteStatement {
 
-    public abstract void bind(SqlStatement statement, T entity);
+    public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     @Override
     public abstract String createQuery();
 
     public final int handle(T entity) {
-        SqlStatement acquire = acquire();
+        SupportSQLiteStatement acquire = acquire();
         try {
             bind(acquire, entity);
-            return acquire.executeUpdate();
+            return acquire.executeUpdateDelete();
         } finally {
             // Released in finally so the statement is returned even when bind or executeUpdate
             // throws.
@@ -29,8 +29,8 @@ public abstract class EntityAdapter<T> extends EventDatabase {
     }
 
     public final int handleMultiple(Iterable<? extends T> iterable) {
-        ParameterChecks.checkParameter(iterable, "entities");
-        SqlStatement acquire = acquire();
+        Intrinsics.checkNotNullParameter(iterable, "entities");
+        SupportSQLiteStatement acquire = acquire();
         try {
             Iterator<? extends T> it = iterable.iterator();
             int count = 0;
@@ -38,7 +38,7 @@ public abstract class EntityAdapter<T> extends EventDatabase {
                 bind(acquire, it.next());
                 // Sums affected-row counts across entities; an empty iterable runs no update and
                 // returns 0.
-                count += acquire.executeUpdate();
+                count += acquire.executeUpdateDelete();
             }
             return count;
         } finally {
@@ -47,14 +47,14 @@ public abstract class EntityAdapter<T> extends EventDatabase {
     }
 
     public final int handleMultiple(T[] entities) {
-        ParameterChecks.checkParameter(entities, "entities");
-        SqlStatement acquire = acquire();
+        Intrinsics.checkNotNullParameter(entities, "entities");
+        SupportSQLiteStatement acquire = acquire();
         try {
             int count = 0;
             // Same contract as the Iterable overload; an empty array returns 0.
             for (int index = 0; index < entities.length; index++) {
                 bind(acquire, entities[index]);
-                count += acquire.executeUpdate();
+                count += acquire.executeUpdateDelete();
             }
             return count;
         } finally {
@@ -62,8 +62,8 @@ public abstract class EntityAdapter<T> extends EventDatabase {
         }
     }
 
-    public EntityAdapter(BaseDatabase database) {
+    public EntityAdapter(androidx.room.RoomDatabase database) {
         super(database);
-        ParameterChecks.checkParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 }

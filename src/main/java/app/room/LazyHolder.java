@@ -5,8 +5,8 @@ import java.util.ConcurrentModificationException;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-import checks.ParameterChecks;
-import functions.Producer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds either a value produced on demand (Producer constructor) or an identity-keyed set
@@ -16,14 +16,14 @@ public final class LazyHolder {
     public Object value;
     public final Object source;
 
-    public LazyHolder(Producer producer) {
+    public LazyHolder(Function0 producer) {
         this.source = producer;
     }
 
     public final Object get() {
         // Not synchronized: two threads can both see null and both invoke the producer.
         if (value == null) {
-            value = ((Producer) source).invoke();
+            value = ((Function0) source).invoke();
         }
         Object result = value;
         // Null here means the producer returned null or value was cleared after the assignment.
@@ -34,13 +34,13 @@ public final class LazyHolder {
         }
     }
 
-    public LazyHolder(BaseDatabase database) {
-        ParameterChecks.checkParameter(database, "database");
+    public LazyHolder(androidx.room.RoomDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         this.source = database;
         // Identity set: members compare by reference, not equals. Because value starts non-null,
         // get returns this set and never casts source.
         Set set = Collections.newSetFromMap(new IdentityHashMap());
-        ParameterChecks.checkExpression(set, "newSetFromMap(IdentityHashMap())");
+        Intrinsics.checkNotNullExpressionValue(set, "newSetFromMap(IdentityHashMap())");
         this.value = set;
     }
 }

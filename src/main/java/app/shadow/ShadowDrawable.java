@@ -30,9 +30,9 @@ public final class ShadowDrawable
 
   public final void applyColor(int color)
   {
-    startColor=app.colors.ColorAlpha.withAlpha(color,68);
-    midColor=  app.colors.ColorAlpha.withAlpha(color,20);
-    endColor=  app.colors.ColorAlpha.withAlpha(color,0x00);
+    startColor=androidx.core.graphics.ColorUtils.setAlphaComponent(color,68);
+    midColor=  androidx.core.graphics.ColorUtils.setAlphaComponent(color,20);
+    endColor=  androidx.core.graphics.ColorUtils.setAlphaComponent(color,0x00);
 
     colorPaint.setColor(startColor);
   }

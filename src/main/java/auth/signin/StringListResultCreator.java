@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.signin.internal.zag;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public final class StringListResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Field 1 is the string list and field 2 the single string. Other ids are skipped.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> strings = null;
         String value = null;
         while (parcel.dataPosition() < end) {
@@ -21,14 +21,14 @@ public final class StringListResultCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                strings = ParcelReader.readStringList(parcel, header);
+                strings = SafeParcelReader.createStringList(parcel, header);
             } else if (fieldId != 2) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                value = ParcelReader.readString(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Either argument is null when its field was not in the parcel.
         return new zag(strings, value);
     }

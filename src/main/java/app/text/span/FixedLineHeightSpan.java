@@ -4,9 +4,9 @@ import android.graphics.Paint;
 import android.text.Spanned;
 import android.text.style.LineHeightSpan;
 
-import checks.ParameterChecks;
-import math.Rounding;
-import strings.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sets every line in the span to lineHeight pixels and adds topPadding above the line where the
@@ -35,7 +35,7 @@ public final class FixedLineHeightSpan implements LineHeightSpan {
 
     @Override
     public void chooseHeight(CharSequence charSequence, int start, int end, int spanstartv, int v, Paint.FontMetricsInt fm) {
-        ParameterChecks.checkParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
         // A plain CharSequence has no span positions, so fm is left as it is.
         Spanned spanned = charSequence instanceof Spanned ? (Spanned) charSequence : null;
         if (spanned == null) {
@@ -60,7 +60,7 @@ public final class FixedLineHeightSpan implements LineHeightSpan {
                 // Example: descent 4 and ascent -16 give height 20. With lineHeight 30 the ratio
                 // is 1.5, so descent becomes 6 and ascent -24.
                 float ratio = (float) lineHeight * 1.0F / (float) fmLineHeight;
-                fm.descent = Rounding.roundToInt((float) fm.descent * ratio);
+                fm.descent = MathKt.roundToInt((float) fm.descent * ratio);
                 fm.ascent = fm.descent - lineHeight;
             }
         }
@@ -73,7 +73,7 @@ public final class FixedLineHeightSpan implements LineHeightSpan {
         }
         String text = charSequence.subSequence(start, end).toString();
         // A trailing newline ends the paragraph, so the next line captures fresh metrics.
-        if (StringChecks.endsWith(text, "\n", false)) {
+        if (StringsKt.endsWith(text, "\n", false)) {
             hasSavedMetrics = false;
         }
     }

@@ -2,14 +2,14 @@ package app.ui.tree;
 
 import android.view.View;
 
-import ue.r_2;
+import kotlin.Unit;
 
 public final class AttachOnceListener {
 
-    public ff.a_2<r_2> callback;
+    public kotlin.jvm.functions.Function0<Unit> callback;
 
-    public AttachOnceListener(View view, ff.a_2<r_2> callback) {
-        q2.c_2.p(view, "view");
+    public AttachOnceListener(View view, kotlin.jvm.functions.Function0<Unit> callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.callback = callback;
         // If the view is already attached, the callback runs right away inside the constructor.
         if (view.isAttachedToWindow()) {
@@ -21,7 +21,7 @@ public final class AttachOnceListener {
      * Invokes the callback at most once.
      */
     public final void detach() {
-        ff.a_2<r_2> callback = this.callback;
+        kotlin.jvm.functions.Function0<Unit> callback = this.callback;
         if (callback != null) {
             callback.invoke();
         }

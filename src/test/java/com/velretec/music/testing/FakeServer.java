@@ -26,6 +26,7 @@ public final class FakeServer {
     private static final Map<String, MockResponse> routes = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> requests = new ArrayList<>();
     private static final Map<String, java.util.Deque<String>> sequences = new ConcurrentHashMap<>();
+    private static volatile Dispatcher store;
 
     private FakeServer() {
     }
@@ -51,7 +52,7 @@ public final class FakeServer {
                 server.useHttps(serverCertificates.sslSocketFactory(), false);
                 server.setDispatcher(new Dispatcher() {
                     @Override
-                    public MockResponse dispatch(RecordedRequest request) {
+                    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                         synchronized (requests) {
                             requests.add(request);
                         }
@@ -70,6 +71,8 @@ public final class FakeServer {
                             String[] key = when.getKey().split("\u0000");
                             if (key.length == 2 && key[0].equals(route) && body.contains(key[1])) response = when.getValue();
                         }
+                        Dispatcher data = store;
+                        if (response == null && data != null) return data.dispatch(request);
                         return response != null ? response : new MockResponse().setResponseCode(404);
                     }
                 });
@@ -106,8 +109,22 @@ public final class FakeServer {
         on(path + "\u0000" + contains, json);
     }
 
-    /** Forgets every answer and every recorded request. */
+    /**
+     * Loads the stand-in server's store (stubs/standin-server) from this JSON data file: from now
+     * on a request with no answer set by on/onBytes/onEach/onBody is answered from the store, and
+     * the changing methods change it. Relative urls in the file are served under url("").
+     */
+    public static void useData(File json) {
+        try {
+            store = new standin.StandInServer(json, url(""));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Forgets every answer, the store and every recorded request. */
     public static void reset() {
+        store = null;
         routes.clear();
         sequences.clear();
         synchronized (requests) {

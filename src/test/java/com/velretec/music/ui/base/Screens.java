@@ -39,6 +39,13 @@ public final class Screens {
                 .putString("firstName", "Ivan").commit();
     }
 
+    /** Logged in as user 1 of the stand-in server's sample data, which answers every unset path. */
+    public static void loginToSampleData() {
+        login();
+        FakeServer.useData(new java.io.File("stubs/standin-server/sample-data.json"));
+        AppConfig.preferences.edit().putInt("user_id", 1).putString("audio_access_token", "token-anna").commit();
+    }
+
     public static String track(int id, String artist, String title, int duration, String url) {
         return "{\"id\":" + id + ",\"owner_id\":" + ME + ",\"artist\":\"" + artist + "\",\"title\":\"" + title
                 + "\",\"duration\":" + duration + ",\"url\":\"" + url + "\"}";

@@ -27,7 +27,7 @@ import api.ApiServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import fragmentclicks.FragmentClickListener;
+import clicks.FragmentClickListener;
 
 import inputclicks.InputClickListener;
 

@@ -25,6 +25,7 @@ import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
 import com.velretec.music.ui.adapters.SongAdapter;
 import com.velretec.music.ui.base.Screens;
+import com.velretec.music.utils.AudioUtil;
 import com.velretec.music.utils.DownloadAudios;
 
 import org.junit.Before;
@@ -67,18 +68,38 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsServerTracksAndKeepsThem() {
-        AppDatabase.database().audios().insert(cached(9, "Old"));
-        FakeServer.on("/method/audio.get", TRACKS);
+        Screens.loginToSampleData();
+        Audio old = cached(9, "Old");
+        old.owner_id = old.friend_id = 1;
+        AppDatabase.database().audios().insert(old);
         MainActivity activity = Screens.start();
-        RecyclerView list = Screens.list(activity.getWindow().getDecorView(), 3);
-        assertEquals("[B - Two, A - One]", shown(list));
+        RecyclerView list = Screens.list(activity.getWindow().getDecorView(), 4);
+        assertEquals("[МС Ритм - Бит, Солнечный берег - Лето, Кино - Звезда по имени Солнце]", shown(list));
 
-        assertTrue(FakeServer.requests("/method/audio.get").get(0).getBody().readUtf8().contains("user_id=7&count=5000"));
+        assertTrue(FakeServer.requests("/method/audio.get").get(0).getBody().readUtf8().contains("user_id=1&count=5000"));
         TextView header = Screens.row(list, 0).findViewById(R.id.songs_header_count);
-        assertTrue(header.getText().toString(), header.getText().toString().startsWith("2 "));
-        assertEquals(2, AppDatabase.database().audios().count());
+        assertTrue(header.getText().toString(), header.getText().toString().startsWith("3 "));
+        assertEquals(3, AppDatabase.database().audios().count());
         Ui.until(() -> activity.getSharedPreferences("Audios", 0).getStringSet("audios", null) != null);
-        assertEquals(new HashSet<>(Arrays.asList("1", "2")), activity.getSharedPreferences("Audios", 0).getStringSet("audios", null));
+        assertEquals(new HashSet<>(Arrays.asList("101", "103", "105")), activity.getSharedPreferences("Audios", 0).getStringSet("audios", null));
+    }
+
+    @Test
+    public void likedTrackIsListedAfterReload() {
+        Screens.loginToSampleData();
+        MainActivity activity = Screens.start();
+        Screens.list(activity.getWindow().getDecorView(), 4);
+        Audio song = new Audio();
+        song.id = 107;
+        song.owner_id = 1;
+        song.artist = "Ночной город";
+        song.title = "Огни";
+        song.url = FakeServer.url("/media/107.wav");
+        AudioUtil.addMyAudios(activity, song, activity, false, null, null);
+        Ui.until(() -> FakeServer.requests("/method/audio.add").size() == 1);
+        refresh(activity);
+        RecyclerView list = Screens.list(activity.getWindow().getDecorView(), 5);
+        assertTrue(shown(list), shown(list).contains("Ночной город - Огни"));
     }
 
     @Test

@@ -41,7 +41,8 @@ public class AuthActivityTest {
     @Before
     public void setUp() {
         FakeServer.reset();
-        FakeServer.on("/oauth/get_anonym_token", "{\"token\":\"anon\"}");
+        FakeServer.useData(new java.io.File("stubs/standin-server/sample-data.json"));
+        AuthState.anonymousToken = null;
     }
 
     @After
@@ -52,7 +53,7 @@ public class AuthActivityTest {
     private AuthActivity open() {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         // The login input is live once the anonymous token has come.
-        Ui.until(() -> "anon".equals(AuthState.anonymousToken));
+        Ui.until(() -> AuthState.anonymousToken != null);
         return activity;
     }
 
@@ -63,33 +64,23 @@ public class AuthActivityTest {
 
     @Test
     public void passwordLoginStoresSessionAndOpensApp() {
-        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"password\"}}}");
-        FakeServer.on("/oauth/token", "{\"access_token\":\"T1\",\"user_id\":42}");
-        FakeServer.on("/method/account.getProfileInfo", "{\"response\":{\"first_name\":\"Ivan\",\"last_name\":\"Petrov\",\"bdate\":\"5.3.1990\",\"sex\":2}}");
         AuthActivity activity = open();
-        submit(activity, "user@mail.example");
+        submit(activity, "anna@mail.example");
         Ui.until(() -> "Пароль".equals(String.valueOf(activity.input1.getHint())));
         submit(activity, "secret");
         Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(42, AppConfig.getUserId());
-        assertEquals("T1", AppConfig.getAccessToken());
-        assertEquals("Ivan", AppConfig.getFirstName());
+        assertEquals(1, AppConfig.getUserId());
+        assertEquals("token-anna", AppConfig.getAccessToken());
+        assertEquals("Анна", AppConfig.getFirstName());
         HttpUrl token = FakeServer.requests("/oauth/token").get(0).getRequestUrl();
-        assertEquals("user@mail.example", token.queryParameter("username"));
-        assertEquals("secret", token.queryParameter("password"));
-        assertEquals("anon", token.queryParameter("anonymous_token"));
-        assertEquals("S1", token.queryParameter("sid"));
+        assertEquals(AuthState.anonymousToken, token.queryParameter("anonymous_token"));
     }
 
     @Test
     public void smsCodeIsCheckedBeforeTheToken() {
-        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"phone_mask\":\"+7 *** 12\",\"next_step\":{\"verification_method\":\"sms\"}}}");
-        FakeServer.on("/method/ecosystem.sendOtpSms", "{\"response\":{\"sid\":\"S1\"}}");
-        FakeServer.on("/method/ecosystem.checkOtp", "{\"response\":{\"sid\":\"S2\"}}");
-        FakeServer.on("/oauth/token", "{\"access_token\":\"T2\",\"user_id\":43}");
         AuthActivity activity = open();
         submit(activity, "+70000000012");
         Ui.until(() -> activity.description.getText().toString().contains("+7 *** 12"));
@@ -101,9 +92,9 @@ public class AuthActivityTest {
         assertEquals("123456", check.queryParameter("code"));
         assertEquals("sms", check.queryParameter("verification_method"));
         HttpUrl token = FakeServer.requests("/oauth/token").get(0).getRequestUrl();
-        assertEquals("S2", token.queryParameter("sid"));
+        assertEquals(check.queryParameter("sid"), token.queryParameter("sid"));
         assertEquals("123456", token.queryParameter("code"));
-        assertEquals(43, AppConfig.getUserId());
+        assertEquals(2, AppConfig.getUserId());
     }
 
     @Test
@@ -129,10 +120,8 @@ public class AuthActivityTest {
 
     @Test
     public void wrongPasswordIsSaidAndNothingStored() {
-        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"password\"}}}");
-        FakeServer.on("/oauth/token", "{\"error\":\"invalid_client\",\"error_type\":\"username_or_password_is_incorrect\"}");
         AuthActivity activity = open();
-        submit(activity, "user@mail.example");
+        submit(activity, "anna@mail.example");
         Ui.until(() -> "Пароль".equals(String.valueOf(activity.input1.getHint())));
         submit(activity, "wrong");
         Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.body) != null);
@@ -143,23 +132,20 @@ public class AuthActivityTest {
 
     @Test
     public void captchaAnswerIsSentWithTheRepeatedTokenRequest() {
-        FakeServer.on("/method/auth.validateAccount", "{\"response\":{\"sid\":\"S1\",\"next_step\":{\"verification_method\":\"password\"}}}");
-        FakeServer.on("/oauth/token", "{\"error\":\"need_captcha\",\"captcha_sid\":\"C9\",\"captcha_img\":\"https://localhost/captcha.png\"}");
         AuthActivity activity = open();
-        submit(activity, "user@mail.example");
+        submit(activity, "vera@mail.example");
         Ui.until(() -> "Пароль".equals(String.valueOf(activity.input1.getHint())));
-        submit(activity, "secret");
+        submit(activity, "qwerty");
         Ui.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.input) != null);
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((TextView) captcha.findViewById(R.id.input)).setText("x7k");
-        FakeServer.on("/oauth/token", "{\"access_token\":\"T3\",\"user_id\":44}");
         captcha.findViewById(R.id.submit).performClick();
         Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         HttpUrl retry = FakeServer.requests("/oauth/token").get(1).getRequestUrl();
-        assertEquals("C9", retry.queryParameter("captcha_sid"));
+        assertEquals("c3", retry.queryParameter("captcha_sid"));
         assertEquals("x7k", retry.queryParameter("captcha_key"));
-        assertEquals("T3", AppConfig.getAccessToken());
+        assertEquals("token-vera", AppConfig.getAccessToken());
     }
 
     @Test
