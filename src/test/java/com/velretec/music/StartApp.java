@@ -112,7 +112,7 @@ public class StartApp {
         for (int i = 0; i < 5; i++) Ui.settle();
         View decor = activity.getWindow().getDecorView();
         int w = 1080, h = 2340;
-        if (decor.getWidth() != w || decor.getHeight() != h) layout(decor, w, h, false);
+        layout(decor, w, h, false);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
