@@ -52,4 +52,14 @@ public class AppTest {
         assertEquals("", AppConfig.getFirstName());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getAll().isEmpty());
     }
+
+    @Test
+    public void crashIsRecordedForTheNextStartButAnInterruptIsNot() {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        handler.uncaughtException(Thread.currentThread(), new InterruptedException());
+        assertTrue(!App.preferences.getBoolean("crashed", false));
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertTrue(App.preferences.getBoolean("crashed", false));
+        assertEquals("java.lang.IllegalStateException: boom", App.preferences.getString("crashed_msg", null));
+    }
 }

@@ -63,6 +63,12 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void malformedSongLinkIsIgnored() {
+        NavController nav = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://music-share.example/app/song/x12/owner/-45")));
+        assertEquals(R.id.item_home, nav.getCurrentDestination().getId());
+    }
+
+    @Test
     public void shortcutsOpenTheirScreens() {
         NavController nav = launch(new Intent(Intent.ACTION_VIEW).putExtra("shortcutId", "open_section"));
         assertEquals(R.id.fragment_section, nav.getCurrentDestination().getId());
