@@ -59,12 +59,15 @@ public class GenreFragmentTest {
 
     @Test
     public void genreListShowsItsTracks() {
+        FakeServer.reset();
+        Screens.loginToSampleData();
         MainActivity s = Screens.start();
         genrePage(s).getView().findViewById(R.id.rock).performClick();
         Ui.settle();
         assertEquals(R.id.fragment_rock, nav(s).getCurrentDestination().getId());
         RecyclerView list = Screens.current(s).getView().findViewById(R.id.recycler);
-        Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        // The header row and the sample data's three rock (genre 1) tracks.
+        Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         String sent = FakeServer.requests("/method/audio.getPopular").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("genre_id=1&") && sent.contains("count=1000"));
     }

@@ -113,18 +113,22 @@ public class ChartRowsTest {
 
     @Test
     public void velretecPlaylistsAreThoseTheBackendLists() throws Exception {
-        FakeServer.on("/method/app/playlists", "[{\"playlist_id\":\"6\",\"views\":1200}]");
+        FakeServer.reset();
+        Screens.loginToSampleData();
         MainActivity s = Screens.start();
         Screens.open(s, R.id.fragment_recomended, null);
         Fragment rec = Screens.current(s);
         ChartPlaylistsFragment row = (ChartPlaylistsFragment) rec.getChildFragmentManager().findFragmentById(R.id.chart_playlists);
+        // Of the community's playlists, the one on the sample data's allow-list, with its views.
         Ui.until(() -> rows(row.recyclerView) == 1);
         assertTrue(asked("-227343063"));
         Playlist shown = (Playlist) row.adapter.getItem(0);
-        assertEquals(6, shown.id);
-        assertEquals(1200, shown.plays);
+        assertEquals(3, shown.id);
+        assertEquals(12, shown.plays);
         tapFirst(row.recyclerView);
         assertEquals(R.id.fragment_playlist_songs, nav(s).getCurrentDestination().getId());
-        assertEquals(6, nav(s).getCurrentBackStackEntry().getArguments().getInt("playlist_id"));
+        assertEquals(3, nav(s).getCurrentBackStackEntry().getArguments().getInt("playlist_id"));
+        RecyclerView songs = Screens.current(s).getView().findViewById(R.id.recycler);
+        Ui.until(() -> rows(songs) >= 2);
     }
 }
