@@ -91,6 +91,10 @@ public class AudioPlayerServiceTest {
         assertEquals(second, AudioPlayerService.playlist.get(1).title());
 
         MediaItem queued = AudioPlayerService.player.getMediaItemAt(0);
+        // The list marks the playing track; a device lays the rows out again before the next tap.
+        Ui.settle();
+        list.measure(1000, 3000);
+        list.layout(0, 0, 1000, 3000);
         list.getChildAt(1).findViewById(R.id.audio_item).performClick();
         Sound.deliverStarts();
         Sound.reaches(0);
