@@ -94,6 +94,12 @@ public final class FakeServer {
         routes.put(path, new MockResponse().setBody(new okio.Buffer().write(body)));
     }
 
+    /** Answers requests for this path with these bytes, sent at this rate, as a stream arrives while it plays. */
+    public static void onStream(String path, byte[] body, int bytesPerSecond) {
+        routes.put(path, new MockResponse().setBody(new okio.Buffer().write(body))
+                .throttleBody(bytesPerSecond / 4, 250, java.util.concurrent.TimeUnit.MILLISECONDS));
+    }
+
     /** https://host:port of this server, for URLs that the app fetches as they are (streams, covers). */
     public static String url(String path) {
         return "https://" + start() + path;

@@ -172,16 +172,17 @@ public final class Sound {
         }
     }
 
-    /**
-     * Five minutes at 4 kHz. Under Robolectric a track plays many times faster than the looper clock
-     * and the clock may jump ahead: long tracks keep a test's song current until it looks.
-     */
+    /** Five minutes at 4 kHz. */
     public static final byte[] LONG = wav(300000, 4000);
 
-    /** Two long tracks that FakeServer streams. */
+    /**
+     * Two long tracks that FakeServer streams at eight times their playing speed: under Robolectric the
+     * player runs through what it has buffered much faster than it plays, so a track stays current
+     * only while it is still arriving.
+     */
     public static void streams() {
-        FakeServer.onBytes("/one.wav", LONG);
-        FakeServer.onBytes("/two.wav", LONG);
+        FakeServer.onStream("/one.wav", LONG, 64000);
+        FakeServer.onStream("/two.wav", LONG, 64000);
     }
 
     /** A track the VK API would return (owner 7), streamed from FakeServer when path starts with "/". */
@@ -225,6 +226,14 @@ public final class Sound {
             if (!intent.hasExtra("position") && intent.getAction() == null) continue;
             if (service == null) service = Robolectric.buildService(AudioPlayerService.class, intent).create().get();
             service.onStartCommand(intent, 0, 1);
+            reached.clear();
+            // Player events reach the app's looper, which has not run since the start: none is missed.
+            if (AudioPlayerService.player != null) AudioPlayerService.player.addListener(new Player.Listener() {
+                @Override
+                public void onEvents(Player player, Player.Events events) {
+                    if (player.getPlaybackState() >= Player.STATE_READY) reached.add(player.getCurrentMediaItemIndex());
+                }
+            });
         }
         return service;
     }
@@ -241,10 +250,16 @@ public final class Sound {
         service = null;
     }
 
-    /** Waits until the service's player has loaded the item at this index and plays it (or has played it). */
+    /** Indexes at which the player stood ready (or ended) since the last start delivered. */
+    private static final java.util.Set<Integer> reached = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * Waits until the service's player has loaded the item at this index and plays it (or has played it:
+     * a local file may be played through before the test looks).
+     */
     public static void reaches(int index) {
         try {
-            until(() -> AudioPlayerService.player != null && AudioPlayerService.player.getCurrentMediaItemIndex() == index
+            until(() -> reached.contains(index) || AudioPlayerService.player != null && AudioPlayerService.player.getCurrentMediaItemIndex() == index
                     && AudioPlayerService.player.getPlaybackState() >= Player.STATE_READY);
         } catch (AssertionError e) {
             throw new AssertionError("player at " + AudioPlayerService.player.getCurrentMediaItemIndex() + " in state "
