@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velretec.music.retrofit.service.Sound;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
+import com.velretec.music.ui.base.Screens;
 import com.velretec.music.ui.MainActivity;
 
 import org.junit.After;
@@ -58,9 +59,7 @@ public class SongsRecFragmentTest {
 
     @Test
     public void mixLoadsAndPlaysItsFirstSong() {
-        FakeServer.on("/method/audio.getRecommendations", "{\"response\":{\"count\":2,\"items\":["
-                + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
-                + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}");
+        FakeServer.on("/method/audio.getRecommendations", Screens.SONGS);
         MainActivity activity = Sound.main();
         SongsRecFragment mix = openMix(activity);
         Ui.until(() -> mix.adapter != null && mix.adapter.getItemCount() == 2);

@@ -46,6 +46,11 @@ public final class Screens {
         AppConfig.preferences.edit().putInt("user_id", 1).putString("audio_access_token", "token-anna").commit();
     }
 
+    /** Two playable tracks of owner 3 in VK's list reply, for screens that only list and play what they get. */
+    public static final String SONGS = "{\"response\":{\"count\":2,\"items\":["
+            + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
+            + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}";
+
     public static String track(int id, String artist, String title, int duration, String url) {
         return "{\"id\":" + id + ",\"owner_id\":" + ME + ",\"artist\":\"" + artist + "\",\"title\":\"" + title
                 + "\",\"duration\":" + duration + ",\"url\":\"" + url + "\"}";

@@ -1,5 +1,6 @@
 package com.velretec.music.ui.screens.algoritm;
 
+import static com.velretec.music.ui.base.Screens.SONGS;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -28,10 +29,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MixPagersTest {
-    static final String SONGS = "{\"response\":{\"count\":2,\"items\":["
-            + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
-            + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}";
-
     @Before
     public void setUp() {
         Screens.login();

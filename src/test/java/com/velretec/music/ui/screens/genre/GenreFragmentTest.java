@@ -1,5 +1,6 @@
 package com.velretec.music.ui.screens.genre;
 
+import static com.velretec.music.ui.base.Screens.SONGS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +28,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenreFragmentTest {
-    static final String SONGS = "{\"response\":{\"count\":2,\"items\":["
-            + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
-            + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}";
-
     @Before
     public void setUp() {
         Screens.login();
@@ -59,7 +56,6 @@ public class GenreFragmentTest {
 
     @Test
     public void genreListShowsItsTracks() {
-        FakeServer.reset();
         Screens.loginToSampleData();
         MainActivity s = Screens.start();
         genrePage(s).getView().findViewById(R.id.rock).performClick();

@@ -1,5 +1,6 @@
 package com.velretec.music.ui.screens.recommendation;
 
+import static com.velretec.music.ui.base.Screens.SONGS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,10 +43,6 @@ import settings.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsFragmentTest {
-    static final String SONGS = "{\"response\":{\"count\":2,\"items\":["
-            + "{\"id\":11,\"owner_id\":3,\"artist\":\"A\",\"title\":\"One\",\"duration\":60,\"url\":\"https://x/1.mp3\"},"
-            + "{\"id\":12,\"owner_id\":3,\"artist\":\"B\",\"title\":\"Two\",\"duration\":70,\"url\":\"https://x/2.mp3\"}]}}";
-
     @Before
     public void setUp() {
         Screens.login();

@@ -113,7 +113,6 @@ public class ChartRowsTest {
 
     @Test
     public void velretecPlaylistsAreThoseTheBackendLists() throws Exception {
-        FakeServer.reset();
         Screens.loginToSampleData();
         MainActivity s = Screens.start();
         Screens.open(s, R.id.fragment_recomended, null);
