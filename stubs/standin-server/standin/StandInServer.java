@@ -68,17 +68,24 @@ public final class StandInServer extends Dispatcher {
         this.base = base;
     }
 
-    public static void main(String[] args) throws Exception {
-        String host = InetAddress.getLocalHost().getHostName();
-        HeldCertificate certificate = new HeldCertificate.Builder()
-                .addSubjectAlternativeName("localhost").addSubjectAlternativeName(host).build();
+    /** A certificate made now for these host names, also written to trustFile as a PKCS12 trust store for a JVM to trust. */
+    public static HeldCertificate certificate(File trustFile, String password, String... names) throws Exception {
+        HeldCertificate.Builder builder = new HeldCertificate.Builder();
+        for (String name : names) builder.addSubjectAlternativeName(name);
+        HeldCertificate certificate = builder.build();
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("standin", certificate.certificate());
-        File trustFile = new File(System.getProperty("java.io.tmpdir"), "standin-trust.p12");
         try (FileOutputStream out = new FileOutputStream(trustFile)) {
-            trust.store(out, "standin".toCharArray());
+            trust.store(out, password.toCharArray());
         }
+        return certificate;
+    }
+
+    public static void main(String[] args) throws Exception {
+        String host = InetAddress.getLocalHost().getHostName();
+        File trustFile = new File(System.getProperty("java.io.tmpdir"), "standin-trust.p12");
+        HeldCertificate certificate = certificate(trustFile, "standin", "localhost", host);
         MockWebServer server = new MockWebServer();
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;

@@ -1,9 +1,7 @@
 package com.velretec.music.testing;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,16 +33,10 @@ public final class FakeServer {
     public static synchronized String start() {
         if (server == null) {
             try {
-                HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
-                HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
-                KeyStore trust = KeyStore.getInstance("PKCS12");
-                trust.load(null, null);
-                trust.setCertificateEntry("fake-server", certificate.certificate());
                 File file = File.createTempFile("fake-server", ".p12");
                 file.deleteOnExit();
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    trust.store(out, "secret".toCharArray());
-                }
+                HeldCertificate certificate = standin.StandInServer.certificate(file, "secret", "localhost");
+                HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
                 System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", "secret");
