@@ -302,6 +302,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 				bindPlayerService();
 			}
 
+			this.adapter = onCreateAdapter(list);
 			if (this.adapter != null) {
 				// Only the long-click listener is set here. Short clicks are not wired by this
 				// path.
@@ -367,6 +368,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 			}
 
+			this.adapter = onCreateAdapter(list);
 			if (this.adapter != null) {
 				SelectableListAdapter adapter = this.adapter;
 				adapter.longClickListener = view -> onAudioItemLongClick(view);

@@ -87,6 +87,24 @@ public class RecommendationsFragmentTest {
     }
 
     @Test
+    public void mixThenAStationShowTheirTracksAndALongPressSelects() {
+        FakeServer.on("/method/audio.getRecommendations", SONGS);
+        FakeServer.on("/method/audio.getVibe", Screens.items(Screens.track(21, "C", "Three", 60, "https://x/3.mp3"),
+                Screens.track(22, "D", "Four", 60, "https://x/4.mp3"), Screens.track(23, "E", "Five", 60, "https://x/5.mp3")));
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.until(() -> f.recycler.getAdapter() == f.adapter && f.adapter != null && f.adapter.items.size() == 2);
+        f.getView().findViewById(R.id.v1).performClick();
+        Ui.until(() -> f.adapter.items.size() == 3);
+        assertTrue(Screens.row(f.recycler, f.adapter.getHeaderCount() + 1).performLongClick());
+        assertEquals("1", f.actionMode.mode.getTitle());
+        f.actionMode.onActionItemClicked(f.actionMode.mode, f.actionMode.mode.getMenu().findItem(R.id.item_select_all));
+        assertEquals("3", f.actionMode.mode.getTitle());
+    }
+
+    @Test
     public void mixErrorBringsPlayButtonBack() {
         FakeServer.on("/method/audio.getRecommendations", "{\"error\":{\"error_code\":10,\"error_msg\":\"Internal server error\"}}");
         MainActivity s = Screens.start();
@@ -115,7 +133,9 @@ public class RecommendationsFragmentTest {
         assertEquals(1, startedAt());
         assertEquals("-42", FakeServer.requests("/method/audio.getVibe").get(0).getBody().readUtf8().replaceAll(".*station=(-?\\d+).*", "$1"));
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.vibe_love_group).getVisibility());
-        // Another station: its list was never played, so it starts at the top and is remembered.
+        // Another station on a new screen: its list was never played, so it starts at the top and is remembered.
+        Screens.open(s, R.id.fragment_recomended, null);
+        f = (RecommendationsFragment) Screens.current(s);
         f.getView().findViewById(R.id.v2).performClick();
         assertEquals(0, startedAt());
         assertEquals("[A - One, B - Two]", vibe.getString("previousAudiosvibeJoy", null));
