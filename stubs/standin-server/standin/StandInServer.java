@@ -147,7 +147,7 @@ public final class StandInServer extends Dispatcher {
             return new JSONObject().put("sid", p.get("sid")).put("code_length", 6);
         }
         JSONObject me = userByToken(p.get("access_token"));
-        if (me == null) throw new VkError(5, "User authorization failed: invalid access_token.");
+        if (me == null) throw new VkError(5, "User authorization failed: invalid access_token (4).");
         int myId = me.getInt("id");
         switch (method) {
             case "audio.get": {
@@ -365,7 +365,11 @@ public final class StandInServer extends Dispatcher {
             case "items-search": {
                 JSONArray found = new JSONArray();
                 JSONArray queries = store.getJSONObject("queries").optJSONArray(body.optString("type"));
-                for (int i = 0; queries != null && i < queries.length(); i++) found.put(new JSONObject().put("body", queries.getString(i)));
+                for (int i = 0; queries != null && i < queries.length(); i++) {
+                    // A query text as {"body": ...}; an item given as an object (a status) as it is.
+                    JSONObject item = queries.optJSONObject(i);
+                    found.put(item != null ? absolute(item, "photo") : new JSONObject().put("body", queries.getString(i)));
+                }
                 return found;
             }
             case "playlists":
@@ -441,29 +445,28 @@ public final class StandInServer extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(out.toByteArray()));
     }
 
-    /** The track's audio: a tone of its "seconds" (default 5) as 8 kHz 8-bit mono WAV; honours Range. */
+    /**
+     * The track's audio as MP3, which the app's save and download paths tag: silent MPEG-1 Layer III
+     * frames (128 kbps, 44.1 kHz, mono; 417 bytes, 1152 samples each) for its "seconds" (default 5),
+     * no tag; honours Range.
+     */
     private MockResponse media(String path, String range) {
         JSONObject track = null;
         for (JSONObject t : list("tracks")) {
             if (path.equals(t.optString("url"))) track = t;
         }
         if (track == null) return new MockResponse().setResponseCode(404);
-        int samples = 8000 * track.optInt("seconds", 5);
-        byte[] wav = new byte[44 + samples];
-        Buffer header = new Buffer().writeUtf8("RIFF").writeIntLe(36 + samples).writeUtf8("WAVEfmt ").writeIntLe(16)
-                .writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000).writeShortLe(1).writeShortLe(8)
-                .writeUtf8("data").writeIntLe(samples);
-        header.read(wav, 0, 44);
-        double hz = 220 + 40 * (track.optInt("id") % 10);
-        for (int i = 0; i < samples; i++) wav[44 + i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000));
-        MockResponse response = new MockResponse().setHeader("Content-Type", "audio/wav").setHeader("Accept-Ranges", "bytes");
+        byte[] mp3 = new byte[417 * (track.optInt("seconds", 5) * 44100 / 1152)];
+        byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};
+        for (int i = 0; i < mp3.length; i += 417) System.arraycopy(header, 0, mp3, i, 4);
+        MockResponse response = new MockResponse().setHeader("Content-Type", "audio/mpeg").setHeader("Accept-Ranges", "bytes");
         Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
-        if (m == null || !m.matches()) return response.setBody(new Buffer().write(wav));
-        int from = m.group(1).isEmpty() ? wav.length - Integer.parseInt(m.group(2)) : Integer.parseInt(m.group(1));
-        int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? wav.length - 1 : Math.min(Integer.parseInt(m.group(2)), wav.length - 1);
-        if (from >= wav.length) return new MockResponse().setResponseCode(416).setHeader("Content-Range", "bytes */" + wav.length);
-        return response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + wav.length)
-                .setBody(new Buffer().write(wav, from, to - from + 1));
+        if (m == null || !m.matches()) return response.setBody(new Buffer().write(mp3));
+        int from = m.group(1).isEmpty() ? mp3.length - Integer.parseInt(m.group(2)) : Integer.parseInt(m.group(1));
+        int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? mp3.length - 1 : Math.min(Integer.parseInt(m.group(2)), mp3.length - 1);
+        if (from >= mp3.length) return new MockResponse().setResponseCode(416).setHeader("Content-Range", "bytes */" + mp3.length);
+        return response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + mp3.length)
+                .setBody(new Buffer().write(mp3, from, to - from + 1));
     }
 
     // ---- the store ----
@@ -549,9 +552,15 @@ public final class StandInServer extends Dispatcher {
 
     /** A track as the API gives it: its url absolute. */
     private JSONObject track(JSONObject track) throws Exception {
-        JSONObject copy = new JSONObject(track.toString());
-        if (copy.optString("url").startsWith("/")) copy.put("url", base + copy.getString("url"));
+        JSONObject copy = absolute(track, "url");
         copy.remove("seconds");
+        return copy;
+    }
+
+    /** A copy of the item with a relative url in this field made absolute. */
+    private JSONObject absolute(JSONObject item, String field) throws Exception {
+        JSONObject copy = new JSONObject(item.toString());
+        if (copy.optString(field).startsWith("/")) copy.put(field, base + copy.getString(field));
         return copy;
     }
 

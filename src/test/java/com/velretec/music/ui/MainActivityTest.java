@@ -23,6 +23,7 @@ import com.velretec.music.retrofit.service.AudioPlayerService;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.screens.launcher.LauncherActivity;
+import com.velretec.music.ui.screens.login.AuthActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,15 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(-1, AppConfig.getUserId());
         assertEquals("none", AppConfig.getAccessToken());
+    }
+
+    @Test
+    public void tokenTheStandInDoesNotKnowReturnsToLogin() {
+        FakeServer.useData(new java.io.File("stubs/standin-server/sample-data.json"));
+        MainActivity activity = start(new Intent(app, MainActivity.class));
+        Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(AuthActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean shows(View view, String text) {

@@ -12,12 +12,12 @@ import android.os.Environment;
 
 import com.mpatric.mp3agic.Mp3File;
 import com.velretec.music.R;
-import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.service.Sound;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
+import com.velretec.music.ui.base.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,18 +64,19 @@ public class DownloadAudiosTest {
 
     @Test
     public void sheetSavesTheTrackForOfflineWithItsTags() throws Exception {
-        Sound.login();
-        MainActivity activity = Sound.main();
-        FakeServer.onBytes("/song.mp3", Sound.mp3(40));
-        Audio song = Sound.track(3, "Song", "/song.mp3");
-        new AudioBottonSheet().show(activity, song);
+        Screens.loginToSampleData();
+        MainActivity activity = Screens.start();
+        // The last of the user's sample tracks (Кино, 5 s), through its row's menu.
+        Screens.row(Screens.list(activity.getWindow().getDecorView(), 4), 3).findViewById(R.id.overflow).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        Ui.until(() -> saved("Artist 3 - Song").exists() && "Трек успешно сохранён".equals(text(download())));
-        Mp3File mp3 = new Mp3File(saved("Artist 3 - Song").getAbsolutePath());
-        assertEquals("Song", mp3.getId3v2Tag().getTitle());
-        assertEquals("Artist 3", mp3.getId3v2Tag().getArtist());
-        assertEquals(40, mp3.getFrameCount());
-        assertTrue(FakeServer.requests("/song.mp3").get(0).getHeader("User-Agent").length() > 0);
+        Ui.until(() -> saved("Кино - Звезда по имени Солнце").exists() && "Трек успешно сохранён".equals(text(download())));
+        Mp3File mp3 = new Mp3File(saved("Кино - Звезда по имени Солнце").getAbsolutePath());
+        assertEquals("Звезда по имени Солнце", mp3.getId3v2Tag().getTitle());
+        assertEquals("Кино", mp3.getId3v2Tag().getArtist());
+        assertEquals(5 * 44100 / 1152, mp3.getFrameCount());
+        assertTrue(FakeServer.requests("/media/101.mp3").get(0).getHeader("User-Agent").length() > 0);
+        Screens.open(activity, R.id.fragment_offline_audios, null);
+        Screens.list(Screens.current(activity).getView(), 2);
     }
 
     @Test

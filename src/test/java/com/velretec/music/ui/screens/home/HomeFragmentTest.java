@@ -94,7 +94,7 @@ public class HomeFragmentTest {
         song.owner_id = 1;
         song.artist = "Ночной город";
         song.title = "Огни";
-        song.url = FakeServer.url("/media/107.wav");
+        song.url = FakeServer.url("/media/107.mp3");
         AudioUtil.addMyAudios(activity, song, activity, false, null, null);
         Ui.until(() -> FakeServer.requests("/method/audio.add").size() == 1);
         refresh(activity);
