@@ -24,6 +24,7 @@ import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.screens.launcher.LauncherActivity;
 import com.velretec.music.ui.screens.login.AuthActivity;
+import com.velretec.music.ui.screens.menu.MenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,13 @@ public class MainActivityTest {
         Ui.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(AuthActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeAvatarOpensTheMenu() {
+        MainActivity activity = start(new Intent(app, MainActivity.class));
+        activity.findViewById(R.id.avatar).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean shows(View view, String text) {
