@@ -20,10 +20,16 @@ public class TestApp extends App {
                 .commit();
         // A device creates the app once per process; Robolectric once per test. Picasso keeps its
         // singleton in a static field, which App.onCreate may only set while it is empty.
+        // Material's SnackbarManager keeps the snackbar on screen in its static singleton too: an
+        // earlier test's one never times out (its timeout message goes when the looper is reset),
+        // so a new snackbar would queue behind it, held only weakly, and a GC could drop it unshown.
         try {
             java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
