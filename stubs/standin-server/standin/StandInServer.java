@@ -445,10 +445,17 @@ public final class StandInServer extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(out.toByteArray()));
     }
 
+    /** Silent MPEG-1 Layer III frames (128 kbps, 44.1 kHz, mono): 417 bytes, 1152 samples (about 26 ms) each. */
+    public static byte[] mp3(int frames) {
+        byte[] mp3 = new byte[417 * frames];
+        byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};
+        for (int i = 0; i < mp3.length; i += 417) System.arraycopy(header, 0, mp3, i, 4);
+        return mp3;
+    }
+
     /**
-     * The track's audio as MP3, which the app's save and download paths tag: silent MPEG-1 Layer III
-     * frames (128 kbps, 44.1 kHz, mono; 417 bytes, 1152 samples each) for its "seconds" (default 5),
-     * no tag; honours Range.
+     * The track's audio as MP3, which the app's save and download paths tag: silent frames for its
+     * "seconds" (default 5), no tag; honours Range.
      */
     private MockResponse media(String path, String range) {
         JSONObject track = null;
@@ -456,9 +463,7 @@ public final class StandInServer extends Dispatcher {
             if (path.equals(t.optString("url"))) track = t;
         }
         if (track == null) return new MockResponse().setResponseCode(404);
-        byte[] mp3 = new byte[417 * (track.optInt("seconds", 5) * 44100 / 1152)];
-        byte[] header = {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4};
-        for (int i = 0; i < mp3.length; i += 417) System.arraycopy(header, 0, mp3, i, 4);
+        byte[] mp3 = mp3(track.optInt("seconds", 5) * 44100 / 1152);
         MockResponse response = new MockResponse().setHeader("Content-Type", "audio/mpeg").setHeader("Accept-Ranges", "bytes");
         Matcher m = range == null ? null : Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
         if (m == null || !m.matches()) return response.setBody(new Buffer().write(mp3));

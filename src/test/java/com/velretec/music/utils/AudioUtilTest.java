@@ -60,7 +60,7 @@ public class AudioUtilTest {
         MainActivity activity = Sound.main();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppConfig.preferences.edit().putBoolean("autoSaveTracks", true).putBoolean("autoDelSaveTracks", true).commit();
-        FakeServer.onBytes("/song.mp3", Sound.mp3(10));
+        FakeServer.onBytes("/song.mp3", standin.StandInServer.mp3(10));
         FakeServer.on("/method/audio.add", "{\"response\":55}");
         Audio song = Sound.track(3, "Song", "/song.mp3");
         File copy = new File(app.getFilesDir(), "tracks/Artist 3 - Song.mp3");

@@ -89,9 +89,9 @@ public class DownloadAudiosTest {
 
     @Test
     public void wholeListIsSavedSkippingStoredTracks() throws Exception {
-        FakeServer.onBytes("/a.mp3", Sound.mp3(10));
-        FakeServer.onBytes("/b.mp3", Sound.mp3(20));
-        Sound.write(saved("Artist 2 - Two"), Sound.mp3(1));
+        FakeServer.onBytes("/a.mp3", standin.StandInServer.mp3(10));
+        FakeServer.onBytes("/b.mp3", standin.StandInServer.mp3(20));
+        Sound.write(saved("Artist 2 - Two"), standin.StandInServer.mp3(1));
         DownloadAudios.saveLocalTracks(app, Arrays.<BaseSong>asList(Sound.track(1, "One", "/a.mp3"),
                 Sound.track(2, "Two", "/a.mp3"), Sound.track(3, "Three", "/b.mp3")));
         Ui.until(() -> "Все треки успешно сохранены".equals(text(download())));
@@ -108,9 +108,9 @@ public class DownloadAudiosTest {
         byte[] sequenceIv = new byte[16];
         sequenceIv[15] = 2;
         FakeServer.onBytes("/hls/key.bin", key);
-        FakeServer.onBytes("/hls/0.ts", Sound.ts(Sound.mp3(5), 0));
-        FakeServer.onBytes("/hls/1.ts", encrypt(Sound.ts(Sound.mp3(6), 0), key, iv));
-        FakeServer.onBytes("/hls/2.ts", encrypt(Sound.ts(Sound.mp3(7), 0), key, sequenceIv));
+        FakeServer.onBytes("/hls/0.ts", Sound.ts(standin.StandInServer.mp3(5), 0));
+        FakeServer.onBytes("/hls/1.ts", encrypt(Sound.ts(standin.StandInServer.mp3(6), 0), key, iv));
+        FakeServer.onBytes("/hls/2.ts", encrypt(Sound.ts(standin.StandInServer.mp3(7), 0), key, sequenceIv));
         FakeServer.onBytes("/hls/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXTINF:1,\n0.ts\n"
                 + "#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x00000000000000000000000000000009\n#EXTINF:1,\n1.ts\n"
@@ -129,7 +129,7 @@ public class DownloadAudiosTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AndroidUtil.storagePermission());
         Sound.login();
         MainActivity activity = Sound.main();
-        FakeServer.onBytes("/song.mp3", Sound.mp3(12));
+        FakeServer.onBytes("/song.mp3", standin.StandInServer.mp3(12));
         new AudioBottonSheet().show(activity, Sound.track(3, "Song", "/song.mp3"));
         ShadowDialog.getLatestDialog().findViewById(R.id.down).performClick();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "VelreTec/Artist 3 - Song.mp3");

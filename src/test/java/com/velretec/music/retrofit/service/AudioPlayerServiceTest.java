@@ -167,8 +167,8 @@ public class AudioPlayerServiceTest {
 
     @Test
     public void hlsTrackPlaysFromItsSegments() throws Exception {
-        FakeServer.onBytes("/hls/0.ts", Sound.ts(Sound.mp3(80), 0));
-        FakeServer.onBytes("/hls/1.ts", Sound.ts(Sound.mp3(80), 188160));
+        FakeServer.onBytes("/hls/0.ts", Sound.ts(standin.StandInServer.mp3(80), 0));
+        FakeServer.onBytes("/hls/1.ts", Sound.ts(standin.StandInServer.mp3(80), 188160));
         FakeServer.onBytes("/hls/index.m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:3\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXTINF:2.09,\n0.ts\n#EXTINF:2.09,\n1.ts\n#EXT-X-ENDLIST\n").getBytes("UTF-8"));
         Sound.play(Arrays.asList(Sound.track(9, "Stream", "/hls/index.m3u8")), 0);

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import settings.AppConfig;
 
 /**
- * For the player and download tests: test media (WAV, MP3, MPEG-TS), a logged-in start, the system's
+ * For the player and download tests: test media (WAV, MPEG-TS), a logged-in start, the system's
  * side of the player service (starts, binds) and a clock loop that lets ExoPlayer's threads work.
  */
 public final class Sound {
@@ -67,18 +67,6 @@ public final class Sound {
             le(out, (int) (8000 * Math.sin(i * 2 * Math.PI * 440 / rate)), 2);
         }
         return out.toByteArray();
-    }
-
-    /** Silent MPEG-1 Layer III frames (128 kbps, 44.1 kHz, mono): 417 bytes each, about 26 ms. */
-    public static byte[] mp3(int frames) {
-        byte[] out = new byte[417 * frames];
-        for (int i = 0; i < frames; i++) {
-            out[417 * i] = (byte) 0xFF;
-            out[417 * i + 1] = (byte) 0xFB;
-            out[417 * i + 2] = (byte) 0x90;
-            out[417 * i + 3] = (byte) 0xC4;
-        }
-        return out;
     }
 
     /** An MPEG-TS segment (PAT, PMT, one PES from this 90 kHz time) carrying MPEG audio on PID 0x101, as HLS servers send. */

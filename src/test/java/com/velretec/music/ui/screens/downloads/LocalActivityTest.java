@@ -64,7 +64,7 @@ public class LocalActivityTest {
     @Test
     public void localModeListsDeviceSongsAndSavedTracks() throws Exception {
         File music = RuntimeEnvironment.getApplication().getExternalFilesDir("Music");
-        files = new File[]{Sound.write(new File(music, "t1.mp3"), Sound.mp3(10)), Sound.write(new File(music, "t2.mp3"), Sound.mp3(10))};
+        files = new File[]{Sound.write(new File(music, "t1.mp3"), standin.StandInServer.mp3(10)), Sound.write(new File(music, "t2.mp3"), standin.StandInServer.mp3(10))};
         Robolectric.setupContentProvider(MediaLibrary.class, "media");
         LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
         Ui.settle();
