@@ -304,8 +304,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 			this.adapter = onCreateAdapter(list);
 			if (this.adapter != null) {
-				// Only the long-click listener is set here. Short clicks are not wired by this
-				// path.
+				this.adapter.clickListener = view -> onAudioItemClick(view);
 				this.adapter.longClickListener = view -> onAudioItemLongClick(view);
 				this.recycler.setAdapter(this.adapter);
 				setCurrentTrackPosition();
@@ -371,6 +370,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			this.adapter = onCreateAdapter(list);
 			if (this.adapter != null) {
 				SelectableListAdapter adapter = this.adapter;
+				adapter.clickListener = view -> onAudioItemClick(view);
 				adapter.longClickListener = view -> onAudioItemLongClick(view);
 				this.recycler.setAdapter(adapter);
 				setCurrentTrackPosition();
@@ -830,7 +830,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		@Override
 		public final boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
 			int itemId = menuItem.getItemId();
-			if (itemId == R.id.item_save_to_cache) {
+			if (itemId == R.id.item_save_to_cache || itemId == R.id.item_download) {
 				List<BaseSong> songs = new ArrayList<>(BaseRecAudiosFragment.this.adapter.selectedIds.size());
 				// Selected ids are stored as Long and narrowed to int for lookup. Ids with no
 				// matching item are skipped.
@@ -840,7 +840,11 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 						songs.add(song);
 					}
 				}
-				saveToCache(songs);
+				if (itemId == R.id.item_download) {
+					download(songs);
+				} else {
+					saveToCache(songs);
+				}
 				finish();
 			} else if (itemId == R.id.item_select_all) {
 				BaseRecAudiosFragment.this.adapter.selectAll();

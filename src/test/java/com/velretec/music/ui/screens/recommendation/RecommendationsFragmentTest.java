@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
 
@@ -102,6 +104,28 @@ public class RecommendationsFragmentTest {
         assertEquals("1", f.actionMode.mode.getTitle());
         f.actionMode.onActionItemClicked(f.actionMode.mode, f.actionMode.mode.getMenu().findItem(R.id.item_select_all));
         assertEquals("3", f.actionMode.mode.getTitle());
+    }
+
+    @Test
+    public void mixRowsPlayOnTapAndDownloadTheirSelection() {
+        FakeServer.on("/method/audio.getRecommendations", SONGS);
+        MainActivity s = Screens.start();
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.until(() -> f.recycler.getAdapter() == f.adapter && f.adapter != null && f.adapter.items.size() == 2);
+        assertEquals(0, startedAt());
+        int first = f.adapter.getHeaderCount();
+        Screens.row(f.recycler, first + 1).performClick();
+        assertEquals(1, startedAt());
+
+        assertTrue(Screens.row(f.recycler, first).performLongClick());
+        Screens.row(f.recycler, first + 1).performClick();
+        assertEquals("2", f.actionMode.mode.getTitle());
+        f.actionMode.onActionItemClicked(f.actionMode.mode, f.actionMode.mode.getMenu().findItem(R.id.item_download));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) s.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(2, downloads.getRequestCount());
+        assertFalse(f.actionMode.isActive());
     }
 
     @Test
