@@ -24,6 +24,8 @@ public final class AudioAddItemLongClickListener implements View.OnLongClickList
         int position = ((SelectableListAdapter.ListViewHolder<?>) holder).getAdapterPosition();
 
         // Only non-header positions report the long click as handled.
-        return !this.fragment.adapter.isHeader(position);
+        if (this.fragment.adapter.isHeader(position)) return false;
+        this.fragment.actionModeCallback.startSelection(position);
+        return true;
     }
 }

@@ -19,8 +19,10 @@ public final class AudioAddLongClickListener implements View.OnLongClickListener
 
         int position = ((SelectableListAdapter.ListViewHolder<?>) holder2).getAdapterPosition();
 
-        // Song rows consume the long click by returning true. Header rows return false and leave
-        // the event unhandled.
-        return !this.fragment.adapter.isHeader(position);
+        // Song rows start the selection and consume the long click. Header rows return false and
+        // leave the event unhandled.
+        if (this.fragment.adapter.isHeader(position)) return false;
+        this.fragment.actionModeCallback.startSelection(position);
+        return true;
     }
 }

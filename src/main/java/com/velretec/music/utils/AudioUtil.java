@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -29,6 +30,7 @@ import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.service.AudioPlayerService;
+import com.velretec.music.retrofit.service.CacheDownloadService;
 import com.velretec.music.ui.MainActivity;
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.ui.screens.downloads.OfflineAudiosFragment;
@@ -40,6 +42,8 @@ import api.ApiServices;
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
@@ -271,6 +275,16 @@ public class AudioUtil extends OfflineAudiosFragment {
             downloadManager.setMaxParallelDownloads(3);
         }
         return downloadManager;
+    }
+
+    // Отдаёт треки с источником загрузчику кэша, под ключом id, по которому их читает плеер.
+    public static void saveToCache(Context context, List<BaseSong> songs) {
+        for (BaseSong song : songs) {
+            if (TextUtils.isEmpty(song.source())) continue;
+            String id = String.valueOf(song.id());
+            DownloadService.sendAddDownload(context, CacheDownloadService.class,
+                    new DownloadRequest.Builder(id, Uri.parse(song.source())).setCustomCacheKey(id).build(), false);
+        }
     }
 
     public static long download(Context context, com.velretec.music.retrofit.api.model.BaseSong song) {

@@ -547,7 +547,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
                     finish();
                     break;
                 case R.id.item_save_to_cache:
-                    getSelectedSongs();
+                    AudioUtil.saveToCache(getContext(), getSelectedSongs());
                     finish();
                     break;
                 case R.id.item_select_all:

@@ -414,7 +414,9 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
             adapter.longClickListener = v -> {
                 SelectableListAdapter.ListViewHolder holder = (SelectableListAdapter.ListViewHolder) v.getTag();
                 int position = holder.getAdapterPosition();
-                return !BaseAudiosFragment.this.adapter.isHeader(position);
+                if (BaseAudiosFragment.this.adapter.isHeader(position)) return false;
+                actionMode.startSelection(position);
+                return true;
             };
             recycler.setAdapter(adapter);
             setCurrentTrackPosition();
@@ -1027,6 +1029,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     private void saveToCache(List<BaseSong> songs) {
+        AudioUtil.saveToCache(getContext(), songs);
     }
 
     public boolean onPopupMenuItemSelected(PopupMenu menu, MenuItem item, int position, BaseSong song) {

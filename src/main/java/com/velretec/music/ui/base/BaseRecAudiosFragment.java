@@ -882,7 +882,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	private void saveToCache(List<BaseSong> list) {
-
+		AudioUtil.saveToCache(getContext(), list);
 	}
 
 	/**

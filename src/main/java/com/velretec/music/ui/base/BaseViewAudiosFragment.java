@@ -377,7 +377,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 					finish();
 					break;
 				case R.id.item_save_to_cache:
-					getSelectedSongs();
+					AudioUtil.saveToCache(getContext(), getSelectedSongs());
 					finish();
 					break;
 				case R.id.item_select_all:

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
@@ -23,23 +24,37 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.retrofit.service.AudioPlayerService;
+import com.velretec.music.retrofit.service.CacheDownloadService;
+import com.velretec.music.retrofit.service.Sound;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
 import com.velretec.music.ui.adapters.SongAdapter;
+import com.velretec.music.ui.screens.settings.SettingsActivity;
+import com.velretec.music.utils.AudioUtil;
+import com.velretec.music.utils.FileUtil;
+
+import helpers.ActionModeHelper;
+
+import standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,5 +198,36 @@ public class BaseAudiosFragmentTest {
         search.setQuery("", false);
         assertEquals(2, shown(list).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void selectionSavedToCacheIsKeptUnderEachSongIdUntilMemoryIsCleared() throws Exception {
+        Sound.freshCache();
+        byte[] one = StandInServer.mp3(40), two = StandInServer.mp3(60);
+        Screens.login();
+        FakeServer.onBytes("/1.mp3", one);
+        FakeServer.onBytes("/2.mp3", two);
+        RecyclerView list = home(track(1, "A", "One", 60, FakeServer.url("/1.mp3")), track(2, "B", "Two", 90, FakeServer.url("/2.mp3")));
+        assertTrue(Screens.row(list, 1).performLongClick());
+        Screens.row(list, 2).performClick();
+        ActionModeHelper selection = ((BaseAudiosFragment) Screens.current(activity).getChildFragmentManager().getFragments().get(0)).actionMode;
+        assertEquals("2", selection.mode.getTitle());
+        selection.onActionItemClicked(selection.mode, selection.mode.getMenu().findItem(R.id.item_save_to_cache));
+        // A device on a working network reports it validated, which the cache downloader waits for.
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        // The system creates the download service once and hands it each start.
+        ServiceController<CacheDownloadService> service = Robolectric.buildService(CacheDownloadService.class).create();
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (start.getComponent().getClassName().equals(CacheDownloadService.class.getName())) service.withIntent(start).startCommand(0, 0);
+        }
+        Cache cache = AudioUtil.getCache(false);
+        Sound.until(() -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.memory_clear).performClick();
+        Ui.until(() -> FileUtil.folderSize(AudioUtil.getCacheDir()) == 0);
     }
 }

@@ -64,6 +64,9 @@ public class AudiosFriendsFragmentTest {
         Ui.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AudioPlayerService.class.getName(), started.getComponent().getClassName());
+
+        assertTrue(Screens.row(list, 2).performLongClick());
+        assertEquals("1", ((AudiosFriendsFragment) Screens.current(activity)).actionModeCallback.mode.getTitle());
     }
 
     @Test
