@@ -71,6 +71,15 @@ public class RecommendationsFragmentTest {
         return Navigation.findNavController(activity, R.id.nav_graph);
     }
 
+    /** For you after a tap on the mix's play button, with the mix's two tracks listed below. */
+    static RecommendationsFragment mixListed(MainActivity s) {
+        Screens.open(s, R.id.fragment_recomended, null);
+        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
+        f.getView().findViewById(R.id.onPlayRec).performClick();
+        Ui.until(() -> f.recycler.getAdapter() == f.adapter && f.adapter != null && f.adapter.items.size() == 2);
+        return f;
+    }
+
     @Test
     public void mixLoadsPlaysAndOpensItsSongs() {
         FakeServer.on("/method/audio.getRecommendations", SONGS);
@@ -94,10 +103,7 @@ public class RecommendationsFragmentTest {
         FakeServer.on("/method/audio.getVibe", Screens.items(Screens.track(21, "C", "Three", 60, "https://x/3.mp3"),
                 Screens.track(22, "D", "Four", 60, "https://x/4.mp3"), Screens.track(23, "E", "Five", 60, "https://x/5.mp3")));
         MainActivity s = Screens.start();
-        Screens.open(s, R.id.fragment_recomended, null);
-        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
-        f.getView().findViewById(R.id.onPlayRec).performClick();
-        Ui.until(() -> f.recycler.getAdapter() == f.adapter && f.adapter != null && f.adapter.items.size() == 2);
+        RecommendationsFragment f = mixListed(s);
         f.getView().findViewById(R.id.v1).performClick();
         Ui.until(() -> f.adapter.items.size() == 3);
         assertTrue(Screens.row(f.recycler, f.adapter.getHeaderCount() + 1).performLongClick());
@@ -110,10 +116,7 @@ public class RecommendationsFragmentTest {
     public void mixRowsPlayOnTapAndDownloadTheirSelection() {
         FakeServer.on("/method/audio.getRecommendations", SONGS);
         MainActivity s = Screens.start();
-        Screens.open(s, R.id.fragment_recomended, null);
-        RecommendationsFragment f = (RecommendationsFragment) Screens.current(s);
-        f.getView().findViewById(R.id.onPlayRec).performClick();
-        Ui.until(() -> f.recycler.getAdapter() == f.adapter && f.adapter != null && f.adapter.items.size() == 2);
+        RecommendationsFragment f = mixListed(s);
         assertEquals(0, startedAt());
         int first = f.adapter.getHeaderCount();
         Screens.row(f.recycler, first + 1).performClick();
