@@ -211,7 +211,7 @@ public final class Sound {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (!intent.hasExtra("position") && intent.getAction() == null) continue;
+            if (!intent.hasExtra("position") && intent.getAction() == null || !intent.getComponent().getClassName().equals(AudioPlayerService.class.getName())) continue;
             if (service == null) service = Robolectric.buildService(AudioPlayerService.class, intent).create().get();
             service.onStartCommand(intent, 0, 1);
             reached.clear();

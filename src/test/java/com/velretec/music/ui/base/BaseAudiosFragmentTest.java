@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -201,18 +202,13 @@ public class BaseAudiosFragmentTest {
     }
 
     @Test
-    public void selectionSavedToCacheIsKeptUnderEachSongIdUntilMemoryIsCleared() throws Exception {
+    public void selectionSavedToCacheIsKeptUnderEachSongIdAndSavedAgainAfterMemoryIsCleared() throws Exception {
         Sound.freshCache();
         byte[] one = StandInServer.mp3(40), two = StandInServer.mp3(60);
         Screens.login();
         FakeServer.onBytes("/1.mp3", one);
         FakeServer.onBytes("/2.mp3", two);
         RecyclerView list = home(track(1, "A", "One", 60, FakeServer.url("/1.mp3")), track(2, "B", "Two", 90, FakeServer.url("/2.mp3")));
-        assertTrue(Screens.row(list, 1).performLongClick());
-        Screens.row(list, 2).performClick();
-        ActionModeHelper selection = ((BaseAudiosFragment) Screens.current(activity).getChildFragmentManager().getFragments().get(0)).actionMode;
-        assertEquals("2", selection.mode.getTitle());
-        selection.onActionItemClicked(selection.mode, selection.mode.getMenu().findItem(R.id.item_save_to_cache));
         // A device on a working network reports it validated, which the cache downloader waits for.
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
@@ -220,14 +216,31 @@ public class BaseAudiosFragmentTest {
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
         // The system creates the download service once and hands it each start.
         ServiceController<CacheDownloadService> service = Robolectric.buildService(CacheDownloadService.class).create();
-        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (start.getComponent().getClassName().equals(CacheDownloadService.class.getName())) service.withIntent(start).startCommand(0, 0);
-        }
         Cache cache = AudioUtil.getCache(false);
+
+        saveBothToCache(list, service);
         Sound.until(() -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView memory = settings.findViewById(R.id.memory);
+        memory.setText(null);
         settings.findViewById(R.id.memory_clear).performClick();
-        Ui.until(() -> FileUtil.folderSize(AudioUtil.getCacheDir()) == 0);
+        Ui.until(() -> memory.length() > 0);
+        assertEquals(0, FileUtil.folderSize(AudioUtil.getCacheDir()));
+
+        saveBothToCache(list, service);
+        Sound.until(() -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length);
+        assertTrue(FileUtil.folderSize(AudioUtil.getCacheDir()) >= one.length + two.length);
+    }
+
+    private void saveBothToCache(RecyclerView list, ServiceController<CacheDownloadService> service) {
+        assertTrue(Screens.row(list, 1).performLongClick());
+        Screens.row(list, 2).performClick();
+        ActionModeHelper selection = ((BaseAudiosFragment) Screens.current(activity).getChildFragmentManager().getFragments().get(0)).actionMode;
+        assertEquals("2", selection.mode.getTitle());
+        selection.onActionItemClicked(selection.mode, selection.mode.getMenu().findItem(R.id.item_save_to_cache));
+        for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (start.getComponent().getClassName().equals(CacheDownloadService.class.getName())) service.withIntent(start).startCommand(0, 0);
+        }
     }
 }
