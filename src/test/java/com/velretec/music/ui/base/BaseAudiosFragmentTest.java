@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** The track list behaviour every BaseAudiosFragment screen shares, driven through the home list. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,9 +218,10 @@ public class BaseAudiosFragmentTest {
         // The system creates the download service once and hands it each start.
         ServiceController<CacheDownloadService> service = Robolectric.buildService(CacheDownloadService.class).create();
         Cache cache = AudioUtil.getCache(false);
+        Callable<Boolean> bothCached = () -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length;
 
         saveBothToCache(list, service);
-        Sound.until(() -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length);
+        Sound.until(bothCached);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView memory = settings.findViewById(R.id.memory);
@@ -229,8 +231,8 @@ public class BaseAudiosFragmentTest {
         assertEquals(0, FileUtil.folderSize(AudioUtil.getCacheDir()));
 
         saveBothToCache(list, service);
-        Sound.until(() -> cache.getCachedBytes("1", 0, C.LENGTH_UNSET) == one.length && cache.getCachedBytes("2", 0, C.LENGTH_UNSET) == two.length);
-        assertTrue(FileUtil.folderSize(AudioUtil.getCacheDir()) >= one.length + two.length);
+        // The index still lists the old spans until the downloader has removed them, so the wait is for the files too.
+        Sound.until(() -> bothCached.call() && FileUtil.folderSize(AudioUtil.getCacheDir()) >= one.length + two.length);
     }
 
     private void saveBothToCache(RecyclerView list, ServiceController<CacheDownloadService> service) {
