@@ -43,6 +43,7 @@ import androidx.core.content.ContextCompat;
  */
 public final class AdsManager {
     public static NativeAdLoader nativeLoader;
+    private static NativeAdLoader demandLoader;
     public static NativeAd nativeAd;
     public static boolean nativeLoading = false;
 
@@ -161,10 +162,12 @@ public final class AdsManager {
             }
             Log.d("AdsShowManager", "loading2");
             // There is no preloaded ad, so one is loaded on demand for this view.
-            nativeLoader = new NativeAdLoader(activity);
-            nativeLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
+            final NativeAdLoader loader = new NativeAdLoader(activity);
+            demandLoader = loader;
+            loader.setNativeAdLoadListener(new NativeAdLoadListener() {
                 @Override
                 public void onAdLoaded(NativeAd ad) {
+                    if (demandLoader == loader) demandLoader = null;
                     template.setVisibility(View.VISIBLE);
                     if(nativeAdImageView != null){
                         nativeAdImageView.setVisibility(View.GONE);
@@ -175,6 +178,7 @@ public final class AdsManager {
 
                 @Override
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
+                    if (demandLoader == loader) demandLoader = null;
                     Log.w("AdsShowManager", "Ad failed to load: " + adRequestError.getDescription());
                     if(nativeAdImageView == null) {
                         Log.e("AdsShowManager", "native_ad_image is null \u2014 fallback not shown.");
@@ -187,7 +191,7 @@ public final class AdsManager {
                 }
             });
 
-            nativeLoader.loadAd(new NativeAdRequestConfiguration.Builder("R-M-0000000-4").build());
+            loader.loadAd(new NativeAdRequestConfiguration.Builder("R-M-0000000-4").build());
         }
     }
 
