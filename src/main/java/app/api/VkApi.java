@@ -90,9 +90,10 @@ public class VkApi {
     private static Object request(Activity activity, String method, JSONObject params) {
         try {
             HttpURLConnection connection = post(activity, method, params);
-            InputStream in = connection.getResponseCode() < 300 ? connection.getInputStream() : connection.getErrorStream();
-            Object response = new JSONTokener(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).nextValue();
-            in.close();
+            Object response;
+            try (InputStream in = connection.getResponseCode() < 300 ? connection.getInputStream() : connection.getErrorStream()) {
+                response = new JSONTokener(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).nextValue();
+            }
             if (response instanceof JSONObject && ((JSONObject) response).has("error")) {
                 activity.runOnUiThread(new DispatchRunnable(response, 6));
                 return null;
