@@ -192,6 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity8 = instance8.getActivity();
                 SearchResultsFragment fragment = instance8;
                 String query = fragment.query;
+                HttpURLConnection connection = null;
 
                 try {
                     JSONObject jsonRequest = new JSONObject()
@@ -204,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Blocking network I/O, so this branch must not run on the UI thread. Any
                     // failure is only logged.
-                    HttpURLConnection connection = (HttpURLConnection) new URL(VkApi.getScheme() + "://" + AppConfig.getString("app_domain", "api.service.example") + "/method/app/search-record").openConnection();
+                    connection = (HttpURLConnection) new URL(VkApi.getScheme() + "://" + AppConfig.getString("app_domain", "api.service.example") + "/method/app/search-record").openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.setRequestProperty("Session-Token", String.valueOf(AppConfig.getSessionToken()));
@@ -216,6 +217,7 @@ public final class DispatchRunnable implements Runnable {
 
                     OutputStream outputStream = connection.getOutputStream();
                     outputStream.write(postData);
+                    outputStream.close();
 
                     // A 2xx reply is read from the input stream and anything else from the error
                     // stream, because getInputStream throws on error codes.
@@ -242,6 +244,10 @@ public final class DispatchRunnable implements Runnable {
                     activity8.runOnUiThread(new DispatchRunnable(response, 6));
                 } catch (Exception e) {
                     Log.d("Authorizer", "Error: " + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 break;
         }
