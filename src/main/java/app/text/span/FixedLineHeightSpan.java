@@ -56,7 +56,7 @@ public final class FixedLineHeightSpan implements LineHeightSpan {
         }
         if (start >= spanStart && end <= spanEnd && lineHeight > 0) {
             int fmLineHeight = fm.descent - fm.ascent;
-            if (fmLineHeight >= 0) {
+            if (fmLineHeight > 0) {
                 // Example: descent 4 and ascent -16 give height 20. With lineHeight 30 the ratio
                 // is 1.5, so descent becomes 6 and ascent -24.
                 float ratio = (float) lineHeight * 1.0F / (float) fmLineHeight;
