@@ -140,6 +140,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 case 4:
                     PlaylistsFragmentItems fragment3 = (PlaylistsFragmentItems) target;
                     int intPos1 = fragment3.recycler.getChildAdapterPosition(v);
+                    if (intPos1 == RecyclerView.NO_POSITION) break;
                     Playlist eachPlaylist3 = (Playlist) fragment3.adapter.getItem(intPos1);
                     // A null item ends the click with no navigation.
                     if (eachPlaylist3 != null) {
@@ -200,6 +201,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 case 8 :
                     RedactionAlbumFragment fragment6 = (RedactionAlbumFragment) target;
                     int intPos5 = fragment6.recyclerView.getChildAdapterPosition(v);
+                    if (intPos5 == RecyclerView.NO_POSITION) break;
                     // The item is used without a null check, so getItem must return a Playlist at
                     // this position. Unlike kind 4, this bundle has no "artists" key.
                     Playlist eachPlaylist5 = (Playlist) fragment6.adapter.getItem(intPos5);
