@@ -27,12 +27,16 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = VkApi.post(activity, "search-record", new JSONObject().put("item", query));
+            connection = VkApi.post(activity, "search-record", new JSONObject().put("item", query));
             Log.d("GenreQueries", "search-record: " + connection.getResponseCode());
-            connection.disconnect();
         } catch (Exception e) {
             Log.d("GenreQueries", "Error: " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
