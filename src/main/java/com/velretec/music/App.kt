@@ -100,8 +100,8 @@ open class App : Application() {
             .addObserver(AppLifecycleObserver(this))
         Executors.newFixedThreadPool(3)
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        httpClient = createHttpClient(null)
         authHttpClient = createHttpClient(AuthInterceptor())
+        httpClient = createHttpClient(null)
         // Without allowMainThreadQueries, Room throws when a query runs on the main thread.
         database = Room.databaseBuilder(this, AppDatabase::class.java, "cache.db")
             .allowMainThreadQueries()
@@ -213,13 +213,16 @@ open class App : Application() {
                     val sex = user.optInt("sex", -1)
 
                     // Приводим дату рождения к виду ГГГГ-ММ-ДД
-                    val birthdayString = formatBirthday(birthday)
+                    val birthdayString =
+                        birthday?.let { runCatching { formatBirthday(it) }.getOrNull() }
                     val appPreferences = AppConfig.preferences
 
                     // Сохранить дату рождения
-                    PreferenceManager.getDefaultSharedPreferences(activity).edit().apply {
-                        putString("birthday", birthdayString)
-                        apply()
+                    if (birthdayString != null) {
+                        PreferenceManager.getDefaultSharedPreferences(activity).edit().apply {
+                            putString("birthday", birthdayString)
+                            apply()
+                        }
                     }
                     // Сохранить фото
                     if (userPhoto != null) {
@@ -239,7 +242,9 @@ open class App : Application() {
                         AppConfig.preferences.edit().putString("lastName", lastName).apply()
                     }
 
-                    VkApi.updateUser(activity, "birthday", birthdayString, 0)
+                    if (birthdayString != null) {
+                        VkApi.updateUser(activity, "birthday", birthdayString, 0)
+                    }
                     VkApi.updateUser(activity, "sex", sex.toString(), 0)
                 }
             } catch (e: JSONException) {
