@@ -99,10 +99,10 @@ public final class ForwardingCallback implements Consumer, Action, androidx.life
                 // instead of the list.
                 if (list.isEmpty()) {
                     songsRecFragment.recyclerView.setVisibility(8);
-                    SongsRecFragment.noResults.setVisibility(0);
+                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(0);
                 } else {
                     songsRecFragment.recyclerView.setVisibility(0);
-                    SongsRecFragment.noResults.setVisibility(8);
+                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(8);
                 }
                 // The loading view may be absent. When it is present, it is hidden once any result
                 // arrives, empty or not.

@@ -47,8 +47,8 @@ import java.util.Locale;
 
 @SuppressLint({"CheckResult"})
 public class SongsRecFragment extends BaseAudiosAddFragment {
-	// These statics outlive any one fragment instance, so the cached songs and views are shared
-	// across recreations.
+	// These statics outlive any one fragment instance, so the cached songs are shared across
+	// recreations; the view references are cleared when the view is destroyed.
 	public static LinearLayout noResults;
 	public static FrameLayout animPlace;
 	public static ArrayList<Audio> recSongs;
@@ -159,6 +159,15 @@ public class SongsRecFragment extends BaseAudiosAddFragment {
 		// Runs on every path, including the empty state.
 		RecUtils.showSongsOverlay();
 		return layoutView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getView() != null && noResults == getView().findViewById(R.id.noResults)) {
+			noResults = null;
+			animPlace = null;
+		}
 	}
 
 	public final SongAdapter onCreateAdapter(List<? extends BaseSong> list) {

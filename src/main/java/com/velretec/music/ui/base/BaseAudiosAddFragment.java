@@ -281,7 +281,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         super.onDestroyView();
         // actionModeCallback is created in onCreateView, so it is non-null here.
         actionModeCallback.finish();
