@@ -733,12 +733,13 @@ public class AudioPlayerService extends MediaBrowserServiceCompat {
                     case "ACTION_PAUSE":
                     case "ACTION_PLAY":
                         // Both actions toggle on the player's state, not on the action name.
+                        BaseSong playingSong = playlist.get(player.getCurrentMediaItemIndex());
                         if (player.isPlaying()) {
                             player.setPlayWhenReady(false);
-                            showNotification(null, null, false);
+                            showNotification(playingSong.title(), playingSong.owner(), false);
                         } else {
                             player.setPlayWhenReady(true);
-                            showNotification(null, null, true);
+                            showNotification(playingSong.title(), playingSong.owner(), true);
                         }
                         break;
 
