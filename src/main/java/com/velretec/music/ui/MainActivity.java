@@ -81,6 +81,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
     public static MainActivity activity, instance;
     public boolean isServiceBound;
     public AudioPlayerService audioService;
+    private boolean bindRequested;
     public static MiniPlayer miniPlayer;
     public static BottomNavigationView navigationView;
     public static String currentSection;
@@ -234,7 +235,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
             return;
         }
         final Dialog dialog = new Dialog(context);
-        Window window = activity.getWindow();
+        Window window = context.getWindow();
         dialog.setContentView(R.layout.message_permission_dialog);
         ConstraintLayout backgroundLayout = dialog.findViewById(R.id.background);
         Button closeButton = dialog.findViewById(R.id.accept);
@@ -270,6 +271,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
 
         Intent i = new Intent(this, AudioPlayerService.class);
         bindService(i, this, 0);
+        bindRequested = true;
     }
 
     /**
@@ -512,9 +514,10 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         if (!BaseAudiosFragment.firstOpen) {
             BaseAudiosFragment.firstOpen = true;
         }
-        // The flag is cleared before unbinding, so a second call cannot unbind twice.
-        if (isServiceBound) {
+        // The flags are cleared before unbinding, so a second call cannot unbind twice.
+        if (isServiceBound || bindRequested) {
             isServiceBound = false;
+            bindRequested = false;
             unbindService(this);
         }
         // Flushes buffered metrics events before the activity goes away. AppMetrica throws when it
