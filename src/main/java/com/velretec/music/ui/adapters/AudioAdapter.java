@@ -97,12 +97,14 @@ public final class AudioAdapter extends SongAdapter
 			}
 			else if (TextUtils.isEmpty(mp3))
 			{
+				Picasso.get().cancelRequest(vh.album);
 				vh.album.setImageResource(R.drawable.img_logo_4);
 			}
 			else
 			{
 				// The track has a source but no cover, so show a placeholder and search for album
 				// art. The callback receives this adapter, the id and the position.
+				Picasso.get().cancelRequest(vh.album);
 				vh.album.setImageResource(R.drawable.audio_placeholder2);
 
 				int id = song.id;
