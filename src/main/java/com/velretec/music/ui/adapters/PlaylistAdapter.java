@@ -136,6 +136,7 @@ public final class PlaylistAdapter extends SelectableListAdapter
 
 		h.year.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 
+		h.auditions.setText("");
 		if (playlist.plays != -1)
 		{
 			String audits = String.valueOf(playlist.plays);
@@ -157,6 +158,7 @@ public final class PlaylistAdapter extends SelectableListAdapter
 
 		// Reset to the placeholder first, so a recycled row does not keep the previous playlist's
 		// cover when there is no photo or while loading.
+		Picasso.get().cancelRequest(h.thumb);
 		h.thumb.setImageResource(R.drawable.playlist_placeholder);
 		if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_300))
 		{
