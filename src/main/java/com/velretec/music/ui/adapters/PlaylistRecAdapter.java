@@ -135,7 +135,7 @@ public final class PlaylistRecAdapter extends SelectableListAdapter
 		// Reset to the placeholder first, so a recycled row does not keep the previous playlist's
 		// cover.
 		h.thumb.setImageResource(R.drawable.playlist_placeholder);
-		if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_600))
+		if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_300))
 		{
 			RequestCreator request = Picasso.get().load(playlist.photo.size_300);
 			request.config(Bitmap.Config.ARGB_8888);
