@@ -200,6 +200,7 @@ public class SongAdapter extends SelectableListAdapter
 				else
 				{
 					vh.summary.setText(song.owner());
+					vh.audio_duration.setText("");
 				}
 			}
 			
@@ -225,6 +226,7 @@ public class SongAdapter extends SelectableListAdapter
 			{
 				vh.titlesContainer.setAlpha(1);
 				vh.album.setImageAlpha(255);
+				vh.audio_duration.setVisibility(View.VISIBLE);
 			}
 			
 			int itemId = position;
