@@ -165,11 +165,11 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Flags of 0 omit BIND_AUTO_CREATE, so this connects only to a service that is already
-     * running. bound becomes true only in onServiceConnected.
+     * running. bound becomes true once the binding is registered.
      */
     private void bindPlayerService() {
         if (bound) return;
-        getContext().bindService(new Intent(getContext(), AudioPlayerService.class), this, 0);
+        bound = getContext().bindService(new Intent(getContext(), AudioPlayerService.class), this, 0);
     }
 
     /**
@@ -882,11 +882,11 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * This detaches only while AppConfig.isEnabled() is true, so inside this branch the cache
-     * requested is getCache(false). currentCacheKey is left as it is.
+     * This detaches from the cache that addCacheListener uses for the current setting.
+     * currentCacheKey is left as it is.
      */
     private void removeCacheListener() {
-        if (!TextUtils.isEmpty(currentCacheKey) && AppConfig.isEnabled()) {
+        if (!TextUtils.isEmpty(currentCacheKey)) {
 
             if (AudioUtil.getCache(!AppConfig.isEnabled()) != null)
                 AudioUtil.getCache(!AppConfig.isEnabled()).removeListener(currentCacheKey, this);
