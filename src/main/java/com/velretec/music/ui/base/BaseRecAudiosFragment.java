@@ -98,6 +98,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	public LinearLayout noResults;
 	private int downloadAudioId;
 	private String currentCacheKey = null;
+	private Cache currentCache;
 	private static BaseSong finalSong;
 	private boolean bound;
 	/**
@@ -107,13 +108,14 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	private static MiniPlayer miniPlayer;
 
 	/**
-	 * Null or empty keys are ignored. The key is stored so removeCacheListener later passes the
-	 * same key and listener.
+	 * Null or empty keys are ignored. The key and cache are stored so removeCacheListener later
+	 * passes the same key and listener to the same cache.
 	 */
 	private void addCacheListener(String str) {
 		if (!TextUtils.isEmpty(str)) {
 			this.currentCacheKey = str;
-			AudioUtil.getCache(!AppConfig.isOnline()).addListener(this.currentCacheKey, this);
+			this.currentCache = AudioUtil.getCache(!AppConfig.isOnline());
+			this.currentCache.addListener(this.currentCacheKey, this);
 		}
 	}
 
@@ -139,8 +141,9 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			return;
 		}
 		// Flags 0 omits BIND_AUTO_CREATE, so this connects only to a service that already runs.
-		// bound turns true only in onServiceConnected, not here.
+		// bound turns true here, since the connection is registered whatever bindService returns.
 		getContext().bindService(new Intent(getContext(), AudioPlayerService.class), this, 0);
+		bound = true;
 	}
 
 	private void download(List<BaseSong> list) {
@@ -163,10 +166,9 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 	}
 
 	private void removeCacheListener() {
-		// Only acts while online, so the cache looked up here is always the one returned by
-		// getCache(false).
-		if (!TextUtils.isEmpty(this.currentCacheKey) && AppConfig.isOnline()) {
-			AudioUtil.getCache(!AppConfig.isOnline()).removeListener(this.currentCacheKey, this);
+		// Uses the cache the listener was added to, whatever the connectivity is now.
+		if (!TextUtils.isEmpty(this.currentCacheKey) && this.currentCache != null) {
+			this.currentCache.removeListener(this.currentCacheKey, this);
 		}
 	}
 
@@ -575,7 +577,6 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 	@Override
 	public void onServiceDisconnected(ComponentName componentName) {
-		this.bound = false;
 		SongAdapter adapter = this.adapter;
 		if (adapter != null) {
 			// -1 for both position and id, the same sentinel getCurrentTrackPosition uses for
@@ -590,7 +591,8 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 			int currentId = this.adapter.playingId;
 			// Ids of 0 or below mean no playing row, so no redraw happens.
 			if (currentId > 0) {
-				this.adapter.notifyItemChanged(this.adapter.playingPosition);
+				SongAdapter songAdapter = this.adapter;
+				AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
 			}
 		}
 	}
