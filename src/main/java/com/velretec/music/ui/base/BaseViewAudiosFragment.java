@@ -233,10 +233,13 @@ public class BaseViewAudiosFragment extends BaseFragment
 		return R.layout.fragment_audios;
 	}
 
+	private boolean bindRequested;
+
 	public final void bindPlayerService() {
 		if(bound) return;
 		// Flag 0 omits BIND_AUTO_CREATE, so the connection only happens while the service is
 		// already running.
+		bindRequested = true;
 		getContext().bindService(new Intent(getContext(), AudioPlayerService.class), this, 0);
 	}
 
@@ -274,6 +277,9 @@ public class BaseViewAudiosFragment extends BaseFragment
 		if(bound) {
 			bound = false;
 			AudioPlayerService.player.removeListener(this);
+		}
+		if(bindRequested) {
+			bindRequested = false;
 			getContext().unbindService(this);
 		}
 	}
