@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ApiServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -40,6 +41,7 @@ public class AlbomsArtist extends BaseFragment implements SwipeRefreshLayout.OnR
     public String artistId;
     public RecyclerView recyclerView;
     public Listener listener;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,12 @@ public class AlbomsArtist extends BaseFragment implements SwipeRefreshLayout.OnR
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
+    }
+
     public interface Listener {
     }
 
@@ -104,10 +112,10 @@ public class AlbomsArtist extends BaseFragment implements SwipeRefreshLayout.OnR
      * calls this, every recreated view fetches again.
      */
     public final void loadAlbums() {
-        ApiServices.audio.getAlbumsByArtist(artistId)
+        requests.add(ApiServices.audio.getAlbumsByArtist(artistId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new CallbackDispatcher(this, 6))
-                .subscribe(new MultiCallback(this, 6), new app.inputcontent.CallbackDispatcher(this, 4));
+                .subscribe(new MultiCallback(this, 6), new app.inputcontent.CallbackDispatcher(this, 4)));
 
     }
 }
