@@ -172,4 +172,18 @@ public class AudioInfoFragment extends BaseAudiosFragment {
                 .subscribe(new ActionCallback(this, 4), new ResultHandler(this, 9));
 
     }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        View root = getView();
+        if (root != null && noResultsLayout == root.findViewById(R.id.noResults)) {
+            noResultsLayout = null;
+            onHomeButton = null;
+            backButton = null;
+        }
+        super.onDestroyView();
+    }
 }
