@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import api.ApiServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import audioscreens.PhotoColorTarget;
 
@@ -76,6 +77,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
      */
     public static SwipeRefreshLayout audiosRefreshLayout;
     public AudioAddHelper disposables = new AudioAddHelper();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
 
     @Override
@@ -175,10 +177,10 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             // The indicator shown here is hidden in updateSectionVisibility.
             disposables.show(getActivity());
 
-            ApiServices.audio.getUserAudios(userId2, 5000)
+            requests.add(ApiServices.audio.getUserAudios(userId2, 5000)
                     .filter(new CallbackDispatcher(this, 6))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ResultCallback(this, 7), new ActionCallback(this, 6));
+                    .subscribe(new ResultCallback(this, 7), new ActionCallback(this, 6)));
         }
     }
 
@@ -197,6 +199,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             final View playlistsLayout = getView().findViewById(R.id.user_playlists);
 
 
+            noResultsLayout.setVisibility(View.GONE);
             if (!hasAudios && !hasPlaylists) {
                 noResultsLayout.setVisibility(View.VISIBLE);
                 titleAudios.setVisibility(View.GONE);
@@ -243,6 +246,20 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && audiosRefreshLayout == getView().findViewById(R.id.audios_refresh)) {
+            audiosRefreshLayout = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.clear();
+        super.onDestroy();
+    }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
