@@ -126,7 +126,7 @@ public class AudiosMyFragment extends BaseViewAudiosFragment {
             ApiServices.audio.getUserAudios(userId, 5000)
                     .doOnNext(o -> saveAudios(userId, o))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(w -> swipeRefresh.setRefreshing(false))
+                    .doFinally(() -> swipeRefresh.setRefreshing(false))
                     .subscribe(s -> createAdapter(s), AndroidUtil.handleError(getActivity()));
         }
     }
