@@ -127,19 +127,28 @@ public class OfflineAudiosFragment extends BaseAudiosFragment {
         int idCounter = 0;
         for (File file : files) {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(file.getAbsolutePath());
-            String title = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-            String artist = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-            String cover = null;
-            byte[] songCover = metaRetriever.getEmbeddedPicture();
-            if(songCover != null) {
-                cover = Base64.encodeToString(songCover, Base64.DEFAULT);
+            try {
+                metaRetriever.setDataSource(file.getAbsolutePath());
+                String title = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+                String artist = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                String cover = null;
+                byte[] songCover = metaRetriever.getEmbeddedPicture();
+                if(songCover != null) {
+                    cover = Base64.encodeToString(songCover, Base64.DEFAULT);
+                }
+                // Title gets no fallback and may stay null.
+                if (artist == null)
+                    artist = "Unknown";
+                LocalSong song = new LocalSong(idCounter++, artist, title, -1L, file.getAbsolutePath(), cover);
+                songs.add(song);
+            } catch (RuntimeException e) {
+                // Unreadable files are skipped
+            } finally {
+                try {
+                    metaRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
-            // Title gets no fallback and may stay null.
-            if (artist == null)
-                artist = "Unknown";
-            LocalSong song = new LocalSong(idCounter++, artist, title, -1L, file.getAbsolutePath(), cover);
-            songs.add(song);
         }
         return songs;
     }
