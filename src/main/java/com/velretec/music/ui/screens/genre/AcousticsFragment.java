@@ -137,6 +137,7 @@ public class AcousticsFragment extends BaseAudiosFragment {
                         } else return new Vector<Audio>();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> refreshLayout.setRefreshing(false))
                     .doOnNext(items -> {
                         // Items are inserted only when the new list is larger than the adapter
                         // count minus one. With 21 rows shown, 20 items are skipped and 21 are
