@@ -150,6 +150,7 @@ public class ClasicsFragment extends BaseAudiosFragment {
 
                         refreshLayout.setRefreshing(false);
                     })
+                    .doOnError(throwable -> refreshLayout.setRefreshing(false))
                     .subscribe(
 
                             ___ -> {
