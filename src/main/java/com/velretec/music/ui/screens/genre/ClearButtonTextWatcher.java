@@ -23,7 +23,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 
     /**
      * Android calls before, on and after in that order on every edit. After any edit, therefore,
-     * the button ends up GONE.
+     * the button is visible only while the field holds text.
      */
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -32,7 +32,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        clearButton.setVisibility(View.GONE);
+        clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
