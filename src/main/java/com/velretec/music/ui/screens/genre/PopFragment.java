@@ -98,7 +98,7 @@ public class PopFragment extends BaseAudiosAddFragment {
         swipeRefresh.setRefreshing(true);
         // doFinally clears the spinner on success, error or disposal, and observeOn delivers the
         // list to setAudios on the main thread.
-        api.ApiServices.audio.getPopular(0, 1000, 1)
+        api.ApiServices.audio.getPopular(0, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(response -> {
                     // A null songs list makes RxJava's map fail, so the error goes to handleError.
                     List<? extends BaseSong> list = response;
