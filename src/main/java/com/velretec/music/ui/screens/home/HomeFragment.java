@@ -186,4 +186,17 @@ public class HomeFragment extends Fragment {
         } catch (Exception ignored) {}
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && rootView == getView()) {
+            rootView = null;
+            downloadButton = null;
+            stopButton = null;
+            doneButton = null;
+            downloadProgressBar = null;
+            appIconView = null;
+        }
+    }
 }
