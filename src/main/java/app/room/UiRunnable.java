@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.velretec.music.R;
 import com.velretec.music.ui.MainActivity;
-import com.velretec.music.ui.screens.menu.MenuActivity;
 import com.velretec.music.ui.screens.playlist.PlaylistsFragmentItems;
 import com.velretec.music.utils.AndroidUtil;
 import com.velretec.music.widget.MiniPlayer;
@@ -119,9 +118,8 @@ public final class UiRunnable implements Runnable {
             case 6: {
                 LinearLayout linearLayout = (LinearLayout) this.target;
                 // Inflated against linearLayout without attaching, so it gets that parent's layout
-                // params and is added exactly once by addView; MenuActivity.activityInstance must
-                // be set.
-                View inflate = LayoutInflater.from(MenuActivity.activityInstance).inflate(R.layout.more_item, (ViewGroup) linearLayout, false);
+                // params and is added exactly once by addView.
+                View inflate = LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.more_item, (ViewGroup) linearLayout, false);
                 ((ImageView) inflate.findViewById(R.id.showAll)).setOnClickListener(ShowAllClickListener.INSTANCE);
                 linearLayout.addView(inflate);
                 return;

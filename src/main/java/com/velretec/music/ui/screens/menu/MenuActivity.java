@@ -232,6 +232,20 @@ public class MenuActivity extends AppCompatActivity {
         applyNewYearIcons();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this || activityInstance == this) {
+            settingsIcon = null;
+            supportIcon = null;
+            infoIcon = null;
+            adBlockIcon = null;
+            logoutIcon = null;
+        }
+        if (instance == this) instance = null;
+        if (activityInstance == this) activityInstance = null;
+    }
+
     /**
      * The View parameter matches the signature android:onClick requires.
      */
