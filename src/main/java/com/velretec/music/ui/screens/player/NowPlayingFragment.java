@@ -138,7 +138,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
         mainActivity = new MainActivity();
         bottomSheetButton = root.findViewById(R.id.showBottomSheet);
 
-        if (!getActivity().isDestroyed() || !getActivity().isFinishing()) {
+        if (!getActivity().isDestroyed() && !getActivity().isFinishing()) {
             // Exceptions while hiding are ignored. The same views are made visible again in
             // onDestroyView.
             try {
@@ -175,6 +175,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
         onFavorite.setOnClickListener(v -> {
             // Favorites work only for online tracks. Local files get a toast, and having no
             // connection gets a snackbar.
+            if (currentSong == null) return;
             if (AudioUtil.isLocalFile(currentSong.source())) {
                 Toast.makeText(getContext(), "Недоступно для локальных треков.",
                         Toast.LENGTH_SHORT).show();
@@ -475,9 +476,11 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
         StatusBar.updateNavigationBarColor(getActivity().getWindow(), 0);
 
         // Unbind from the service
-        if (serviceBound && serviceConnection != null) {
+        if (serviceConnection != null) {
             getActivity().unbindService(serviceConnection);
-            player.removeListener(this);
+            if (player != null) {
+                player.removeListener(this);
+            }
             serviceBound = false;
             serviceConnection = null;
         }
