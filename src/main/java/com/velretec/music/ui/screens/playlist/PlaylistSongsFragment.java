@@ -67,9 +67,10 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
     public int plays;
     /**
      * Static, so every instance shares one value and the most recently created fragment's argument
-     * wins; onLoadAudios and DeletePlaylistTask both read it.
+     * wins; DeletePlaylistTask reads it, and onLoadAudios reads this instance's own copy instead.
      */
     public static int playlistId;
+    private int fragmentPlaylistId;
     public RecyclerView recycler;
     public Toolbar toolbar;
     public View colorView;
@@ -121,7 +122,8 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
         title = getArguments().getString("title", null);
         artists = getArguments().getString("artists", null);
         photo = getArguments().getString("photo", null);
-        playlistId = getArguments().getInt("playlist_id", -1);
+        fragmentPlaylistId = getArguments().getInt("playlist_id", -1);
+        playlistId = fragmentPlaylistId;
         originalPlaylistId = getArguments().getInt("original_playlist_id", -1);
         originalOwnerId = getArguments().getInt("original_owner_id", -1);
         ownerId = getArguments().getInt("owner_id", -1);
@@ -304,7 +306,7 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
 
         refreshLayout.setRefreshing(true);
         // The response replaces the adapter's items; an empty playlist shows noResults instead.
-        ApiServices.audio.getAlbumAudios(playlistId, ownerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FragmentCallback(this, 6), AndroidUtil.handleError(getActivity()));
+        ApiServices.audio.getAlbumAudios(fragmentPlaylistId, ownerId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FragmentCallback(this, 6), AndroidUtil.handleError(getActivity()));
     }
 
     public final void shuffle() {
@@ -380,6 +382,8 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
                 updateFollowState();
                 loadOriginalPlaylist();
             } else {
+                following = false;
+                updateFollowState();
                 if(App.isActivityAlive(getActivity())) {
                     Toast.makeText(getActivity(), "Не удалось добавить плейлист", Toast.LENGTH_LONG).show();
                 }
@@ -419,6 +423,8 @@ public class PlaylistSongsFragment extends BaseAudiosFragment {
                 updateFollowState();
                 loadOriginalPlaylist();
             } else {
+                following = true;
+                updateFollowState();
                 if(App.isActivityAlive(getActivity())) {
                     Toast.makeText(getActivity(), "Не удалось удалить плейлист", Toast.LENGTH_LONG).show();
                 }
