@@ -104,6 +104,7 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 					recycler.setAdapter(adapter);
 					refreshLayout.setRefreshing(false);
 				});
+				refreshLayout.setVisibility(View.VISIBLE);
 				refreshLayout.setRefreshing(true);
 				// Only the first 100 playlists are requested (offset 0, count 100).
 				ApiServices.audio.getPlaylists(userId, 0, 100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(response -> {
