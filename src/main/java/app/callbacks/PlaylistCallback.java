@@ -124,11 +124,11 @@ public final class PlaylistCallback implements Consumer {
         owner.refreshLayout.setRefreshing(false);
         if (playlists.isEmpty()) {
             owner.refreshLayout.setVisibility(8);
-            PlaylistsFragmentItems.noResultsView.setVisibility(0);
+            if (emptyView != null) emptyView.setVisibility(0);
             return;
         }
         owner.refreshLayout.setVisibility(0);
-        PlaylistsFragmentItems.noResultsView.setVisibility(8);
+        if (emptyView != null) emptyView.setVisibility(8);
     }
 
 /* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */

@@ -80,6 +80,12 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 		showPlaylists();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getView() != null && noResultsView == getView().findViewById(R.id.noResults)) noResultsView = null;
+	}
+	
 	public final void showPlaylists() {
 		// Only this user id reads chartPlaylist; every other id reads the friend query, which
 		// takes no user id.
