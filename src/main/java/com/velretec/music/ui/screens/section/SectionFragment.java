@@ -71,7 +71,8 @@ public class SectionFragment extends Fragment {
         viewPager.setAdapter(sectionPagerAdapter);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.background);
         ((TabLayout) inflate.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
-        // Static, so it holds the icon view from the most recent onCreateView call.
+        // Static, so it holds the icon view from the most recent onCreateView call until that
+        // view is destroyed.
         appIconView = inflate.findViewById(R.id.img_app_icon);
 
         FloatingActionButton load = inflate.findViewById(R.id.create_playlist);
@@ -114,6 +115,15 @@ public class SectionFragment extends Fragment {
         } catch (Exception ignored) {}
 
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (appIconView != null && root != null && root.findViewById(R.id.img_app_icon) == appIconView) {
+            appIconView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
