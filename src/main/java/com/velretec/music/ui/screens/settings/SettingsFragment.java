@@ -172,10 +172,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             else if ("com.android.providers.downloads.documents".equals(dataUri.getAuthority())) {
                 final String docId = DocumentsContract.getDocumentId(dataUri);
                 final String cc = "content://downloads/public_downloads";
-                // The document id is parsed as a numeric row id. A non-numeric id throws
-                // NumberFormatException.
-                result_uri = UriPathUtil.getDataColumn(context, ContentUris.withAppendedId(
-                        Uri.parse(cc), Long.valueOf(docId)), null, null);
+                // The document id is parsed as a numeric row id. A non-numeric id leaves
+                // result_uri null.
+                if (!TextUtils.isEmpty(docId) && TextUtils.isDigitsOnly(docId)) {
+                    result_uri = UriPathUtil.getDataColumn(context, ContentUris.withAppendedId(
+                            Uri.parse(cc), Long.valueOf(docId)), null, null);
+                }
             }
             // MediaProvider
             else if ("com.android.providers.media.documents".equals(dataUri.getAuthority())) {
