@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,12 +36,14 @@ public class ChartAlbumFragment
     public RecyclerView recyclerView;
     public PlaylistRecAdapter adapter;
     public static final int DEFAULT_ARG = 0;
+    private LifecycleOwner albumObserverOwner;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.fragment_playlists_redaction,container,false);
         swipeRefresh = root.findViewById(R.id.refresh);
+        swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setRefreshing(false);
         recyclerView = root.findViewById(R.id.recycler);
         // A sideways list. With a fixed size, item changes do not re-measure the RecyclerView, and
@@ -61,7 +64,12 @@ public class ChartAlbumFragment
     {
         // getViewLifecycleOwner throws when there is no view, so loadAlbums may only run between
         // onCreateView and onDestroyView.
-        AppDatabase.database().playlists().chartAlbum().observe(getViewLifecycleOwner(),new PlaylistCallback(this,10));
+        // The database observer is attached once per view; later refreshes reuse it.
+        if (albumObserverOwner != getViewLifecycleOwner())
+        {
+            albumObserverOwner = getViewLifecycleOwner();
+            AppDatabase.database().playlists().chartAlbum().observe(getViewLifecycleOwner(),new PlaylistCallback(this,10));
+        }
 
         // The spinner is turned on before the request is sent.
         swipeRefresh.setRefreshing(true);
