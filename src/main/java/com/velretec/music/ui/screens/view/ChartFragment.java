@@ -63,9 +63,10 @@ public class ChartFragment extends BaseViewAudiosFragment {
         swipeRefresh.setRefreshing(true);
 
         // The indicator is switched off after observeOn, so the view is touched on the main
-        // thread; on error only the AndroidUtil handler runs.
+        // thread; on error it is switched off before the AndroidUtil handler runs.
         ApiServices.audio.getUserAudios(669253409, 100).map(response ->
-                response).observeOn(AndroidSchedulers.mainThread()).doOnNext(songs ->
+                response).observeOn(AndroidSchedulers.mainThread()).doOnError(error ->
+                swipeRefresh.setRefreshing(false)).doOnNext(songs ->
                 swipeRefresh.setRefreshing(false)).subscribe(response -> {
             swipeRefresh.setRefreshing(false);
             createAdapter(response);
