@@ -52,7 +52,8 @@ public class ChartListFragment extends BaseAudiosAddFragment {
         // The call matches ChartFragment's except for the first argument; the count is 100, and
         // the response is mapped to its songs list.
         ApiServices.audio.getUserAudios(881860835, 100).map(response ->
-                response).observeOn(AndroidSchedulers.mainThread()).doOnNext(songs ->
+                response).observeOn(AndroidSchedulers.mainThread()).doOnError(e ->
+                this.swipeRefresh.setRefreshing(false)).doOnNext(songs ->
                 this.swipeRefresh.setRefreshing(false)).subscribe(response -> {
             this.swipeRefresh.setRefreshing(false);
             setAudios(response);
