@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,6 +38,7 @@ public class ChartListPlaylistsFragment
     public RecyclerView recyclerView;
     public PlaylistAdapter adapter;
     public static final int DEFAULT_ARG = 0;
+    private LifecycleOwner chartObserverOwner;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -64,7 +66,12 @@ public class ChartListPlaylistsFragment
     {
         // getViewLifecycleOwner throws without a view, so this must only run while the fragment's
         // view exists.
-        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new PlaylistObserver(this,11));
+        // The database observer is attached once per view; later refreshes reuse it.
+        if (chartObserverOwner != getViewLifecycleOwner())
+        {
+            chartObserverOwner = getViewLifecycleOwner();
+            AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new PlaylistObserver(this,11));
+        }
 
         // The spinner is shown before the request is sent.
         swipeRefresh.setRefreshing(true);
