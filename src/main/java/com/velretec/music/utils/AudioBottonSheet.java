@@ -237,11 +237,13 @@ public class AudioBottonSheet extends Fragment {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedBitmap) {
+                        if (coverTarget == this) coverTarget = null;
                         new Thread(() -> ColorUtils.applyTintFromBitmap(bitmap, mainContainer, defaultColor)).start();
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        if (coverTarget == this) coverTarget = null;
                     }
                 });
             }
