@@ -112,10 +112,10 @@ public class AudioUtil extends OfflineAudiosFragment {
         Set<String> audios = new HashSet<>(sp.getStringSet("audios", new HashSet<String>()));
 
         // Ids are stored as strings in a set, so adding the same track twice leaves one entry.
-        audios.add(String.valueOf(mAudio.id()));
+        final boolean added = audios.add(String.valueOf(mAudio.id()));
 
         // The id is saved before the server answers. The error branch removes it again if the
-        // request fails.
+        // request fails and the id was not stored before.
         editor.putStringSet("audios", audios);
         editor.apply();
 
@@ -146,7 +146,7 @@ public class AudioUtil extends OfflineAudiosFragment {
                     AndroidUtil.snackbar(__, "Ошибка добавления трека");
 
                     // Откатываем добавление в SharedPreferences, если трек не добавился
-                    if (audios.remove(String.valueOf(mAudio.id()))) {
+                    if (added && audios.remove(String.valueOf(mAudio.id()))) {
                         editor.putStringSet("audios", audios);
                         editor.apply();
                     }
@@ -179,9 +179,10 @@ public class AudioUtil extends OfflineAudiosFragment {
         SharedPreferences.Editor editor = sp.edit();
         Set<String> audios = new HashSet<>(sp.getStringSet("audios", new HashSet<String>()));
 
-        // The id is removed before the request. Unlike addMyAudios, a failed request does not put
-        // it back.
-        if (audios.remove(String.valueOf(mAudio.id()))) {
+        // The id is removed before the request. As in addMyAudios, a failed request puts it
+        // back.
+        final boolean removed = audios.remove(String.valueOf(mAudio.id()));
+        if (removed) {
             editor.putStringSet("audios", audios);
             editor.apply();
         }
@@ -189,9 +190,12 @@ public class AudioUtil extends OfflineAudiosFragment {
         // === 2. Отправляем запрос на удаление аудио из "Мои аудиозаписи" ВК ===
         ApiServices.audio.delete(mAudio.id, mAudio.owner_id)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                    if (removed) restoreAudioId(editor, audios, String.valueOf(mAudio.id()));
+                })
                 .subscribe(v -> {
-                    // Only a result of 1 updates the UI and the database. Any other value does
-                    // nothing and shows no error.
+                    // Only a result of 1 updates the UI and the database. Any other value
+                    // restores the stored id and shows no error.
                     if (v == 1) { // Успешное удаление
                         if (show) AndroidUtil.snackbar(__, "Трек удален");
 
@@ -210,8 +214,17 @@ public class AudioUtil extends OfflineAudiosFragment {
                         mainActivity.updateFavoriteState(false, mAudio);
                         AudioPlayerService.setAudioLike(false);
                         BaseAudiosFragment.updateUserAudios(mAudio);
+                    } else if (removed) {
+                        restoreAudioId(editor, audios, String.valueOf(mAudio.id()));
                     }
                 }, e -> showDeleteErrorInternal(__, e));
+    }
+
+    private static void restoreAudioId(SharedPreferences.Editor editor, Set<String> audios, String id) {
+        if (audios.add(id)) {
+            editor.putStringSet("audios", audios);
+            editor.apply();
+        }
     }
 
     // Построение стандартной фабрики источников данных.
@@ -453,8 +466,8 @@ public class AudioUtil extends OfflineAudiosFragment {
             extras.putParcelable("android.media.metadata.ALBUM_ART", cover);
             extras.putParcelable("android.media.metadata.DISPLAY_ICON", cover);
         }
-        // Duration is divided by 1000 before storing, e.g. 215000 becomes 215.
-        extras.putLong("android.media.metadata.DURATION", mAudio.duration() / 1000);
+        // Duration is converted from seconds to milliseconds before storing, e.g. 215 becomes 215000.
+        extras.putLong("android.media.metadata.DURATION", mAudio.duration() * 1000L);
         return new MediaDescriptionCompat.Builder()
                 .setMediaId(String.valueOf(mAudio.id()))
                 .setTitle(mAudio.title())

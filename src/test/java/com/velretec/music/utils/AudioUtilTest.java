@@ -69,8 +69,7 @@ public class AudioUtilTest {
 
         FakeServer.on("/method/audio.delete", "{\"response\":0}");
         AudioUtil.delMyAudio(activity, song, activity, false, null, null);
-        Ui.until(() -> FakeServer.requests("/method/audio.delete").size() == 1);
-        Ui.settle();
+        Ui.until(() -> FakeServer.requests("/method/audio.delete").size() == 1 && liked().contains("3"));
         assertTrue(copy.exists());
         FakeServer.on("/method/audio.delete", "{\"response\":1}");
         AudioUtil.delMyAudio(activity, song, activity, false, null, null);
