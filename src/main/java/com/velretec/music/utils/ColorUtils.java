@@ -50,6 +50,7 @@ public class ColorUtils {
 				ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(softened))
 			);
 		});
+		executor.shutdown();
 	}
 
 	public static int blendColors(int color1, int color2, float ratio) {
