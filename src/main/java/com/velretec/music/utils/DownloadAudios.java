@@ -201,14 +201,13 @@ public class DownloadAudios {
         // Проверка результата: код возврата 0 → успех
         boolean success = concatResult != null
                 && concatResult.getValue() == 0;
-        // A failed merge returns normally instead of throwing, so the caller posts no error
-        // notification and the Toast is the only signal. The segment files stay in the cache
-        // directory.
+        // A failed merge throws, so the caller handles it like any other download error. The
+        // segment files stay in the cache directory.
         if (!success) {
             mainHandler.post(() ->
                     Toast.makeText(context,
                             "Ошибка склеивания сегментов", Toast.LENGTH_SHORT).show());
-            return;
+            throw new IOException("Ошибка склеивания сегментов");
         }
 
         // Конвертация .ts → mp3
@@ -405,8 +404,9 @@ public class DownloadAudios {
 
         } catch (Exception e) {
             Log.e("DownloadTracks", "Ошибка сохранения mp3: " + e.getMessage());
-            // The error is only logged, so callers continue as if the save succeeded.
+            // The error is logged and passed on to the caller.
             src.delete();
+            throw sneakyThrow(e);
         }
     }
 
@@ -468,7 +468,7 @@ public class DownloadAudios {
                 }
                 BaseSong track = songs.get(i);
                 // Whitespace-only sources are skipped with no progress update.
-                if (TextUtils.isEmpty(track.source().trim())) {
+                if (track.source() == null || TextUtils.isEmpty(track.source().trim())) {
                     continue;
                 }
 
