@@ -34,8 +34,13 @@ public final class FriendsRecRequest implements Callable<List<User>> {
             throw new IllegalStateException("friends-rec: HTTP " + connection.getResponseCode());
         }
         InputStream in = connection.getInputStream();
-        JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        in.close();
+        JSONArray array;
+        try {
+            array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } finally {
+            in.close();
+            connection.disconnect();
+        }
         List<User> users = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             users.add(new User(array.getJSONObject(i)));
