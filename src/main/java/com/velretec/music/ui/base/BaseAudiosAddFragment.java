@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -348,12 +349,13 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public final void onSpanAdded(Cache cache, CacheSpan span) {
-        if (adapter == null)
+        SongAdapter songAdapter = adapter;
+        if (songAdapter == null)
             return;
 
         // Only the playing row is redrawn, and only while a track is marked as playing.
-        if (adapter.playingId > 0) {
-            adapter.notifyItemChanged(adapter.playingPosition);
+        if (songAdapter.playingId > 0) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
         }
     }
 
@@ -363,11 +365,12 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public final void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
-        if (adapter == null)
+        SongAdapter songAdapter = adapter;
+        if (songAdapter == null)
             return;
 
-        if (adapter.playingId > 0) {
-            adapter.notifyItemChanged(adapter.playingPosition);
+        if (songAdapter.playingId > 0) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
         }
     }
 

@@ -288,13 +288,15 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
      * Only the playing row is redrawn, and only when a song is playing (playingId > 0).
      */
     @Override public void onSpanAdded(Cache cache, CacheSpan span) {
-        if (adapter != null && adapter.playingId > 0)
-            adapter.notifyItemChanged(adapter.playingPosition);
+        SongAdapter songAdapter = adapter;
+        if (songAdapter != null && songAdapter.playingId > 0)
+            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
     }
     @Override public void onSpanRemoved(Cache cache, CacheSpan span) {}
     @Override public void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
-        if (adapter != null && adapter.playingId > 0)
-            adapter.notifyItemChanged(adapter.playingPosition);
+        SongAdapter songAdapter = adapter;
+        if (songAdapter != null && songAdapter.playingId > 0)
+            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
     }
     @Override
     public void onTracksChanged(Tracks tracks) {

@@ -606,7 +606,8 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		if (this.adapter != null) {
 			int n = this.adapter.playingId;
 			if (n > 0) {
-				this.adapter.notifyItemChanged(this.adapter.playingPosition);
+				SongAdapter songAdapter = this.adapter;
+				AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
 			}
 		}
 	}

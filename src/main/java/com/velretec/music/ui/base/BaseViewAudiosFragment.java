@@ -48,6 +48,8 @@ import settings.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 
 /**
  * Base for song-list screens. Subclasses supply the adapter through newAdapter and load data in
@@ -348,15 +350,17 @@ public class BaseViewAudiosFragment extends BaseFragment
 	@Override
 	public final void onSpanAdded(Cache cue, CacheSpan addedBand) {
 		// lastPosition holds a song id, so only ids above 0 refresh the highlighted row.
-		if(adapter != null && adapter.lastPosition > 0) {
-			adapter.notifyItemChanged(adapter.selectedPosition);
+		SongAdapterMenu songAdapter = adapter;
+		if(songAdapter != null && songAdapter.lastPosition > 0) {
+			AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.selectedPosition));
 		}
 	}
 
 	@Override
 	public final void onSpanTouched(Cache cue, CacheSpan oldBand, CacheSpan newBand) {
-		if(adapter != null && adapter.lastPosition > 0) {
-			adapter.notifyItemChanged(adapter.selectedPosition);
+		SongAdapterMenu songAdapter = adapter;
+		if(songAdapter != null && songAdapter.lastPosition > 0) {
+			AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.selectedPosition));
 		}
 	}
 
