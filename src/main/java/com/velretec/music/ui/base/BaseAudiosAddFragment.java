@@ -94,6 +94,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
     public Menu optionsMenu;
     public AudioPlayerService playerService;
     public boolean serviceBound;
+    private boolean bindRequested;
     public String cacheKey = null;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -289,10 +290,13 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         removeCacheListener();
         disposables.clear();
         // unbindService throws IllegalArgumentException for a connection that is not bound. The
-        // flag is cleared first so a second call skips the unbind.
+        // flags are cleared first so a second call skips the unbind.
         if (serviceBound) {
             this.serviceBound = false;
             AudioPlayerService.player.removeListener(this);
+        }
+        if (bindRequested) {
+            bindRequested = false;
             getContext().unbindService(this);
         }
     }
@@ -657,6 +661,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
         final Intent intent = new Intent(getContext(), AudioPlayerService.class);
         // Flags 0 means no BIND_AUTO_CREATE, so the connection forms only while the service is
         // already running elsewhere.
+        bindRequested = true;
         getContext().bindService(intent, this, 0);
     }
 
@@ -670,9 +675,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
     public final void removeCacheListener() {
         if (!TextUtils.isEmpty(this.cacheKey)) {
-            if (AppConfig.isCacheMode()) {
-                AudioUtil.getCache(!AppConfig.isCacheMode()).removeListener(this.cacheKey, BaseAudiosAddFragment.this);
-            }
+            AudioUtil.getCache(!AppConfig.isCacheMode()).removeListener(this.cacheKey, BaseAudiosAddFragment.this);
         }
     }
 
