@@ -124,7 +124,7 @@ public class AcousticsFragment extends BaseAudiosFragment {
         if (AndroidUtil.hasConnection()) {
             refreshLayout.setRefreshing(true);
             ApiServices.audio
-                    .getPopular(14, 1000, 1)
+                    .getPopular(14, 1000, 1).doOnSubscribe(this::addDisposable)
                     .map(exploreBlock -> {
                         // An empty response stores nothing and passes an empty list on, so the
                         // size check below still runs.

@@ -125,7 +125,7 @@ public class AlternativeFragment extends BaseAudiosFragment {
         if (AndroidUtil.hasConnection()) {
             refreshLayout.setRefreshing(true);
             ApiServices.audio
-                    .getPopular(20, 1000, 1)
+                    .getPopular(20, 1000, 1).doOnSubscribe(this::addDisposable)
                     .map(exploreBlock -> {
                         // An empty response stores nothing and passes an empty list on, so the
                         // size check below still runs.

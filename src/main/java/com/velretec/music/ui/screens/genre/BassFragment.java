@@ -127,7 +127,7 @@ public class BassFragment extends BaseAudiosFragment {
         if (AndroidUtil.hasConnection()) {
             refreshLayout.setRefreshing(true);
             ApiServices.audio
-                    .getPopular(10, 1000, 1)
+                    .getPopular(10, 1000, 1).doOnSubscribe(this::addDisposable)
                     .map(exploreBlock -> {
                         // An empty response stores nothing and passes an empty list on, so the
                         // size check below still runs.

@@ -125,7 +125,7 @@ public class ClasicsFragment extends BaseAudiosFragment {
         if (AndroidUtil.hasConnection()) {
             refreshLayout.setRefreshing(true);
             ApiServices.audio
-                    .getPopular(16, 1000, 1)
+                    .getPopular(16, 1000, 1).doOnSubscribe(this::addDisposable)
                     .map(exploreBlock -> {
                         // An empty response stores nothing and passes an empty list on, so the
                         // size check below still runs.

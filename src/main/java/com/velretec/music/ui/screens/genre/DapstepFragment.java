@@ -105,7 +105,7 @@ public class DapstepFragment extends BaseAudiosFragment {
   refreshLayout.setRefreshing(true);
   // The first argument picks this screen's genre. The other genre screens pass the same two
   // trailing values.
-  ApiServices.audio.getPopular(8, 1000, 1)
+  ApiServices.audio.getPopular(8, 1000, 1).doOnSubscribe(this::addDisposable)
    .observeOn(AndroidSchedulers.mainThread())
    .doFinally(() -> refreshLayout.setRefreshing(false))
 

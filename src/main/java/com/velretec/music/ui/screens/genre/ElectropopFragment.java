@@ -113,7 +113,7 @@ public class ElectropopFragment extends BaseAudiosFragment {
   refreshLayout.setRefreshing(true);
   // The first argument picks this screen's genre. The other genre screens pass the same trailing
   // values.
-  ApiServices.audio.getPopular(21, 1000, 1)
+  ApiServices.audio.getPopular(21, 1000, 1).doOnSubscribe(this::addDisposable)
    .observeOn(AndroidSchedulers.mainThread())
    .doFinally(() -> refreshLayout.setRefreshing(false))
 

@@ -108,7 +108,7 @@ public class MentalFragment extends BaseAudiosFragment {
         // doFinally clears the spinner on success, error or disposal, and observeOn delivers the
         // list to setAudios on the main thread. Only the first argument differs among these genre
         // screens.
-        api.ApiServices.audio.getPopular(7, 1000, 1)
+        api.ApiServices.audio.getPopular(7, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(response -> {
                     // A null songs list makes RxJava's map fail, so the error goes to handleError
                     // instead of setAudios.

@@ -140,7 +140,7 @@ public class RapFragment extends BaseAudiosFragment {
         refreshLayout.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiServices.audio.getPopular(3, 1000, 1)
+        ApiServices.audio.getPopular(3, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(new ResponseHandler(this, 17))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new RequestHandler(this, 13))

@@ -113,7 +113,7 @@ public class ReggueFragment extends BaseAudiosAddFragment {
         swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiServices.audio.getPopular(15, 1000, 1)
+        ApiServices.audio.getPopular(15, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(new FragmentFunction(this, 17))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentAction(this, 15))

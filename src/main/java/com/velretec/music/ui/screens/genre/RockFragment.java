@@ -113,7 +113,7 @@ public class RockFragment extends BaseAudiosAddFragment {
         swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiServices.audio.getPopular(1, 1000, 1)
+        ApiServices.audio.getPopular(1, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(new FragmentMapper(this, 9))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentListener(this, 11))

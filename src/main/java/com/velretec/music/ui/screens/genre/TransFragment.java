@@ -115,7 +115,7 @@ public class TransFragment extends BaseAudiosAddFragment {
         swipeRefresh.setRefreshing(true);
 
         // Load the genre's songs; results arrive on the UI scheduler
-        ApiServices.audio.getPopular(11, 1000, 1)
+        ApiServices.audio.getPopular(11, 1000, 1).doOnSubscribe(this::addDisposable)
                 .map(new RequestHandler(this, 14))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new FragmentCallback(this, 16))
