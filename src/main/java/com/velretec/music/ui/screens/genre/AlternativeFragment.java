@@ -150,6 +150,7 @@ public class AlternativeFragment extends BaseAudiosFragment {
 
                         refreshLayout.setRefreshing(false);
                     })
+                    .doOnError(throwable -> refreshLayout.setRefreshing(false))
                     .subscribe(
 
                             ___ -> {

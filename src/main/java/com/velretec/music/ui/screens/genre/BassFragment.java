@@ -152,6 +152,7 @@ public class BassFragment extends BaseAudiosFragment {
 
                         refreshLayout.setRefreshing(false);
                     })
+                    .doOnError(throwable -> refreshLayout.setRefreshing(false))
                     .subscribe(
 
                             ___ -> {
