@@ -134,6 +134,7 @@ public final class PlaylistRecAdapter extends SelectableListAdapter
 
 		// Reset to the placeholder first, so a recycled row does not keep the previous playlist's
 		// cover.
+		Picasso.get().cancelRequest(h.thumb);
 		h.thumb.setImageResource(R.drawable.playlist_placeholder);
 		if (playlist.photo != null && !TextUtils.isEmpty(playlist.photo.size_300))
 		{

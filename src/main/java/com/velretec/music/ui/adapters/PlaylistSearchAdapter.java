@@ -77,6 +77,7 @@ public final class PlaylistSearchAdapter extends SelectableListAdapter {
         this.calendar.setTimeInMillis(playlist.update_time * 1000L);
         // The placeholder is set first so a recycled row never keeps the previous playlist's cover
         // while loading or when there is none.
+        Picasso.get().cancelRequest(holder.thumb);
         holder.thumb.setImageResource(R.drawable.playlist_placeholder);
         Playlist.Photo photo = playlist.photo;
         if (!(photo == null || TextUtils.isEmpty(photo.size_300))) {
