@@ -224,7 +224,7 @@ public class DownloadAudios {
             mainHandler.post(() ->
                     Toast.makeText(context,
                             "Ошибка конвертации трека", Toast.LENGTH_SHORT).show());
-            return;
+            throw new IOException("Ошибка конвертации трека");
         }
 
         // Сохранение mp3 с тегами
