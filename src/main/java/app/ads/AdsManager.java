@@ -211,6 +211,7 @@ public final class AdsManager {
         nativeLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
             @Override
             public void onAdLoaded(NativeAd ad) {
+                nativeLoader = null;
                 if (ad.getInfo() != null) {
                     nativeAd = ad;
                     nativeLoading = false;
@@ -222,6 +223,7 @@ public final class AdsManager {
 
             @Override
             public void onAdFailedToLoad(AdRequestError adRequestError) {
+                nativeLoader = null;
                 nativeAd = null;
                 nativeLoading = false;
             }
