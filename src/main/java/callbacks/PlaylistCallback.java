@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Playlist;
@@ -40,7 +41,7 @@ public final class PlaylistCallback implements Observer, Action {
             reversed.add((Playlist) list.get(i));
         }
         PlaylistRecAdapter adapter = new PlaylistRecAdapter(fragment.getContext(), reversed);
-        adapter.clickListener = view -> openPlaylist(fragment, adapter.getItem(fragment.recyclerView.getChildAdapterPosition(view)));
+        adapter.clickListener = view -> { int position = fragment.recyclerView.getChildAdapterPosition(view); if (position != RecyclerView.NO_POSITION) openPlaylist(fragment, adapter.getItem(position)); };
         fragment.adapter = adapter;
         fragment.recyclerView.setAdapter(adapter);
         fragment.swipeRefresh.setRefreshing(false);

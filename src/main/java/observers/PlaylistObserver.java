@@ -1,6 +1,7 @@
 package observers;
 
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.ui.adapters.PlaylistAdapter;
 import com.velretec.music.ui.screens.view.ChartListPlaylistsFragment;
@@ -26,7 +27,7 @@ public final class PlaylistObserver implements Observer {
     public final void onChanged(Object list) {
         ChartListPlaylistsFragment fragment = (ChartListPlaylistsFragment) target;
         PlaylistAdapter adapter = new PlaylistAdapter(fragment.getContext(), (List) list);
-        adapter.clickListener = view -> PlaylistCallback.openPlaylist(fragment, adapter.getItem(fragment.recyclerView.getChildAdapterPosition(view)));
+        adapter.clickListener = view -> { int position = fragment.recyclerView.getChildAdapterPosition(view); if (position != RecyclerView.NO_POSITION) PlaylistCallback.openPlaylist(fragment, adapter.getItem(position)); };
         fragment.adapter = adapter;
         fragment.recyclerView.setAdapter(adapter);
     }

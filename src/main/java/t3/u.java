@@ -1,6 +1,7 @@
 package t3;
 
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.ui.adapters.PlaylistSearchAdapter;
 import com.velretec.music.ui.screens.recommendation.RecFragment;
@@ -34,7 +35,7 @@ public final class u implements Consumer, Observer {
     public final void onChanged(Object list) {
         PlaylistsQueriesFragment fragment = (PlaylistsQueriesFragment) target;
         PlaylistSearchAdapter adapter = new PlaylistSearchAdapter(fragment.getContext(), (List) list);
-        adapter.clickListener = view -> PlaylistCallback.openPlaylist(fragment, adapter.getItem(fragment.recyclerView.getChildAdapterPosition(view)));
+        adapter.clickListener = view -> { int position = fragment.recyclerView.getChildAdapterPosition(view); if (position != RecyclerView.NO_POSITION) PlaylistCallback.openPlaylist(fragment, adapter.getItem(position)); };
         fragment.adapter = adapter;
         fragment.recyclerView.setAdapter(adapter);
     }

@@ -24,6 +24,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.playlist.tasks.CountToastRunnable;
 import settings.AppConfig;
@@ -101,6 +102,7 @@ public final class DialogClickListener
         case 8: {
           ChartPlaylistsFragment chartFragment=(ChartPlaylistsFragment)target;
           int position = chartFragment.recyclerView.getChildAdapterPosition(view);
+          if (position == RecyclerView.NO_POSITION) return;
           Playlist playlist = (Playlist) chartFragment.adapter.getItem(position);
           Log.d("showPlaylists", "navigate");
           int playlist_id = playlist.id;

@@ -3,6 +3,7 @@ package com.google.android.material.textfield;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.ui.screens.audioInfo.AlbomsArtist;
 import com.velretec.music.ui.screens.menu.AboutActivity;
@@ -31,7 +32,9 @@ public final class c_2 implements View.OnClickListener {
             case 2: {
                 // An artist's album opens its songs.
                 AlbomsArtist fragment = (AlbomsArtist) target;
-                PlaylistCallback.openPlaylist(fragment, fragment.adapter.getItem(fragment.recyclerView.getChildAdapterPosition(view)));
+                int position = fragment.recyclerView.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) break;
+                PlaylistCallback.openPlaylist(fragment, fragment.adapter.getItem(position));
                 break;
             }
             case 4:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.screens.audios.AudiosFriendsFragment;
@@ -61,7 +62,9 @@ public final class k_2 implements View.OnClickListener {
             default: {
                 // id 7: a playlist row of a friend's playlists opens its songs.
                 HorizontalListFriendPlaylist fragment = (HorizontalListFriendPlaylist) target;
-                Playlist playlist = (Playlist) fragment.playlistAdapter.getItem(fragment.playlistsRecycler.getChildAdapterPosition(view));
+                int position = fragment.playlistsRecycler.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) break;
+                Playlist playlist = (Playlist) fragment.playlistAdapter.getItem(position);
                 if (playlist == null) {
                     break;
                 }
