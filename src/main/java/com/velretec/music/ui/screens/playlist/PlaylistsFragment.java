@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,6 +40,7 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 	public PlaylistAdapter adapter;
 	public RecyclerView recycler;
 	public SwipeRefreshLayout refreshLayout;
+	private LifecycleOwner playlistsObserverOwner;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -97,13 +99,16 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 			} else {
 				// The list always comes from the database: the network result is inserted there,
 				// which makes this observer rebuild the adapter and stop the refresh indicator.
-				// The observer is tied to the view's lifecycle.
-				AppDatabase.database().playlists().my().observe(this.getViewLifecycleOwner(), n -> {
-					adapter = new PlaylistAdapter(getContext(), n);
-					adapter.clickListener = this::openPlaylist;
-					recycler.setAdapter(adapter);
-					refreshLayout.setRefreshing(false);
-				});
+				// The observer is tied to the view's lifecycle and attached once per view.
+				if (playlistsObserverOwner != getViewLifecycleOwner()) {
+					playlistsObserverOwner = getViewLifecycleOwner();
+					AppDatabase.database().playlists().my().observe(this.getViewLifecycleOwner(), n -> {
+						adapter = new PlaylistAdapter(getContext(), n);
+						adapter.clickListener = this::openPlaylist;
+						recycler.setAdapter(adapter);
+						refreshLayout.setRefreshing(false);
+					});
+				}
 				refreshLayout.setVisibility(View.VISIBLE);
 				refreshLayout.setRefreshing(true);
 				// Only the first 100 playlists are requested (offset 0, count 100).

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,6 +38,7 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 	public PlaylistAdapter adapter;
 	public RecyclerView recycler;
 	public SwipeRefreshLayout refreshLayout;
+	private LifecycleOwner playlistsObserverOwner;
 	public static LinearLayout noResultsView;
 	
 	@Override
@@ -88,11 +90,14 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 	
 	public final void showPlaylists() {
 		// Only this user id reads chartPlaylist; every other id reads the friend query, which
-		// takes no user id.
-		if (userId == -227343063) {
-			AppDatabase.database().playlists().chartPlaylist().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
-		} else {
-			AppDatabase.database().playlists().friend().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
+		// takes no user id. The observer is attached once per view.
+		if (playlistsObserverOwner != getViewLifecycleOwner()) {
+			playlistsObserverOwner = getViewLifecycleOwner();
+			if (userId == -227343063) {
+				AppDatabase.database().playlists().chartPlaylist().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
+			} else {
+				AppDatabase.database().playlists().friend().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
+			}
 		}
 		// A separate thread runs UiRunnable with code 7 on every call, including each refresh.
 		new Thread(new UiRunnable(this, 7)).start();
