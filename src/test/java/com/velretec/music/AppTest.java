@@ -1,6 +1,7 @@
 package com.velretec.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -43,6 +44,14 @@ public class AppTest {
         assertEquals("birthday", birthday.getString("field"));
         assertEquals("1990-03-05", birthday.getString("value"));
         assertEquals("1", new JSONObject(reports.get(1).getBody().readUtf8()).getString("value"));
+    }
+
+    @Test
+    public void saveUserInfoWithoutBirthdayStillStoresTheProfile() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        App.Companion.saveUserInfo("{\"response\":{\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"sex\":1}}", activity);
+        assertEquals("Ann", AppConfig.getFirstName());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("birthday", null));
     }
 
     @Test

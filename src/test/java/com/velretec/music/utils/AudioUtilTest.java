@@ -45,13 +45,19 @@ public class AudioUtilTest {
     }
 
     @Test
-    public void likeIsUndoneWhenVkRefusesIt() throws Exception {
+    public void likeIsUndoneWhenVkRefusesItButAnEarlierLikeStays() throws Exception {
         Sound.login();
         MainActivity activity = Sound.main();
         FakeServer.on("/method/audio.add", "{\"error\":{\"error_code\":15,\"error_msg\":\"Access denied\"}}");
         AudioUtil.addMyAudios(activity, Sound.track(3, "Song", "/one.wav"), activity, true, null, null);
         assertTrue(liked().contains("3"));
         Ui.until(() -> FakeServer.requests("/method/audio.add").size() == 1 && !liked().contains("3"));
+
+        app.getSharedPreferences("Audios", 0).edit().putStringSet("audios", java.util.Collections.singleton("4")).commit();
+        AudioUtil.addMyAudios(activity, Sound.track(4, "Other", "/two.wav"), activity, true, null, null);
+        Ui.until(() -> FakeServer.requests("/method/audio.add").size() == 2);
+        Ui.settle();
+        assertTrue(liked().contains("4"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ public class AudioPlayerServiceTest {
             File file = Sound.write(new File(tracks, "A - " + name + ".mp3"), Sound.LONG);
             ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_TITLE, name);
         }
+        // An unreadable file is left out of the list.
+        File broken = Sound.write(new File(tracks, "A - Broken.mp3"), new byte[10]);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IllegalArgumentException("unreadable"));
         LocalActivity activity = Robolectric.buildActivity(LocalActivity.class).setup().get();
         OfflineAudiosFragment offline = (OfflineAudiosFragment) activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().getFragments().get(1);

@@ -4,6 +4,9 @@ import static com.velretec.music.ui.base.Screens.SONGS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -66,6 +69,29 @@ public class GenreFragmentTest {
         Ui.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         String sent = FakeServer.requests("/method/audio.getPopular").get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("genre_id=1&") && sent.contains("count=1000"));
+    }
+
+    @Test
+    public void failedLoadStopsTheSpinner() {
+        FakeServer.on("/method/audio.getPopular", "{\"error\":{\"error_code\":10,\"error_msg\":\"Internal server error\"}}");
+        MainActivity s = Screens.start();
+        genrePage(s).getView().findViewById(R.id.acustic).performClick();
+        Ui.settle();
+        AcousticsFragment page = (AcousticsFragment) Screens.current(s);
+        Ui.until(() -> FakeServer.requests("/method/audio.getPopular").size() == 1 && !page.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void typingAQueryShowsTheClearButton() {
+        MainActivity s = Screens.start();
+        genrePage(s).getView().findViewById(R.id.chanson).performClick();
+        Ui.settle();
+        View root = Screens.current(s).getView();
+        EditText input = root.findViewById(R.id.inputType);
+        input.setText("");
+        assertEquals(View.GONE, root.findViewById(R.id.clearButton).getVisibility());
+        input.setText("jazz");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.clearButton).getVisibility());
     }
 
     @Test

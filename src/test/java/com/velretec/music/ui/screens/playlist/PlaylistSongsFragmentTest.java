@@ -117,5 +117,7 @@ public class PlaylistSongsFragmentTest {
         Ui.until(() -> other.findViewById(R.id.add).getVisibility() == View.VISIBLE);
         other.findViewById(R.id.add).performClick();
         Ui.until(() -> "Не удалось добавить плейлист".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.add).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.del).getVisibility());
     }
 }

@@ -80,6 +80,8 @@ public class ChartRowsTest {
     @Test
     public void chartsPageShowsAlbumRowsAndOpensThem() throws Exception {
         String refused = "{\"error\":{\"error_code\":15,\"error_msg\":\"Access denied\"}}";
+        // An album with a cover in the 600 size only keeps its placeholder.
+        FakeServer.on("/method/audio.getPlaylists", PLAYLISTS.replace("\"Five\"", "\"Five\",\"photo\":{\"photo_600\":\"https://x/600.jpg\"}"));
         // The editorial row replaces the whole playlist cache: each row is looked at while the other's request fails.
         FakeServer.onBody("/method/audio.getPlaylists", "owner_id=774179358&", refused);
         MainActivity s = Screens.start();
