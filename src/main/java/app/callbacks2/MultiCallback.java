@@ -104,7 +104,7 @@ public final class MultiCallback
 
                 PlaylistRecAdapter adapter = new PlaylistRecAdapter(albomsArtist.getContext(), alboms);
                 albomsArtist.adapter = adapter;
-                adapter.clickListener = new com.google.android.material.textfield.c_2(albomsArtist, 2);
+                adapter.clickListener = new app.listeners.MenuClickDispatcher(albomsArtist, 2);
                 albomsArtist.recyclerView.setAdapter(adapter);
                 // Hides the refresh layout when no albums arrived, so an empty list takes no
                 // space.

@@ -18,7 +18,7 @@ import app.listeners.DialogClickListener;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import com.google.android.material.textfield.k_2;
+import app.listeners.RouteClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.ui.MainActivity;
@@ -283,7 +283,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 }
                 PlaylistRecAdapter playlistRecAdapter2 = new PlaylistRecAdapter(horizontalListFriendPlaylist.getContext(), arrayList2);
                 horizontalListFriendPlaylist.playlistAdapter = playlistRecAdapter2;
-                playlistRecAdapter2.clickListener = new k_2(horizontalListFriendPlaylist, 7);
+                playlistRecAdapter2.clickListener = new RouteClickDispatcher(horizontalListFriendPlaylist, 7);
                 horizontalListFriendPlaylist.playlistsRecycler.setAdapter(playlistRecAdapter2);
                 SelectableListAdapter selectableListAdapter2 = horizontalListFriendPlaylist.playlistAdapter;
                 if (selectableListAdapter2 != null && horizontalListFriendPlaylist.refreshLayout != null) {

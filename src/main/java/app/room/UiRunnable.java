@@ -38,7 +38,7 @@ import menu.ShowAllClickListener;
 import api.ApiServices;
 import app.api.PushRegisterTask;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.textfield.c_2;
+import app.listeners.MenuClickDispatcher;
 import com.velretec.music.utils.DialogUtil;
 import prompts.RateClickListener;
 import prompts.VersionReportRunnable;
@@ -209,7 +209,7 @@ public final class UiRunnable implements Runnable {
                             Button button = (Button) dialog.findViewById(R.id.more);
                             ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.close);
                             button.setOnClickListener(new RateClickListener(dialog, activity, 1));
-                            imageButton.setOnClickListener(new c_2(dialog, 6));
+                            imageButton.setOnClickListener(new MenuClickDispatcher(dialog, 6));
                             DialogUtil.onMove(linearLayout3, imageButton, dialog);
                             dialog.show();
                             // Layout is set after show: -1 is MATCH_PARENT width, -2 WRAP_CONTENT

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.search.a_2;
+import app.listeners.ToggleClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.ui.base.BaseFragment;
 import com.velretec.music.utils.AndroidUtil;
@@ -66,7 +66,7 @@ public class AdBlockFragment extends BaseFragment implements View.OnClickListene
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
             }
-            toolbar.setNavigationOnClickListener(new a_2(this, 1));
+            toolbar.setNavigationOnClickListener(new ToggleClickDispatcher(this, 1));
         }
 
         Executors.newSingleThreadExecutor();

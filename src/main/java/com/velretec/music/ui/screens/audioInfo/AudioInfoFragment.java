@@ -28,7 +28,7 @@ import helpers.AudioAddHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.datepicker.o_2;
+import app.listeners.ScreenClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
 import com.velretec.music.ui.adapters.AudioAdapter;
@@ -118,7 +118,7 @@ public class AudioInfoFragment extends BaseAudiosFragment {
 
         ConstraintLayout linearLayout = root.findViewById(R.id.background);
 
-        onHomeButton.setOnClickListener(new o_2(this, 1));
+        onHomeButton.setOnClickListener(new ScreenClickDispatcher(this, 1));
 
         backButton.setOnClickListener(new BackButtonListener(this, 0));
         titleView = root.findViewById(R.id.title);

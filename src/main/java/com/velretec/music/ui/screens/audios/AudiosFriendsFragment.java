@@ -34,8 +34,8 @@ import helpers.AudioAddHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.textfield.k_2;
+import app.listeners.ScreenClickDispatcher;
+import app.listeners.RouteClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.db.AppDatabase;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -116,7 +116,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             // and background.
             fullname.setText(username2);
 
-            imageButton.setOnClickListener(new k_2(this, 2));
+            imageButton.setOnClickListener(new RouteClickDispatcher(this, 2));
 
             // Any exception from loading the photo is swallowed, so view creation still finishes.
             // The header colour then keeps whatever it had.
@@ -139,7 +139,7 @@ public class AudiosFriendsFragment extends BaseAudiosAddFragment {
             String userIdText = "@id" + userId2;
             userIdView.setText(userIdText);
 
-            userIdView.setOnClickListener(new o_2(this, 2));
+            userIdView.setOnClickListener(new ScreenClickDispatcher(this, 2));
 
         // The title is blanked because the name is shown in the collapsing toolbar items instead.
         if (toolbar != null) {

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.textfield.c_2;
-import com.google.android.material.textfield.k_2;
+import app.listeners.ScreenClickDispatcher;
+import app.listeners.MenuClickDispatcher;
+import app.listeners.RouteClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.utils.AndroidUtil;
 import com.velretec.music.utils.StatusBar;
@@ -104,12 +104,12 @@ public class AboutActivity extends AppCompatActivity {
         FrameLayout tiktok = (FrameLayout) findViewById(R.id.tiktok);
 
         gp.setOnClickListener(new ClickDispatcher(this, 2));
-        rs.setOnClickListener(new c_2(this, 4));
+        rs.setOnClickListener(new MenuClickDispatcher(this, 4));
         faq.setOnClickListener(new DialogClickListener(this, 2));
-        privacy.setOnClickListener(new k_2(this, 3));
-        site.setOnClickListener(new o_2(this, 4));
+        privacy.setOnClickListener(new RouteClickDispatcher(this, 3));
+        site.setOnClickListener(new ScreenClickDispatcher(this, 4));
         gmail.setOnClickListener(new GmailClickListener(this, 2));
-        vk.setOnClickListener(new com.google.android.material.search.a_2(this, 1));
+        vk.setOnClickListener(new app.listeners.ToggleClickDispatcher(this, 1));
         tg.setOnClickListener(new ClearMemoryClickListener(this, 2));
         tiktok.setOnClickListener(new TikTokClickListener(this, 3));
 

@@ -24,8 +24,8 @@ import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.android.material.textfield.c_2;
-import com.google.android.material.textfield.k_2;
+import app.listeners.MenuClickDispatcher;
+import app.listeners.RouteClickDispatcher;
 import com.squareup.picasso.Picasso;
 import com.velretec.music.R;
 import com.velretec.music.retrofit.service.AudioPlayerService;
@@ -72,7 +72,7 @@ public class MenuActivity extends AppCompatActivity {
         ImageView closeImgButton = (ImageView) dialog.findViewById(R.id.img_close);
         Button closeButton = (Button) dialog.findViewById(R.id.close);
 
-        closeButton.setOnClickListener(new c_2(dialog, 6));
+        closeButton.setOnClickListener(new MenuClickDispatcher(dialog, 6));
 
         if (!photoUrl.isEmpty()) {
             if (photoUrl.startsWith("https://") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N)
@@ -219,9 +219,9 @@ public class MenuActivity extends AppCompatActivity {
         }
 
         support.setOnClickListener(new ClickDispatcher(this, 3));
-        adBlock.setOnClickListener(new c_2(this, 5));
+        adBlock.setOnClickListener(new MenuClickDispatcher(this, 5));
         about.setOnClickListener(new DialogClickListener(this, 3));
-        logout.setOnClickListener(new k_2(this, 4));
+        logout.setOnClickListener(new RouteClickDispatcher(this, 4));
 
         // Statuses fill listStatuses from a separate thread, so onCreate does not wait for them.
         new Thread(new LayoutLoader(this, listStatuses, 4)).start();

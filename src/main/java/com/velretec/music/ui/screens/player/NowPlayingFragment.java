@@ -209,7 +209,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
             }
         });
 
-        onEnableShuffle.setOnClickListener(new com.google.android.material.search.a_2(this, 2));
+        onEnableShuffle.setOnClickListener(new app.listeners.ToggleClickDispatcher(this, 2));
 
         onDisableShuffle.setOnClickListener(new ClearMemoryClickListener(this, 3));
 

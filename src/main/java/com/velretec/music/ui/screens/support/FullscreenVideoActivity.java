@@ -19,9 +19,9 @@ import player.ErrorListener;
 import player.PlayPauseClickListener;
 import player.PreparedListener;
 
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.textfield.c_2;
-import com.google.android.material.textfield.k_2;
+import app.listeners.ScreenClickDispatcher;
+import app.listeners.MenuClickDispatcher;
+import app.listeners.RouteClickDispatcher;
 import com.velretec.music.R;
 
 import sharing.ShareClickListener;
@@ -77,10 +77,10 @@ public class FullscreenVideoActivity
         btnClose.setOnClickListener(new ActionClickDispatcher(this,7));
         btnPlay.setOnClickListener(new ShareClickListener(this,btnPlay,btnPause,1));
         btnPause.setOnClickListener(new PlayPauseClickListener(this,btnPause,btnPlay));
-        btnPrev.setOnClickListener(new c_2(this,8));
+        btnPrev.setOnClickListener(new MenuClickDispatcher(this,8));
         btnNext.setOnClickListener(new DialogClickListener(this,6));
-        btnFullscreen.setOnClickListener(new k_2(this,5));
-        findViewById(R.id.videoContainer).setOnClickListener(new o_2(this,5));
+        btnFullscreen.setOnClickListener(new RouteClickDispatcher(this,5));
+        findViewById(R.id.videoContainer).setOnClickListener(new ScreenClickDispatcher(this,5));
 
         videoView.setOnPreparedListener(new PreparedListener(this,btnPause));
         videoView.setOnErrorListener(new ErrorListener(this));

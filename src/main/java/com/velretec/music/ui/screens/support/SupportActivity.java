@@ -28,7 +28,7 @@ import app.listeners.NavigationClickListener;
 
 import at.blogc.android.views.ExpandableTextView;
 
-import com.google.android.material.search.a_2;
+import app.listeners.ToggleClickDispatcher;
 import com.velretec.music.R;
 import com.velretec.music.utils.AndroidUtil;
 import com.velretec.music.utils.StatusBar;
@@ -186,7 +186,7 @@ public class SupportActivity
                 View questionItemView = LayoutInflater.from(activity).inflate(R.layout.support_question_item,questionsContainer,false);
                 ExpandableTextView expandableTextView = questionItemView.findViewById(R.id.expandable_text);
                 expandableTextView.setText(formatQuestionText(body));
-                expandableTextView.setOnClickListener(new a_2(expandableTextView,3));
+                expandableTextView.setOnClickListener(new ToggleClickDispatcher(expandableTextView,3));
                 questionsContainer.addView(questionItemView);
             }
         }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.listeners;
 
 import android.view.View;
 
@@ -14,11 +14,11 @@ import com.velretec.music.utils.AndroidUtil;
 /**
  * Click listener whose id picks the action and the type the target is cast to.
  */
-public final class o_2 implements View.OnClickListener {
+public final class ScreenClickDispatcher implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public o_2(Object target, int id) {
+    public ScreenClickDispatcher(Object target, int id) {
         this.id = id;
         this.target = target;
     }

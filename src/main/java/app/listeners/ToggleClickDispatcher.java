@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package app.listeners;
 
 import android.view.View;
 
@@ -15,11 +15,11 @@ import settings.AppConfig;
  * Click listener whose id picks the action and the type the target is cast to. Id 1 comes with two
  * target types, so it also looks at the target.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ToggleClickDispatcher implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public a_2(Object target, int id) {
+    public ToggleClickDispatcher(Object target, int id) {
         this.id = id;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package app.listeners;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,11 +23,11 @@ import callbacks.PlaylistCallback;
 /**
  * Click listener whose id picks the action and the type the target is cast to.
  */
-public final class k_2 implements View.OnClickListener {
+public final class RouteClickDispatcher implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public k_2(Object target, int id) {
+    public RouteClickDispatcher(Object target, int id) {
         this.id = id;
         this.target = target;
     }

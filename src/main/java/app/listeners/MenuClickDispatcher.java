@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +17,11 @@ import callbacks.PlaylistCallback;
 /**
  * Click listener whose id picks the action and the type the target is cast to.
  */
-public final class c_2 implements View.OnClickListener {
+public final class MenuClickDispatcher implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public c_2(Object target, int id) {
+    public MenuClickDispatcher(Object target, int id) {
         this.id = id;
         this.target = target;
     }
