@@ -11,7 +11,7 @@ import settings.AppConfig;
 /**
  * Background Runnable whose id picks the job: 7 checks real internet access for the
  * recommendations screen, 9 turns push on once the notification permission was granted in
- * settings, as SettingsActivity does on start (the opposite of androidx.activity.h_2 case 5).
+ * settings, as SettingsActivity does on start (the opposite of app.room.JobRunnable case 5).
  */
 public final class DispatchRunnable implements Runnable {
     public final int id;

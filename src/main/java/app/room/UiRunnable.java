@@ -162,7 +162,7 @@ public final class UiRunnable implements Runnable {
                         new Thread(new PushRegisterTask(activity, 1)).start();
                     } else if (AppConfig.getBoolean(str) && !messagePermission) {
                         AppConfig.putBoolean(str, false);
-                        new Thread(new androidx.activity.k_2(activity, 7)).start();
+                        new Thread(new app.room.BackgroundRunnable(activity, 7)).start();
                     }
                     OkHttpClient httpClient = new OkHttpClient();
                     Request.Builder httpRequestBuilder = new Request.Builder();
@@ -196,7 +196,7 @@ public final class UiRunnable implements Runnable {
                         AppConfig.prefs.edit().putString("appVersion", normalizedVersion).apply();
                     }
                     if (AppConfig.prefs.getBoolean("showOfferEstimate", false) && activity != null) {
-                        // This routine runs on a background thread (androidx.activity.n_2), so
+                        // This routine runs on a background thread (app.room.NetworkCheckRunnable), so
                         // the dialog is built on the UI thread.
                         activity.runOnUiThread(() -> {
                             Dialog dialog = new Dialog(activity);

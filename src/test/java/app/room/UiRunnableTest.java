@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.Playlist;
 import com.velretec.music.retrofit.service.AudioPlayerService;
@@ -103,7 +101,7 @@ public class UiRunnableTest {
         AppConfig.preferences.edit().putString("appVersion", "0.9").putBoolean("showOfferEstimate", true)
                 .putBoolean("showAdInterstitial", true).commit();
         MainActivity activity = main(false);
-        new n_2(activity, 6).run();
+        new NetworkCheckRunnable(activity, 6).run();
         Ui.until(() -> updates().contains("\"field\":\"app_version\",\"value\":\"1.1.4\""));
         Ui.settle();
         assertEquals("1.1.4", AppConfig.getAppVersion());
@@ -116,7 +114,7 @@ public class UiRunnableTest {
         AppConfig.preferences.edit().putString("appVersion", "1.1.4").putBoolean("showAdInterstitial", true)
                 .putInt("intervalInterstitial", 1).putString("mode", "premium").commit();
         MainActivity activity = main(false);
-        Runnable routine = new n_2(activity, 6);
+        Runnable routine = new NetworkCheckRunnable(activity, 6);
         routine.run();
         assertEquals(0, AppConfig.getInt("call_attempts_interstitial"));
         AppConfig.putString("mode", "none");
@@ -139,7 +137,7 @@ public class UiRunnableTest {
         MainActivity activity = main(false);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        new n_2(activity, 6).run();
+        new NetworkCheckRunnable(activity, 6).run();
         Ui.settle();
         assertEquals("none", AppConfig.getAppVersion());
         assertTrue(FakeServer.requests("/jsons/").isEmpty());
@@ -150,7 +148,7 @@ public class UiRunnableTest {
     public void pushIsSwitchedOffWhenThePermissionIsGone() {
         AppConfig.preferences.edit().putBoolean("pushEnabled", true).commit();
         MainActivity activity = main(false);
-        new n_2(activity, 6).run();
+        new NetworkCheckRunnable(activity, 6).run();
         Ui.until(() -> updates().contains("\"field\":\"push_enabled\",\"value\":\"false\""));
         assertFalse(AppConfig.getBoolean("pushEnabled"));
     }

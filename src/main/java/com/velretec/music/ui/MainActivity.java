@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.n_2;
+import app.room.NetworkCheckRunnable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
@@ -208,7 +208,7 @@ public class MainActivity extends ThemedActivity implements ServiceConnection {
         // start it a second time.
         if (getIntent().getBooleanExtra("open_app", false)) {
             getIntent().removeExtra("open_app");
-            final Thread thread = new Thread(new n_2(this, 6));
+            final Thread thread = new Thread(new NetworkCheckRunnable(this, 6));
             thread.start();
         }
     }

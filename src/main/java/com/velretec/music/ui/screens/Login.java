@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.o_2;
+import loginlist.LoginListLoadTask;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,7 @@ public class Login extends Fragment {
 		recyclerView.setHasFixedSize(true);
 		// This work runs off the main thread, so any adapter or view update it makes must be
 		// posted back to it.
-		Thread thread = new Thread(new o_2(this, 7));
+		Thread thread = new Thread(new LoginListLoadTask(this, 7));
 		thread.start();
 		return rootView;
     }

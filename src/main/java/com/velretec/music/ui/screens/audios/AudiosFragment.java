@@ -10,7 +10,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.n_2;
+import app.room.NetworkCheckRunnable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
@@ -155,7 +155,7 @@ public class AudiosFragment extends BaseAudiosFragment {
 
             if (getActivity() != null) {
                 if (AndroidUtil.hasConnection()) {
-                    new Thread(new n_2(this, 7)).start();
+                    new Thread(new NetworkCheckRunnable(this, 7)).start();
                 } else {
                     MainActivity.setConnectionStatus(true, getString(R.string.no_internet));
                 }

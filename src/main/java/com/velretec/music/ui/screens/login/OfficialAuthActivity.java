@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
-import androidx.appcompat.app.v;
+import authflow.ServerCheckTask;
+import authflow.VerificationMethodsTask;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -267,7 +267,7 @@ public class OfficialAuthActivity extends ThemedActivity {
         builder2.header("User-Agent", UserAgent.get());
         Request request = builder2.build();
 
-        Thread thread = new Thread(new v(this, request, 13));
+        Thread thread = new Thread(new VerificationMethodsTask(this, request, 13));
         thread.start();
     }
 
@@ -628,7 +628,7 @@ public class OfficialAuthActivity extends ThemedActivity {
         AuthState.reset();
         // The connection is checked again because it can drop after the first check.
         if (AndroidUtil.hasConnection()) {
-            new Thread(new l_2(this, 7)).start();
+            new Thread(new ServerCheckTask(this, 7)).start();
         }
         else AuthNotifier.showMessage(this, "Нет подключения к интернету", "Не удалось подключиться к сети. Проверьте интернет и попробуйте снова.");
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import app.room.NetworkCheckRunnable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.navigation.fragment.NavHostFragment;
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment {
         if (getActivity() != null) {
             // When offline, the status message is set instead of starting the thread.
             if (AndroidUtil.hasConnection()) {
-                new Thread(new n_2(this, 10)).start();
+                new Thread(new NetworkCheckRunnable(this, 10)).start();
             } else {
                 MainActivity.setConnectionStatus(true, getString(R.string.no_internet));
             }

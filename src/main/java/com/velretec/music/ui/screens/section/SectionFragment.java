@@ -93,7 +93,7 @@ public class SectionFragment extends Fragment {
 
         if (getActivity() != null) {
             if (AndroidUtil.hasConnection()) {
-                new Thread(new androidx.activity.k_2(this, 9)).start();
+                new Thread(new app.room.BackgroundRunnable(this, 9)).start();
             } else {
                 MainActivity.setConnectionStatus(true, getString(R.string.no_internet));
             }

@@ -11,7 +11,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import app.room.JobRunnable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -56,7 +56,7 @@ import java.util.Locale;
 public class SettingsActivity extends ThemedActivity {
 
     public static final int DEFAULT_THEME;
-    /** Read by the push switch-off task (androidx.activity.h_2 kind 5). */
+    /** Read by the push switch-off task (app.room.JobRunnable kind 5). */
     public static int requestCode;
 
     @BindView(R.id.toolbar)
@@ -133,7 +133,7 @@ public class SettingsActivity extends ThemedActivity {
             new Thread(new PushRegisterTask(this, 1)).start();
         } else if (AppConfig.getBoolean("pushEnabled") && !isPermissionGranted) {
             AppConfig.putBoolean("pushEnabled", false);
-            new Thread(new h_2(this, 5)).start();
+            new Thread(new JobRunnable(this, 5)).start();
         }
 
         autoDel.setChecked(AppConfig.preferences.getBoolean("autoDelSaveTracks", false));

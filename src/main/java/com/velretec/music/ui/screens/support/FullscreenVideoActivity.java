@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import androidx.activity.h_2;
+import app.room.JobRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionClickDispatcher;
@@ -43,7 +43,7 @@ public class FullscreenVideoActivity
      * Posted once from onCreate and removed in onStop, so it cannot run after the activity has
      * stopped.
      */
-    public h_2 hideControlsTask = new h_2(this,6);
+    public JobRunnable hideControlsTask = new JobRunnable(this,6);
     public static final int DEFAULT_VALUE = 0;
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.emoji2.text.f_2;
+import app.tasks.SupportFaqTask;
 import androidx.preference.PreferenceManager;
 
 import app.ads.AdsManager;
@@ -160,7 +160,7 @@ public class SupportActivity
 
         JSONArray finalFaqItems = faqItems;
         // The thread receives the cached array, which may be null, along with this activity.
-        new Thread(new f_2(this,this, finalFaqItems,3)).start();
+        new Thread(new SupportFaqTask(this,this, finalFaqItems,3)).start();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.k_2;
+import app.room.BackgroundRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -84,6 +84,6 @@ public class ChartPlaylistsFragment
         AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new CallbackDispatcher(this,11));
 
         // Starts a new thread on every call, so repeated calls run in parallel.
-        new Thread(new k_2(this,10)).start();
+        new Thread(new BackgroundRunnable(this,10)).start();
     }
 }

@@ -1,21 +1,19 @@
-package androidx.activity;
+package app.room;
 
 import androidx.fragment.app.Fragment;
 
 import com.velretec.music.ui.MainActivity;
 import com.velretec.music.utils.NetworkMonitor;
 
-import app.room.UiRunnable;
-
 /**
  * Background Runnable whose id picks the job: 6 is MainActivity's "open_app" start-up routine
- * (UiRunnable case 8), 7 and 10 check real internet access for a screen, as k_2 case 9 does.
+ * (UiRunnable case 8), 7 and 10 check real internet access for a screen, as BackgroundRunnable case 9 does.
  */
-public final class n_2 implements Runnable {
+public final class NetworkCheckRunnable implements Runnable {
     public final int b;
     public final Object c;
 
-    public n_2(Object target, int id) {
+    public NetworkCheckRunnable(Object target, int id) {
         this.b = id;
         this.c = target;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.room;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,6 @@ import extractor.PlaylistsResultHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 /* Imports that only the library code commented out below used.
-import app.room.SessionHolder;
 import runtime.ParameterChecks;
 */
 import api.ApiServices;
@@ -35,11 +34,11 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-public final class k_2 implements Runnable {
+public final class BackgroundRunnable implements Runnable {
     public final int b;
     public final Object c_5;
 
-    public k_2(Object target, int id) {
+    public BackgroundRunnable(Object target, int id) {
         this.b = id;
         this.c_5 = target;
     }

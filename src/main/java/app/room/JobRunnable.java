@@ -1,10 +1,12 @@
-package androidx.activity;
+package app.room;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
+
+import androidx.activity.ComponentActivity;
 
 import com.velretec.music.ui.base.BaseAudiosFragment;
 import com.velretec.music.ui.screens.settings.SettingsActivity;
@@ -17,7 +19,6 @@ import app.dispatch.CallbackDispatcher;
 import prefs.PreferenceQueue;
 import room.InvalidationClient;
 */
-import app.room.InvalidationService;
 /*
 import runtime.ParameterChecks;
 */
@@ -26,11 +27,11 @@ import app.api.VkApi;
 import work.QueuedTask;
 */
 
-public final class h_2 implements Runnable {
+public final class JobRunnable implements Runnable {
     public final int b;
     public final Object c;
 
-    public h_2(Object target, int id) {
+    public JobRunnable(Object target, int id) {
         this.b = id;
         this.c = target;
     }

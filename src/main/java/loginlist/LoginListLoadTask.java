@@ -1,17 +1,15 @@
-package androidx.activity;
+package loginlist;
 
 import com.velretec.music.ui.screens.Login;
-
-import loginlist.LoginListAdapter;
 
 /**
  * Kind 7: loads the login entries of the Login fragment off the UI thread.
  */
-public final class o_2 implements Runnable {
+public final class LoginListLoadTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public o_2(Object target, int kind) {
+    public LoginListLoadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,23 +1,24 @@
-package androidx.appcompat.app;
+package authflow;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velretec.music.ui.screens.login.OfficialAuthActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import authflow.AuthRequestTask;
 import okhttp3.Request;
 
 /**
  * Kind 13, step 5: the verification methods VK offers for this sign-in; the user picks one and
  * its input is shown.
  */
-public final class v implements Runnable {
+public final class VerificationMethodsTask implements Runnable {
     public final OfficialAuthActivity activity;
     public final Request request;
     public final int kind;
 
-    public v(OfficialAuthActivity activity, Request request, int kind) {
+    public VerificationMethodsTask(OfficialAuthActivity activity, Request request, int kind) {
         this.activity = activity;
         this.request = request;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.tasks;
 
 import android.app.Activity;
 
@@ -16,13 +16,13 @@ import app.api.VkApi;
  * backend; when they differ from the cached array, writes files/support_cache.json and renders
  * them on the UI thread.
  */
-public final class f_2 implements Runnable {
+public final class SupportFaqTask implements Runnable {
     public final SupportActivity supportActivity;
     public final Activity activity;
     public final JSONArray cached;
     public final int kind;
 
-    public f_2(SupportActivity supportActivity, Activity activity, JSONArray cached, int kind) {
+    public SupportFaqTask(SupportActivity supportActivity, Activity activity, JSONArray cached, int kind) {
         this.supportActivity = supportActivity;
         this.activity = activity;
         this.cached = cached;
