@@ -22,7 +22,7 @@ import com.velretec.music.utils.AndroidUtil;
 
 import java.util.List;
 
-import t3.u;
+import observers.RecListObserver;
 
 @SuppressLint("CheckResult")
 public class RecFragment extends BaseAudiosFragment {
@@ -71,10 +71,10 @@ public class RecFragment extends BaseAudiosFragment {
         refreshLayout.setRefreshing(true);
         // Errors from the recommendations call go to AndroidUtil.handleError for the current
         // activity.
-        ApiServices.audio.getRecommendedAudios().map(new m0.b_2(this, 14))
+        ApiServices.audio.getRecommendedAudios().map(new operators.RecOperator(this, 14))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new n3.k_2(this, 18))
-                .subscribe(new u(this, 17), AndroidUtil.handleError(getActivity()));
+                .doFinally(new actions.RecRefreshAction(this, 18))
+                .subscribe(new RecListObserver(this, 17), AndroidUtil.handleError(getActivity()));
 
     }
 

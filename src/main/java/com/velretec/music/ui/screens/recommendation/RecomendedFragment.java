@@ -20,12 +20,12 @@ import com.velretec.music.ui.adapters.SongMenuAdapter;
 import com.velretec.music.ui.base.BaseViewAudiosFragment;
 import com.velretec.music.utils.AndroidUtil;
 
-import h0.j0_2;
-import h0.k0_2;
+import consumers.RecommendedConsumer;
+import actions.RecommendedAction;
 
 import java.util.List;
 
-import o3.t_2;
+import functions.RecommendedFunction;
 
 @SuppressLint("CheckResult")
 public class RecomendedFragment extends BaseViewAudiosFragment {
@@ -74,10 +74,10 @@ public class RecomendedFragment extends BaseViewAudiosFragment {
 
         // Errors from the recommendations call go to AndroidUtil.handleError for the current
         // activity.
-        ApiServices.audio.getRecommendedAudios().map(new t_2(this, 15))
+        ApiServices.audio.getRecommendedAudios().map(new RecommendedFunction(this, 15))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new k0_2(this, 20))
-                .subscribe(new j0_2(this, 16), AndroidUtil.handleError(getActivity()));
+                .doFinally(new RecommendedAction(this, 20))
+                .subscribe(new RecommendedConsumer(this, 16), AndroidUtil.handleError(getActivity()));
 
     }
 

@@ -20,12 +20,12 @@ import com.velretec.music.ui.adapters.PlaylistSearchAdapter;
 import com.velretec.music.ui.base.BaseFragment;
 import com.velretec.music.utils.ViewUtil;
 
-import h0.j0_2;
-import h0.k0_2;
+import consumers.RecommendedConsumer;
+import actions.RecommendedAction;
 
-import o3.t_2;
+import functions.RecommendedFunction;
 
-import t3.u;
+import observers.RecListObserver;
 
 @SuppressLint("CheckResult")
 public class PlaylistsQueriesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -78,14 +78,14 @@ public class PlaylistsQueriesFragment extends BaseFragment implements SwipeRefre
      * the view's lifecycle, then shows the spinner before the network request.
      */
     public final void loadPlaylists() {
-        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(), new u(this, 19));
+        AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(), new RecListObserver(this, 19));
         refreshLayout.setRefreshing(true);
 
         // Requests at most 100 playlists starting at START_INDEX. Success and failure are both
         // handled by callbacks on this fragment.
         ApiServices.audio.getPlaylists(613752664, START_INDEX, 100)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(new t_2(this, 16))
-                .subscribe(new k0_2(this, 21), new j0_2(this, 17));
+                .doFinally(new RecommendedFunction(this, 16))
+                .subscribe(new RecommendedAction(this, 21), new RecommendedConsumer(this, 17));
     }
 }

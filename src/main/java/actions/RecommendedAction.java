@@ -1,4 +1,4 @@
-package h0;
+package actions;
 
 import android.text.TextUtils;
 
@@ -22,11 +22,11 @@ import java.util.List;
  * playlists loaded by PlaylistsQueriesFragment (replacing the stored ones) and then their owners,
  * whose names the list shows.
  */
-public final class k0_2 implements Action, Consumer {
+public final class RecommendedAction implements Action, Consumer {
     public final int kind;
     public final Object target;
 
-    public k0_2(Object target, int kind) {
+    public RecommendedAction(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

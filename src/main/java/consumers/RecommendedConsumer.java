@@ -1,4 +1,4 @@
-package h0;
+package consumers;
 
 import android.util.Log;
 import android.view.View;
@@ -14,11 +14,11 @@ import java.util.List;
  * Picked by kind: 16 shows the tracks loaded by RecomendedFragment; 17 handles a failed chart
  * playlists request of PlaylistsQueriesFragment: logs it and, with nothing stored, hides the list.
  */
-public final class j0_2 implements Consumer {
+public final class RecommendedConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public j0_2(Object target, int kind) {
+    public RecommendedConsumer(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package t3;
+package observers;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +17,11 @@ import java.util.List;
  * Picked by kind: 17 recommendation.RecFragment shows the loaded tracks; 19 observes the stored
  * chart playlists of PlaylistsQueriesFragment, lists them and opens a tapped one.
  */
-public final class u implements Consumer, Observer {
+public final class RecListObserver implements Consumer, Observer {
     public final int kind;
     public final Object target;
 
-    public u(Object target, int kind) {
+    public RecListObserver(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package o3;
+package functions;
 
 import com.velretec.music.ui.screens.search.PlaylistsQueriesFragment;
 
@@ -10,11 +10,11 @@ import io.reactivex.functions.Function;
  * (the request already answers with it); 16 stops the refresh indicator of
  * PlaylistsQueriesFragment.
  */
-public final class t_2 implements Function, Action {
+public final class RecommendedFunction implements Function, Action {
     public final int kind;
     public final Object target;
 
-    public t_2(Object target, int kind) {
+    public RecommendedFunction(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package n3;
+package actions;
 
 import com.velretec.music.ui.screens.recommendation.RecFragment;
 
@@ -8,11 +8,11 @@ import io.reactivex.functions.Action;
  * End of the recommendations request (kind 18, the only one; recommendation.RecFragment): stops
  * the refresh indicator.
  */
-public final class k_2 implements Action {
+public final class RecRefreshAction implements Action {
     public final int kind;
     public final Object target;
 
-    public k_2(Object target, int kind) {
+    public RecRefreshAction(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package m0;
+package operators;
 
 import io.reactivex.functions.Function;
 
@@ -6,11 +6,11 @@ import io.reactivex.functions.Function;
  * Maps a recommendations response on to the track list (kind 14, the only one;
  * recommendation.RecFragment). The request already answers with the list.
  */
-public final class b_2 implements Function {
+public final class RecOperator implements Function {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public RecOperator(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
