@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DiffUtil;
@@ -117,12 +118,11 @@ public final class CallbackDispatcher implements Consumer, Predicate, androidx.l
                 // This runs whether or not the UI task above was posted.
                 fragment.saveAudios(fragment.userId, songs);
                 if (fragment.refreshLayout != null) {
-                    // toString() equals "[]" only for an empty list. 8 is View.GONE and 0 is
-                    // View.VISIBLE.
+                    // toString() equals "[]" only for an empty list.
                     if (songs.toString().equals("[]")) {
-                        fragment.refreshLayout.setVisibility(8);
+                        fragment.refreshLayout.setVisibility(View.GONE);
                     } else {
-                        fragment.refreshLayout.setVisibility(0);
+                        fragment.refreshLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // On the home screen the loaded ids are remembered in the preferences.
@@ -215,9 +215,9 @@ public final class CallbackDispatcher implements Consumer, Predicate, androidx.l
                 }
                 if (fragment.swipeRefresh != null) {
                     if (audios.toString().equals("[]")) {
-                        fragment.swipeRefresh.setVisibility(8);
+                        fragment.swipeRefresh.setVisibility(View.GONE);
                     } else {
-                        fragment.swipeRefresh.setVisibility(0);
+                        fragment.swipeRefresh.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -274,10 +274,10 @@ public final class CallbackDispatcher implements Consumer, Predicate, androidx.l
                 // swipeRefresh is shown only when at least one playlist was stored.
                 if (fragment.swipeRefresh != null) {
                     if (playlists.toString().equals("[]")) {
-                        fragment.swipeRefresh.setVisibility(8);
+                        fragment.swipeRefresh.setVisibility(View.GONE);
                         return;
                     } else {
-                        fragment.swipeRefresh.setVisibility(0);
+                        fragment.swipeRefresh.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.velretec.music.db.AppDatabase;
@@ -123,12 +124,12 @@ public final class PlaylistCallback implements Consumer {
         // static emptyView.
         owner.refreshLayout.setRefreshing(false);
         if (playlists.isEmpty()) {
-            owner.refreshLayout.setVisibility(8);
-            if (emptyView != null) emptyView.setVisibility(0);
+            owner.refreshLayout.setVisibility(View.GONE);
+            if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        owner.refreshLayout.setVisibility(0);
-        if (emptyView != null) emptyView.setVisibility(8);
+        owner.refreshLayout.setVisibility(View.VISIBLE);
+        if (emptyView != null) emptyView.setVisibility(View.GONE);
     }
 
 /* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */

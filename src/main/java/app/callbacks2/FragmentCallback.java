@@ -104,8 +104,7 @@ public final class FragmentCallback
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
                 Throwable t = (Throwable) value;
 
-                // 8 is View.GONE.
-                searchResultsFragment.swipeRefresh.setVisibility(8);
+                searchResultsFragment.swipeRefresh.setVisibility(View.GONE);
                 AudioAddHelper addHelper = searchResultsFragment.addHelper;
                 if (addHelper != null) {
                     addHelper.dismiss();
@@ -119,7 +118,7 @@ public final class FragmentCallback
                 // Ignores value. It clears the friend playlists and hides the swipe layout.
                 AppDatabase.database().playlists().cleanFriend();
                 if (chartListPlaylistsFragment.swipeRefresh != null) {
-                    chartListPlaylistsFragment.swipeRefresh.setVisibility(8);
+                    chartListPlaylistsFragment.swipeRefresh.setVisibility(View.GONE);
                 }
                 break;
             }

@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -120,7 +121,7 @@ public final class ActionCallback implements Consumer, Observer, Action {
                         }
                         fragment.createAdapter(list);
                         if (fragment.getView() != null) {
-                            fragment.getView().findViewById(R.id.recycler).setVisibility(0);
+                            fragment.getView().findViewById(R.id.recycler).setVisibility(View.VISIBLE);
                         }
                         fragment.imageView.setImageResource(R.drawable.audio_placeholder2);
                         fragment.titleView.setText(fragment.songArtist);
@@ -160,8 +161,8 @@ public final class ActionCallback implements Consumer, Observer, Action {
                         return;
                     }
                     // An empty result hides the header card and shows the shared empty layout.
-                    fragment.headerCard.setVisibility(8);
-                    linearLayout.setVisibility(0);
+                    fragment.headerCard.setVisibility(View.GONE);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             case 6:

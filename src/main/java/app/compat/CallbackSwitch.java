@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -92,10 +93,10 @@ public final class CallbackSwitch implements Function, Consumer {
         // getMessage() may be null. StringBuilder then appends the text "null", and String.valueOf
         // below also passes "null" to handleError.
         Log.e("RecFragment", new StringBuilder("Error loading recommendations audios: ").append(error.getMessage()).toString());
-        // 8 and 0 are View.GONE and View.VISIBLE, so only the error view stays on screen.
-        RecommendationsFragment.loadingView.setVisibility(8);
-        RecommendationsFragment.errorView.setVisibility(0);
-        RecommendationsFragment.contentView.setVisibility(8);
+        // Only the error view stays on screen.
+        RecommendationsFragment.loadingView.setVisibility(View.GONE);
+        RecommendationsFragment.errorView.setVisibility(View.VISIBLE);
+        RecommendationsFragment.contentView.setVisibility(View.GONE);
         // Both flags are cleared before the overlay and onLoadError run, so those calls already
         // see the failed state.
         RecommendationsFragment.loaded = false;

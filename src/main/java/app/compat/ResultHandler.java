@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -64,8 +65,8 @@ public final class ResultHandler implements Function, Consumer, Action, OnComple
                 Log.e(fragment.LOG_TAG, "Error loading audio info: " + error.getMessage());
                 // The loader goes away, and the header card gives way to the shared empty layout.
                 fragment.disposables.clear();
-                fragment.headerCard.setVisibility(8);
-                AudioInfoFragment.noResultsLayout.setVisibility(0);
+                fragment.headerCard.setVisibility(View.GONE);
+                AudioInfoFragment.noResultsLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {

@@ -3,6 +3,7 @@ package app.dispatch;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.View;
 
 /* Library code R8 merged into this class; no id the app passes selects it, and it cannot compile against the public library API, so it stays out of the build. */
 /*
@@ -166,11 +167,10 @@ public final class CallbackDispatcher implements Action, AlbomsArtist.Listener, 
             case 9:
                 FriendsFragment friendsFragment = (FriendsFragment) this.target;
                 Throwable error = (Throwable) obj;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the list and spinner hide and the empty
-                // view shows.
-                friendsFragment.refreshLayout.setVisibility(8);
-                friendsFragment.emptyView.setVisibility(0);
-                friendsFragment.progressBar.setVisibility(8);
+                // The list and spinner hide and the empty view shows.
+                friendsFragment.refreshLayout.setVisibility(View.GONE);
+                friendsFragment.emptyView.setVisibility(View.VISIBLE);
+                friendsFragment.progressBar.setVisibility(View.GONE);
                 new MainActivity().handleError(String.valueOf(error.getMessage()));
                 return;
             case 12:

@@ -95,20 +95,19 @@ public final class ForwardingCallback implements Consumer, Action, androidx.life
                     songsRecFragment.recyclerView.setAdapter(selectableAdapter);
                     songsRecFragment.setCurrentTrackPosition();
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE, so an empty result shows the empty view
-                // instead of the list.
+                // An empty result shows the empty view instead of the list.
                 if (list.isEmpty()) {
-                    songsRecFragment.recyclerView.setVisibility(8);
-                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(0);
+                    songsRecFragment.recyclerView.setVisibility(View.GONE);
+                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(View.VISIBLE);
                 } else {
-                    songsRecFragment.recyclerView.setVisibility(0);
-                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(8);
+                    songsRecFragment.recyclerView.setVisibility(View.VISIBLE);
+                    if (SongsRecFragment.noResults != null) SongsRecFragment.noResults.setVisibility(View.GONE);
                 }
                 // The loading view may be absent. When it is present, it is hidden once any result
                 // arrives, empty or not.
                 View loadingView = songsRecFragment.progress;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -211,8 +211,8 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                     // Reveal the artist's audio section only when there is something to show
                     if (list != null && !list.isEmpty() && audioInfoFragment.getView() != null) {
                         View view = audioInfoFragment.getView().findViewById(R.id.artist_audios);
-                        audioInfoFragment.getView().findViewById(R.id.artist_audios_title).setVisibility(0);
-                        view.setVisibility(0);
+                        audioInfoFragment.getView().findViewById(R.id.artist_audios_title).setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -221,7 +221,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 Throwable th2 = (Throwable) obj;
                 // The list is hidden before the message is reported. String.valueOf turns a null
                 // message into "null".
-                playlistsFragment.refreshLayout.setVisibility(8);
+                playlistsFragment.refreshLayout.setVisibility(View.GONE);
                 new MainActivity().handleError(String.valueOf(th2.getMessage()));
                 return;
             case 10:
@@ -264,10 +264,10 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 // is empty.
                 if (selectableListAdapter != null && chartPlaylistsFragment.swipeRefresh != null) {
                     if (selectableListAdapter.getItemCount() == 0) {
-                        chartPlaylistsFragment.swipeRefresh.setVisibility(8);
+                        chartPlaylistsFragment.swipeRefresh.setVisibility(View.GONE);
                         return;
                     } else {
-                        chartPlaylistsFragment.swipeRefresh.setVisibility(0);
+                        chartPlaylistsFragment.swipeRefresh.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -288,10 +288,10 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 SelectableListAdapter selectableListAdapter2 = horizontalListFriendPlaylist.playlistAdapter;
                 if (selectableListAdapter2 != null && horizontalListFriendPlaylist.refreshLayout != null) {
                     if (selectableListAdapter2.getItemCount() == 0) {
-                        horizontalListFriendPlaylist.refreshLayout.setVisibility(8);
+                        horizontalListFriendPlaylist.refreshLayout.setVisibility(View.GONE);
                         return;
                     } else {
-                        horizontalListFriendPlaylist.refreshLayout.setVisibility(0);
+                        horizontalListFriendPlaylist.refreshLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

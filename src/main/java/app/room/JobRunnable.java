@@ -95,12 +95,12 @@ public final class JobRunnable implements Runnable {
             }
             case 6: {
                 FullscreenVideoActivity activity = (FullscreenVideoActivity) c;
-                // The progress bar is hidden (8, GONE) and the error view shown (0, VISIBLE) only
+                // The progress bar is hidden and the error view shown only
                 // while controls are hidden and the bar exists.
                 if (!activity.controlsVisible && activity.progressBar != null) {
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     if (activity.errorView != null) {
-                        activity.errorView.setVisibility(0);
+                        activity.errorView.setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -71,10 +71,9 @@ public class ArtistQueriesFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        // 0 is VISIBLE and 8 is GONE.
-        scrollView.setVisibility(0);
-        progressBar.setVisibility(8);
-        noResults.setVisibility(8);
+        scrollView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
     }
 
     @Override
@@ -86,8 +85,8 @@ public class ArtistQueriesFragment extends Fragment {
         scrollView = (NestedScrollView) inflate.findViewById(R.id.scrollView);
         noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
         // Start with the spinner up and the list hidden. Only showQueries reverses this.
-        scrollView.setVisibility(8);
-        progressBar.setVisibility(0);
+        scrollView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         // Without an activity nothing is read or started, and the spinner stays.
         if (activity != null) {

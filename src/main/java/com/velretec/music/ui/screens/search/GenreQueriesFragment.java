@@ -71,9 +71,9 @@ public class GenreQueriesFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        scrollView.setVisibility(0);
-        progressBar.setVisibility(8);
-        noResults.setVisibility(8);
+        scrollView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
     }
 
     /**
@@ -95,9 +95,9 @@ public class GenreQueriesFragment extends BaseFragment {
         progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
         scrollView = (NestedScrollView) inflate.findViewById(R.id.scrollView);
         noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
-        // 8 is GONE and 0 is VISIBLE. The spinner stays until showQueries runs.
-        scrollView.setVisibility(8);
-        progressBar.setVisibility(0);
+        // The spinner stays until showQueries runs.
+        scrollView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             JSONArray jSONArray = null;

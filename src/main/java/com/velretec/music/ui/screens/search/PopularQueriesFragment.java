@@ -71,9 +71,9 @@ public class PopularQueriesFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        scrollView.setVisibility(0);
-        progressBar.setVisibility(8);
-        noResults.setVisibility(8);
+        scrollView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        noResults.setVisibility(View.GONE);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class PopularQueriesFragment extends Fragment {
         // Set before any loading starts, so the task launched below can already reach this
         // instance through the static field.
         instance = this;
-        scrollView.setVisibility(8);
-        progressBar.setVisibility(0);
+        scrollView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             JSONArray jSONArray = null;

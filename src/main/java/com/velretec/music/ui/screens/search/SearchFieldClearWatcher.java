@@ -2,6 +2,7 @@ package com.velretec.music.ui.screens.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -21,9 +22,9 @@ public final class SearchFieldClearWatcher implements TextWatcher {
         // Runs on every edit, including programmatic ones, so clearing the field also hides the
         // button.
         if (charSequence.length() > 0) {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         }
     }
 

@@ -112,7 +112,7 @@ public class SearchResultsFragment extends BaseAudiosAddFragment {
             // 0 is LENGTH_SHORT.
             Toast.makeText(getActivity(), getActivity().getString(R.string.no_internet), 0).show();
         } else if (AppConfig.isAccessBlocked() || (AppConfig.isRestricted() && AppConfig.isRestrictionEnforced())) {
-            this.swipeRefresh.setVisibility(8);
+            this.swipeRefresh.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Access denied", 0).show();
         } else {
             this.addHelper.show(getActivity());
