@@ -73,7 +73,7 @@ public final class FragmentCallback
 
                 Log.e(audiosFragment.LOG_TAG, "Error loading audios: " + throwable.getMessage());
                 // String.valueOf turns a null message into "null" instead of throwing.
-                new MainActivity().handleError(String.valueOf(throwable.getMessage()));
+                MainActivity.handleError(String.valueOf(throwable.getMessage()));
                 break;
             }
             case 6: {
@@ -109,7 +109,7 @@ public final class FragmentCallback
                 if (addHelper != null) {
                     addHelper.dismiss();
                 }
-                new MainActivity().handleError(String.valueOf(t.getMessage()));
+                MainActivity.handleError(String.valueOf(t.getMessage()));
                 break;
             }
             case 10: {

@@ -103,7 +103,7 @@ public final class CallbackSwitch implements Function, Consumer {
         RecommendationsFragment.loading = false;
         RecUtils.showRecOverlay();
         RecommendationsFragment.onLoadError();
-        new MainActivity().handleError(String.valueOf(error.getMessage()));
+        MainActivity.handleError(String.valueOf(error.getMessage()));
     }
 
     @Override

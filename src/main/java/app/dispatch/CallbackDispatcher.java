@@ -171,7 +171,7 @@ public final class CallbackDispatcher implements Action, AlbomsArtist.Listener, 
                 friendsFragment.refreshLayout.setVisibility(View.GONE);
                 friendsFragment.emptyView.setVisibility(View.VISIBLE);
                 friendsFragment.progressBar.setVisibility(View.GONE);
-                new MainActivity().handleError(String.valueOf(error.getMessage()));
+                MainActivity.handleError(String.valueOf(error.getMessage()));
                 return;
             case 12:
                 ChartListPlaylistsFragment chartListPlaylistsFragment = (ChartListPlaylistsFragment) this.target;

@@ -15,6 +15,6 @@ public final class ErrorConsumers {
     public static final Consumer<Throwable> VIBE_ERROR = error -> {
         Log.e("RecFragment", "Error loading vibe: " + error.getMessage());
         RecommendationsFragment.hideVibeGroups();
-        new MainActivity().handleError(String.valueOf(error.getMessage()));
+        MainActivity.handleError(String.valueOf(error.getMessage()));
     };
 }

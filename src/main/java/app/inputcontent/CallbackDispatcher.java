@@ -222,7 +222,7 @@ public final class CallbackDispatcher implements Consumer, Predicate, Observer, 
                 // The list is hidden before the message is reported. String.valueOf turns a null
                 // message into "null".
                 playlistsFragment.refreshLayout.setVisibility(View.GONE);
-                new MainActivity().handleError(String.valueOf(th2.getMessage()));
+                MainActivity.handleError(String.valueOf(th2.getMessage()));
                 return;
             case 10:
                 BaseFragment chartAlbumFragment = (ChartAlbumFragment) this.target;

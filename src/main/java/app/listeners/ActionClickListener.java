@@ -45,12 +45,11 @@ public final class ActionClickListener
         Bundle bundle=(Bundle)data;
         // Without a connection only a toast is shown and nothing is navigated.
         if(AndroidUtil.hasConnection()) {
-          MainActivity activity=new MainActivity();
-          if(activity.getStartSection()!=null) {
+          if(MainActivity.getStartSection()!=null) {
             // "rec" and "friends" pick their own screens; any other value, or null, goes to home.
-            if(activity.getStartSection().equals("rec"))
+            if(MainActivity.getStartSection().equals("rec"))
               NavHostFragment.findNavController(f).navigate(R.id.fragment_recomended,bundle,null);
-            else if(activity.getStartSection().equals("friends"))
+            else if(MainActivity.getStartSection().equals("friends"))
               NavHostFragment.findNavController(f).navigate(R.id.fragment_section,bundle,null);
             else
               NavHostFragment.findNavController(f).navigate(R.id.item_home,bundle,null);

@@ -158,11 +158,10 @@ public final class DispatchRunnable implements Runnable {
 
             case 6:
                 JSONObject object6 = (JSONObject) payload;
-                MainActivity main = new MainActivity();
                 try {
                     // A payload without an "error" key throws JSONException, which is rethrown
                     // unchecked.
-                    main.handleError(object6.getString("error"));
+                    MainActivity.handleError(object6.getString("error"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -277,8 +277,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
         onLoadAudios();
         bindPlayerService();
-        MainActivity mainActivity = new MainActivity();
-        this.miniPlayer = mainActivity.miniPlayer;
+        this.miniPlayer = MainActivity.miniPlayer;
         return view;
     }
 

@@ -503,7 +503,6 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		onLoadAudios();
 		bindPlayerService();
 
-		new MainActivity();
 		miniPlayer = MainActivity.miniPlayer;
 
 		return inflate;

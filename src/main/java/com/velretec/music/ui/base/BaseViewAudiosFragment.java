@@ -227,7 +227,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 		// createAdapter or onServiceConnected runs last.
 		onLoadAudios();
 		bindPlayerService();
-		miniPlayer = new MainActivity().miniPlayer;
+		miniPlayer = MainActivity.miniPlayer;
 		return convertView;
 	}
 

@@ -171,8 +171,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        MainActivity mainActivity = new MainActivity();
-        mainActivity.setCurrentSection("home");
+        MainActivity.setCurrentSection("home");
 
         // Вызываем медоты праздника
         try {

@@ -296,8 +296,7 @@ public class NowPlayingFragment extends BaseFragment implements Player.Listener,
             currentSong = playlist.get(currentWindowIndex);
 
             // Проверяем, находится ли текущий трек в избранном
-            MainActivity mainActivity = new MainActivity();
-            boolean containsCurrentSong = mainActivity.containsString(
+            boolean containsCurrentSong = MainActivity.containsString(
                     String.valueOf(currentSong.id()),
                     audioIds
             );

@@ -545,8 +545,7 @@ public class RecommendationsFragment extends BaseRecAudiosFragment {
             vibeCalmGroup.setVisibility(View.VISIBLE);
         });
 
-        MainActivity mainActivity = new MainActivity();
-        mainActivity.setCurrentSection("rec");
+        MainActivity.setCurrentSection("rec");
 
         String username = AppConfig.getUserName();
         // A missing or empty name, or one containing "VelreTec", shows "E". Otherwise the first

@@ -62,8 +62,7 @@ public class ViewFragment extends BaseAudiosFragment {
                     // the flag change.
                     if (player != null) {
                         player.setPlayWhenReady(false);
-                        MainActivity mainActivity = new MainActivity();
-                        mainActivity.refreshPlayerState();
+                        MainActivity.refreshPlayerState();
                     }
                 }else{
                     ImageView imagePlayed = (ImageView) root.findViewById(R.id.imagePlay);
