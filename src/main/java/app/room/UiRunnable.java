@@ -205,9 +205,9 @@ public final class UiRunnable implements Runnable {
                             if (window != null) {
                                 window.setBackgroundDrawableResource(R.drawable.bg_rating);
                             }
-                            LinearLayout linearLayout3 = (LinearLayout) dialog.findViewById(R.id.background);
-                            Button button = (Button) dialog.findViewById(R.id.more);
-                            ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.close);
+                            LinearLayout linearLayout3 = dialog.findViewById(R.id.background);
+                            Button button = dialog.findViewById(R.id.more);
+                            ImageButton imageButton = dialog.findViewById(R.id.close);
                             button.setOnClickListener(new RateClickListener(dialog, activity, 1));
                             imageButton.setOnClickListener(new MenuClickDispatcher(dialog, 6));
                             DialogUtil.onMove(linearLayout3, imageButton, dialog);

@@ -155,10 +155,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // 1: no title bar
                 fragment4.dialog.requestWindowFeature(1);
                 fragment4.dialog.setContentView(R.layout.create_playlist);
-                EditText etPlaylistName = (EditText) fragment4.dialog.findViewById(R.id.et_playlist_name);
-                AppCompatImageView ivCover = (AppCompatImageView) fragment4.dialog.findViewById(R.id.iv_cover);
-                Button btnSelectPhoto = (Button) fragment4.dialog.findViewById(R.id.btn_select_photo);
-                Button btnCreate = (Button) fragment4.dialog.findViewById(R.id.btn_create);
+                EditText etPlaylistName = fragment4.dialog.findViewById(R.id.et_playlist_name);
+                AppCompatImageView ivCover = fragment4.dialog.findViewById(R.id.iv_cover);
+                Button btnSelectPhoto = fragment4.dialog.findViewById(R.id.btn_select_photo);
+                Button btnCreate = fragment4.dialog.findViewById(R.id.btn_create);
                 // The cover is cleared so a cover picked in an earlier dialog is not reused.
                 fragment4.selectedImageUri = null;
                 // Create starts disabled. Only the text watcher on the name field can enable it.

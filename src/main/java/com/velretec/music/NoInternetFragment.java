@@ -26,13 +26,13 @@ public class NoInternetFragment extends Fragment {
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		// attachToRoot is false because the fragment's container adds the returned view itself.
 		View layoutView = layoutInflater.inflate(R.layout.fragment_no_internet, viewGroup, false);
-		TextView userNameTextView = (TextView) layoutView.findViewById(R.id.user_name);
+		TextView userNameTextView = layoutView.findViewById(R.id.user_name);
 		// Avatar letter: "E" whenever the name contains "VelreTec", otherwise its first character; an
 		// empty name leaves it empty.
 		userNameTextView.setText((AppConfig.getName().contains("VelreTec") ? "E" : AppConfig.getName().substring(0, Math.min(1, AppConfig.getName().length()))));
-		ConstraintLayout backgroundLayout = (ConstraintLayout) layoutView.findViewById(R.id.background);
-		Button offlineButton = (Button) layoutView.findViewById(R.id.offline);
-		Button updateButton = (Button) layoutView.findViewById(R.id.update);
+		ConstraintLayout backgroundLayout = layoutView.findViewById(R.id.background);
+		Button offlineButton = layoutView.findViewById(R.id.offline);
+		Button updateButton = layoutView.findViewById(R.id.update);
 		// Both buttons receive this same bundle instance.
 		Bundle navigationBundle = new Bundle();
 		offlineButton.setOnClickListener(new NavigationClickListener(this, navigationBundle, 0));

@@ -92,21 +92,21 @@ public class SongsRecFragment extends BaseAudiosAddFragment {
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		View layoutView = super.onCreateView(layoutInflater, viewGroup, bundle);
-		animPlace = (FrameLayout) layoutView.findViewById(R.id.animPlace);
-		ConstraintLayout backgroundLayout = (ConstraintLayout) layoutView.findViewById(R.id.background);
-		Button updateListButton = (Button) layoutView.findViewById(R.id.update_list);
-		ImageButton backButton = (ImageButton) layoutView.findViewById(R.id.onBack);
-		ConstraintLayout toolbarLayout = (ConstraintLayout) layoutView.findViewById(R.id.toolbar_items);
-		AppBarLayout appBarLayout = (AppBarLayout) layoutView.findViewById(R.id.appBarLayout);
-		noResults = (LinearLayout) layoutView.findViewById(R.id.noResults);
-		CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) layoutView.findViewById(R.id.collapsingToolbar);
-		TextView toolbarTitleTextView = (TextView) layoutView.findViewById(R.id.toolbar_title);
-		TextView mixSubtitleTextView = (TextView) layoutView.findViewById(R.id.mixSubtitle);
+		animPlace = layoutView.findViewById(R.id.animPlace);
+		ConstraintLayout backgroundLayout = layoutView.findViewById(R.id.background);
+		Button updateListButton = layoutView.findViewById(R.id.update_list);
+		ImageButton backButton = layoutView.findViewById(R.id.onBack);
+		ConstraintLayout toolbarLayout = layoutView.findViewById(R.id.toolbar_items);
+		AppBarLayout appBarLayout = layoutView.findViewById(R.id.appBarLayout);
+		noResults = layoutView.findViewById(R.id.noResults);
+		CollapsingToolbarLayout collapsingToolbarLayout = layoutView.findViewById(R.id.collapsingToolbar);
+		TextView toolbarTitleTextView = layoutView.findViewById(R.id.toolbar_title);
+		TextView mixSubtitleTextView = layoutView.findViewById(R.id.mixSubtitle);
 		// Pull-to-refresh stays off; the refresh area is only made visible by loadRecommendations.
 		swipeRefresh.setEnabled(false);
-		progress = (LinearLayout) layoutView.findViewById(R.id.progressBar);
-		toolbar = (Toolbar) layoutView.findViewById(R.id.toolbar);
-		noResults = (LinearLayout) layoutView.findViewById(R.id.noResults);
+		progress = layoutView.findViewById(R.id.progressBar);
+		toolbar = layoutView.findViewById(R.id.toolbar);
+		noResults = layoutView.findViewById(R.id.noResults);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);

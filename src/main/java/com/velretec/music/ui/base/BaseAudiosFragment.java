@@ -1239,8 +1239,8 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
         Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bottom_sheet_audio_duration);
-        LinearLayout alphabet = (LinearLayout) dialog.findViewById(R.id.alphabet);
-        LinearLayout duration = (LinearLayout) dialog.findViewById(R.id.duration);
+        LinearLayout alphabet = dialog.findViewById(R.id.alphabet);
+        LinearLayout duration = dialog.findViewById(R.id.duration);
 
         alphabet.setOnClickListener(v -> sortByAlphabet(dialog, v));
         duration.setOnClickListener(v -> sortByDuration(dialog, v));

@@ -477,8 +477,8 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		// Must exist before any createAdapter variant runs, since they all call
 		// actionMode.isActive().
 		this.actionMode = new AudioActionModeCallback((AppCompatActivity) getActivity());
-		this.refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh);
-		this.noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
+		this.refreshLayout = inflate.findViewById(R.id.refresh);
+		this.noResults = inflate.findViewById(R.id.noResults);
 		SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
 		if (swipeRefreshLayout != null) {
 			swipeRefreshLayout.setColorSchemeColors(ViewUtil.swipeRefreshColors(getContext()));
@@ -486,7 +486,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 		}
 		this.layoutManager = new LinearLayoutManager(getActivity());
 		this.layoutManager.setOrientation(RecyclerView.VERTICAL);
-		this.recycler = (RecyclerView) inflate.findViewById(R.id.recycler);
+		this.recycler = inflate.findViewById(R.id.recycler);
 		this.recycler.setLayoutManager(this.layoutManager);
 		this.recycler.setHasFixedSize(true);
 		// With no item animator, notifyItemChanged from the cache callbacks redraws a row without

@@ -44,12 +44,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setToolbar(view);
-        LinearLayout gp = (LinearLayout) view.findViewById(R.id.gp);
-        LinearLayout rs = (LinearLayout) view.findViewById(R.id.rs);
-        LinearLayout faq = (LinearLayout) view.findViewById(R.id.faq);
-        LinearLayout site = (LinearLayout) view.findViewById(R.id.site);
-        LinearLayout privacy = (LinearLayout) view.findViewById(R.id.privacy);
-        LinearLayout gmail = (LinearLayout) view.findViewById(R.id.gmail);
+        LinearLayout gp = view.findViewById(R.id.gp);
+        LinearLayout rs = view.findViewById(R.id.rs);
+        LinearLayout faq = view.findViewById(R.id.faq);
+        LinearLayout site = view.findViewById(R.id.site);
+        LinearLayout privacy = view.findViewById(R.id.privacy);
+        LinearLayout gmail = view.findViewById(R.id.gmail);
 
         gp.setOnClickListener(this);
         rs.setOnClickListener(this);
@@ -57,16 +57,16 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         site.setOnClickListener(this);
         privacy.setOnClickListener(this);
 
-        LinearLayout vk = (LinearLayout) view.findViewById(R.id.vk);
-        LinearLayout tg = (LinearLayout) view.findViewById(R.id.tg);
-        LinearLayout tiktok = (LinearLayout) view.findViewById(R.id.tiktok);
+        LinearLayout vk = view.findViewById(R.id.vk);
+        LinearLayout tg = view.findViewById(R.id.tg);
+        LinearLayout tiktok = view.findViewById(R.id.tiktok);
         vk.setOnClickListener(this);
         tg.setOnClickListener(this);
         tiktok.setOnClickListener(this);
         gmail.setOnClickListener(this);
 
-        TextView textVersion = (TextView) view.findViewById(R.id.textVersion);
-        TextView textUpdateData = (TextView) view.findViewById(R.id.textUpdateData);
+        TextView textVersion = view.findViewById(R.id.textVersion);
+        TextView textUpdateData = view.findViewById(R.id.textUpdateData);
         // The string resource becomes part of the format pattern, so it must not contain '%'. The
         // version shown is the literal "1.1.1", not one read from the package.
         textVersion.setText(String.format(Locale.ROOT, getString(R.string.settings_item_app_version) + ": %s", "1.1.1"));
@@ -100,7 +100,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
      * Does nothing if the layout has no toolbar.
      */
     private void setToolbar(View root){
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setTitle("О нас");

@@ -32,12 +32,12 @@ public class NewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home ,container, false);
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
         // The host activity must be an AppCompatActivity, or this cast throws.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
         pagerAdapter = new NewPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.pager);
+        ViewPager viewPager = root.findViewById(R.id.pager);
         // Keeps two pages on each side alive, so up to five pages exist at once.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);

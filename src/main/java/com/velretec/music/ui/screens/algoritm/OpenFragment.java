@@ -30,12 +30,12 @@ public class OpenFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home ,container, false);
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
         // The host activity must be an AppCompatActivity, or this cast throws.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
         pagerAdapter = new pager.OpenPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.pager);
+        ViewPager viewPager = root.findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
         Objects.toString(pagerAdapter);

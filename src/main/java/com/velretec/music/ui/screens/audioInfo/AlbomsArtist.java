@@ -61,7 +61,7 @@ public class AlbomsArtist extends BaseFragment implements SwipeRefreshLayout.OnR
         TextView title = root.findViewById(R.id.title);
         title.setText("Альбомы этого артиста");
         // Init views
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.refresh);
+        refreshLayout = root.findViewById(R.id.refresh);
         // The refresh layout may be absent from the layout. When present, its spinner is cleared
         // and the pull gesture disabled.
         if (refreshLayout != null) {

@@ -26,7 +26,7 @@ public class MyAudiosFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_my_audios ,container, false);
         // The child fragment manager ties the pages to this fragment's lifetime.
         pagerAdapter = new MyAudiosPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) root.findViewById(R.id.pager);
+        ViewPager viewPager = root.findViewById(R.id.pager);
         // Keeps two pages on each side alive.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);

@@ -85,7 +85,7 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
         progressBar = view.findViewById(R.id.progressBar);
         emptyView = view.findViewById(R.id.noResults);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        refreshLayout = view.findViewById(R.id.refresh);
         refreshLayout.setColorSchemeColors(ViewUtil.swipeRefreshColors(getContext()));
         refreshLayout.setOnRefreshListener(this);
 
@@ -125,9 +125,9 @@ public class FriendsFragment extends BaseFragment implements SwipeRefreshLayout.
                 Dialog dialog = new Dialog(mainActivity);
                 Window window = mainActivity.getWindow();
                 dialog.setContentView(R.layout.info_active_friends_dialog);
-                ConstraintLayout backgroundLayout = (ConstraintLayout) dialog.findViewById(R.id.background);
-                Button buttonOpenSettings = (Button) dialog.findViewById(R.id.settings);
-                ImageView closeIcon = (ImageView) dialog.findViewById(R.id.img_close);
+                ConstraintLayout backgroundLayout = dialog.findViewById(R.id.background);
+                Button buttonOpenSettings = dialog.findViewById(R.id.settings);
+                ImageView closeIcon = dialog.findViewById(R.id.img_close);
 
                 buttonOpenSettings.setOnClickListener(new SettingsClickListener(this, mainActivity));
 

@@ -53,7 +53,7 @@ public class ConversationalFragment extends BaseAudiosFragment {
   // The base class inflates getLayoutId, so that layout must hold a BannerAdView with id
   // ad_container_view, or the cast or calls below fail.
   final View v = super.onCreateView(inflater, container, savedInstanceState);
-  final BannerAdView ad = (BannerAdView) v.findViewById(R.id.ad_container_view);
+  final BannerAdView ad = v.findViewById(R.id.ad_container_view);
   ad.setAdUnitId("YOUR_AD_UNIT_ID");
   ad.setAdSize(BannerAdSize.stickySize(App.context, 320));
   AdRequest adRequest = new AdRequest.Builder().build();

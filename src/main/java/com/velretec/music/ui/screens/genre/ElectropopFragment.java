@@ -61,7 +61,7 @@ public class ElectropopFragment extends BaseAudiosFragment {
 
   getSupportActionBar().setTitle(R.string.electropop);
   getSupportActionBar().setElevation(getResources().getDimension(R.dimen.action_bar_elevation));
-  final BannerAdView ad = (BannerAdView) v.findViewById(R.id.ad_container_view);
+  final BannerAdView ad = v.findViewById(R.id.ad_container_view);
   ad.setAdUnitId("YOUR_AD_UNIT_ID");
   ad.setAdSize(BannerAdSize.stickySize(App.context, 320));
   AdRequest adRequest = new AdRequest.Builder().build();

@@ -67,7 +67,7 @@ public class RapFragment extends BaseAudiosFragment {
         // The base class must build the root first. Both inputType and ad_container_view must
         // exist in fragment_audios_view, or findViewById returns null.
         View root = super.onCreateView(inflater, container, bundle);
-        EditText editText = (EditText) root.findViewById(R.id.inputType);
+        EditText editText = root.findViewById(R.id.inputType);
         editText.setText(query);
 
         BannerAdView mAdView = root.findViewById(R.id.ad_container_view);

@@ -63,9 +63,9 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
         StatusBar.updateStatusBarIcons(getWindow(), this);
 
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView node = (TextView) findViewById(R.id.node);
+        LinearLayout background = findViewById(R.id.background);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView node = findViewById(R.id.node);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -77,9 +77,9 @@ public class AboutActivity extends AppCompatActivity {
             });
         }
 
-        TextView textVersion = (TextView) findViewById(R.id.textVersion);
-        TextView textUpdateData = (TextView) findViewById(R.id.textUpdateData);
-        TextView node2 = (TextView) findViewById(R.id.node);
+        TextView textVersion = findViewById(R.id.textVersion);
+        TextView textUpdateData = findViewById(R.id.textUpdateData);
+        TextView node2 = findViewById(R.id.node);
         // The version number is fixed in code rather than read from the package. Locale.ROOT keeps
         // the format from localizing digits.
         textVersion.setText(String.format(Locale.ROOT, getString(R.string.about_version_app), "1.1.4"));
@@ -93,15 +93,15 @@ public class AboutActivity extends AppCompatActivity {
         // This looks up the same id as node above, so both variables refer to one view.
         node2.setText(String.format(Locale.ROOT, getString(R.string.about_node), getString(R.string.app_name)));
 
-        LinearLayout gp = (LinearLayout) findViewById(R.id.gp);
-        LinearLayout rs = (LinearLayout) findViewById(R.id.rs);
-        LinearLayout faq = (LinearLayout) findViewById(R.id.faq);
-        LinearLayout privacy = (LinearLayout) findViewById(R.id.privacy);
-        LinearLayout site = (LinearLayout) findViewById(R.id.site);
-        LinearLayout gmail = (LinearLayout) findViewById(R.id.gmail);
-        FrameLayout vk = (FrameLayout) findViewById(R.id.vk);
-        FrameLayout tg = (FrameLayout) findViewById(R.id.tg);
-        FrameLayout tiktok = (FrameLayout) findViewById(R.id.tiktok);
+        LinearLayout gp = findViewById(R.id.gp);
+        LinearLayout rs = findViewById(R.id.rs);
+        LinearLayout faq = findViewById(R.id.faq);
+        LinearLayout privacy = findViewById(R.id.privacy);
+        LinearLayout site = findViewById(R.id.site);
+        LinearLayout gmail = findViewById(R.id.gmail);
+        FrameLayout vk = findViewById(R.id.vk);
+        FrameLayout tg = findViewById(R.id.tg);
+        FrameLayout tiktok = findViewById(R.id.tiktok);
 
         gp.setOnClickListener(new ClickDispatcher(this, 2));
         rs.setOnClickListener(new MenuClickDispatcher(this, 4));

@@ -52,17 +52,17 @@ public class AdBlockActivity extends AppCompatActivity {
         StatusBar.updateStatusBarIcons(getWindow(), this);
 
 
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
         // Only the toolbar is null-checked. These buttons must exist in activity_ad_block, or
         // setOnClickListener throws.
-        Button estimate = (Button) findViewById(R.id.estimate);
-        Button tgBot = (Button) findViewById(R.id.tg_bot);
+        Button estimate = findViewById(R.id.estimate);
+        Button tgBot = findViewById(R.id.tg_bot);
 
         estimate.setOnClickListener(new ActionClickDispatcher(this, 1));
         tgBot.setOnClickListener(new ClickHandler(this, 3));
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -64,13 +64,13 @@ public class MenuActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.status_info_dialog);
 
-        ConstraintLayout background = (ConstraintLayout) dialog.findViewById(R.id.background);
-        ShapeableImageView imageView = (ShapeableImageView) dialog.findViewById(R.id.image);
-        TextView textTitle = (TextView) dialog.findViewById(R.id.title);
-        TextView textText = (TextView) dialog.findViewById(R.id.body);
+        ConstraintLayout background = dialog.findViewById(R.id.background);
+        ShapeableImageView imageView = dialog.findViewById(R.id.image);
+        TextView textTitle = dialog.findViewById(R.id.title);
+        TextView textText = dialog.findViewById(R.id.body);
 
-        ImageView closeImgButton = (ImageView) dialog.findViewById(R.id.img_close);
-        Button closeButton = (Button) dialog.findViewById(R.id.close);
+        ImageView closeImgButton = dialog.findViewById(R.id.img_close);
+        Button closeButton = dialog.findViewById(R.id.close);
 
         closeButton.setOnClickListener(new MenuClickDispatcher(dialog, 6));
 
@@ -164,7 +164,7 @@ public class MenuActivity extends AppCompatActivity {
         instance = this;
         activityInstance = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -175,23 +175,23 @@ public class MenuActivity extends AppCompatActivity {
             });
         }
 
-        LinearLayout listStatuses = (LinearLayout) findViewById(R.id.statuses_container);
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout listStatuses = findViewById(R.id.statuses_container);
+        LinearLayout background = findViewById(R.id.background);
 
-        ConstraintLayout adBlock = (ConstraintLayout) findViewById(R.id.ad_block);
-        ConstraintLayout support = (ConstraintLayout) findViewById(R.id.support);
-        ConstraintLayout about = (ConstraintLayout) findViewById(R.id.about);
-        ConstraintLayout logout = (ConstraintLayout) findViewById(R.id.logout);
+        ConstraintLayout adBlock = findViewById(R.id.ad_block);
+        ConstraintLayout support = findViewById(R.id.support);
+        ConstraintLayout about = findViewById(R.id.about);
+        ConstraintLayout logout = findViewById(R.id.logout);
 
-        ImageView avatarImg = (ImageView) findViewById(R.id.avatar);
-        TextView fullnameText = (TextView) findViewById(R.id.fullname);
-        TextView userIdText = (TextView) findViewById(R.id.userId);
+        ImageView avatarImg = findViewById(R.id.avatar);
+        TextView fullnameText = findViewById(R.id.fullname);
+        TextView userIdText = findViewById(R.id.userId);
 
-        settingsIcon = (ImageView) findViewById(R.id.img_settings);
-        supportIcon = (ImageView) findViewById(R.id.img_support);
-        infoIcon = (ImageView) findViewById(R.id.img_info);
-        adBlockIcon = (ImageView) findViewById(R.id.img_adblock);
-        logoutIcon = (ImageView) findViewById(R.id.img_logout);
+        settingsIcon = findViewById(R.id.img_settings);
+        supportIcon = findViewById(R.id.img_support);
+        infoIcon = findViewById(R.id.img_info);
+        adBlockIcon = findViewById(R.id.img_adblock);
+        logoutIcon = findViewById(R.id.img_logout);
 
         // The ad-block entry appears only when the ads mode is exactly "none" and
         // showOfferEstimate is true.

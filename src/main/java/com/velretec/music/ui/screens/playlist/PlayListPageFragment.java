@@ -23,7 +23,7 @@ public class PlayListPageFragment extends Fragment  {
 		// Pages live inside this fragment, so they need the child fragment manager rather than the
 		// activity's.
 		pagerAdapter = new PlaylistPagerAdapter(getChildFragmentManager());
-		ViewPager pager = (ViewPager) fragmentView.findViewById(R.id.pager);
+		ViewPager pager = fragmentView.findViewById(R.id.pager);
 		// Keeps one neighbouring page alive on each side of the visible one.
 		pager.setOffscreenPageLimit(1);
 		pager.setAdapter(pagerAdapter);

@@ -54,7 +54,7 @@ public class ArtistQueriesFragment extends Fragment {
                 String string = jSONArray.getJSONObject(i).getString("body");
                 View inflate = from.inflate(R.layout.popular_query_item, artistsContainer, false);
                 ((TextView) inflate.findViewById(R.id.title)).setText(string);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.img_search);
+                ImageView imageView = inflate.findViewById(R.id.img_search);
                 // The seasonal icon is optional. Any failure here keeps the default icon and the
                 // row is still added.
                 try {
@@ -80,10 +80,10 @@ public class ArtistQueriesFragment extends Fragment {
     @SuppressLint("MissingInflatedId")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_artist_queries, viewGroup, false);
-        artistsContainer = (LinearLayout) inflate.findViewById(R.id.artistsContainer);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        scrollView = (NestedScrollView) inflate.findViewById(R.id.scrollView);
-        noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
+        artistsContainer = inflate.findViewById(R.id.artistsContainer);
+        progressBar = inflate.findViewById(R.id.progressBar);
+        scrollView = inflate.findViewById(R.id.scrollView);
+        noResults = inflate.findViewById(R.id.noResults);
         // Start with the spinner up and the list hidden. Only showQueries reverses this.
         scrollView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class GenreQueriesFragment extends BaseFragment {
                 String string = jSONArray.getJSONObject(i).getString("body");
                 View inflate = from.inflate(R.layout.popular_query_item, genreContainer, false);
                 ((TextView) inflate.findViewById(R.id.title)).setText(string);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.img_search);
+                ImageView imageView = inflate.findViewById(R.id.img_search);
                 // Any failure in picking the seasonal icon keeps the default and still adds the
                 // row.
                 try {
@@ -91,10 +91,10 @@ public class GenreQueriesFragment extends BaseFragment {
     @SuppressLint("MissingInflatedId")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_genre_queries, viewGroup, false);
-        genreContainer = (LinearLayout) inflate.findViewById(R.id.genreContainer);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        scrollView = (NestedScrollView) inflate.findViewById(R.id.scrollView);
-        noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
+        genreContainer = inflate.findViewById(R.id.genreContainer);
+        progressBar = inflate.findViewById(R.id.progressBar);
+        scrollView = inflate.findViewById(R.id.scrollView);
+        noResults = inflate.findViewById(R.id.noResults);
         // The spinner stays until showQueries runs.
         scrollView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class PopularQueriesFragment extends Fragment {
                 String string = jSONArray.getJSONObject(i).getString("body");
                 View inflate = from.inflate(R.layout.popular_query_item, queriesContainer, false);
                 ((TextView) inflate.findViewById(R.id.title)).setText(string);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.img_search);
+                ImageView imageView = inflate.findViewById(R.id.img_search);
                 // Any failure choosing the seasonal icon keeps the default and still adds the row.
                 try {
                     // Seasonal icon for the search item
@@ -80,10 +80,10 @@ public class PopularQueriesFragment extends Fragment {
     @SuppressLint("MissingInflatedId")
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_popular_queries, viewGroup, false);
-        queriesContainer = (LinearLayout) inflate.findViewById(R.id.queriesContainer);
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        scrollView = (NestedScrollView) inflate.findViewById(R.id.scrollView);
-        noResults = (LinearLayout) inflate.findViewById(R.id.noResults);
+        queriesContainer = inflate.findViewById(R.id.queriesContainer);
+        progressBar = inflate.findViewById(R.id.progressBar);
+        scrollView = inflate.findViewById(R.id.scrollView);
+        noResults = inflate.findViewById(R.id.noResults);
         // Set before any loading starts, so the task launched below can already reach this
         // instance through the static field.
         instance = this;

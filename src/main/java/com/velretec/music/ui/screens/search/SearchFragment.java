@@ -58,14 +58,14 @@ public class SearchFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
         this.pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.pager);
+        ViewPager viewPager = inflate.findViewById(R.id.pager);
         // Pages up to two away from the current one stay created, so their onCreateView and
         // loaders are not rerun on each swipe.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(this.pagerAdapter);
         ((TabLayout) inflate.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.background);
-        Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        CoordinatorLayout coordinatorLayout = inflate.findViewById(R.id.background);
+        Toolbar toolbar = inflate.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -79,8 +79,8 @@ public class SearchFragment extends BaseFragment {
         if (!AndroidUtil.hasConnection()) {
             NavHostFragment.findNavController(this).navigate(R.id.fragment_no_internet, new Bundle(), null);
         }
-        EditText editText = (EditText) inflate.findViewById(R.id.inputType);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.clearButton);
+        EditText editText = inflate.findViewById(R.id.inputType);
+        ImageView imageView = inflate.findViewById(R.id.clearButton);
         imageView.setOnClickListener(new DialogClickListener(editText, 4));
         // Set the starting state here, because the watcher only reacts to later edits.
         imageView.setVisibility(editText.getText().toString().isEmpty() ? 8 : 0);

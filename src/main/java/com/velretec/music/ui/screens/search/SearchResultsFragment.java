@@ -69,18 +69,18 @@ public class SearchResultsFragment extends BaseAudiosAddFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        Toolbar toolbar = (Toolbar) onCreateView.findViewById(R.id.toolbar);
-        ImageButton imageButton = (ImageButton) onCreateView.findViewById(R.id.onBack);
-        LinearLayout linearLayout = (LinearLayout) onCreateView.findViewById(R.id.background);
-        LinearLayout linearLayout2 = (LinearLayout) onCreateView.findViewById(R.id.noResults);
+        Toolbar toolbar = onCreateView.findViewById(R.id.toolbar);
+        ImageButton imageButton = onCreateView.findViewById(R.id.onBack);
+        LinearLayout linearLayout = onCreateView.findViewById(R.id.background);
+        LinearLayout linearLayout2 = onCreateView.findViewById(R.id.noResults);
         // Pull-to-refresh is turned off, so the gesture never reloads.
         swipeRefresh.setEnabled(false);
         imageButton.setOnClickListener(new FragmentClickListener(this, 7));
-        EditText editText = (EditText) onCreateView.findViewById(R.id.inputType);
+        EditText editText = onCreateView.findViewById(R.id.inputType);
         // Prefill happens before the watcher is attached, so the next lines set the clear button's
         // starting visibility by hand.
         editText.setText(this.query);
-        ImageView imageView = (ImageView) onCreateView.findViewById(R.id.clearButton);
+        ImageView imageView = onCreateView.findViewById(R.id.clearButton);
         imageView.setOnClickListener(new ActionClickDispatcher(editText, 5));
         imageView.setVisibility(editText.getText().toString().isEmpty() ? 8 : 0);
         editText.addTextChangedListener(new SearchResultsFieldClearWatcher(imageView));

@@ -59,17 +59,17 @@ public class SectionFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View inflate = layoutInflater.inflate(R.layout.fragment_section, viewGroup, false);
-        Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        Toolbar toolbar = inflate.findViewById(R.id.toolbar);
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         activity.setSupportActionBar(toolbar);
         SectionPagerAdapter sectionPagerAdapter = new SectionPagerAdapter(getChildFragmentManager());
         this.pagerAdapter = sectionPagerAdapter;
-        ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.pager);
+        ViewPager viewPager = inflate.findViewById(R.id.pager);
         // Keeps two pages on each side of the current one alive, so nearby tabs are not rebuilt on
         // every swipe.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(sectionPagerAdapter);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate.findViewById(R.id.background);
+        CoordinatorLayout coordinatorLayout = inflate.findViewById(R.id.background);
         ((TabLayout) inflate.findViewById(R.id.tabs)).setupWithViewPager(viewPager);
         // Static, so it holds the icon view from the most recent onCreateView call until that
         // view is destroyed.
@@ -85,7 +85,7 @@ public class SectionFragment extends Fragment {
             return inflate;
         }
         ImageView avatar = inflate.findViewById(R.id.avatar);
-        TextView user_name = (TextView) inflate.findViewById(R.id.user_name);
+        TextView user_name = inflate.findViewById(R.id.user_name);
         String h = AppConfig.getUserName();
         // "Anna" gives "A". A null or empty name, or one containing "VelreTec", gives "E".
         String substring = (h == null || h.isEmpty() || h.contains("VelreTec")) ? "E" : h.substring(0, 1);
@@ -135,7 +135,7 @@ public class SectionFragment extends Fragment {
             selectedImageUri = intent.getData();
             try {
                 // If dialog is null, this throws, and the catch shows the error toast.
-                ImageView iv_cover = (ImageView) dialog.findViewById(R.id.iv_cover);
+                ImageView iv_cover = dialog.findViewById(R.id.iv_cover);
 
                 Picasso loader = Picasso.get();
                 Uri uri = selectedImageUri;

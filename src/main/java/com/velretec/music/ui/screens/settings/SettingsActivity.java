@@ -91,7 +91,7 @@ public class SettingsActivity extends ThemedActivity {
         setContentView(R.layout.activity_settings);
         StatusBar.updateStatusBarIcons(getWindow(), this);
         setSupportActionBar(toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // The navigation icon closes the screen.
@@ -102,7 +102,7 @@ public class SettingsActivity extends ThemedActivity {
             });
         }
 
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
 
         FrameLayout auto_mode = findViewById(R.id.auto_mode);
         FrameLayout dark_mode = findViewById(R.id.dark_mode);

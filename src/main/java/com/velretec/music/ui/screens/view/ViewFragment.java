@@ -48,8 +48,8 @@ public class ViewFragment extends BaseAudiosFragment {
                 // playing starts false, so the first tap shows the pause icon and requests
                 // recommendations; the next tap shows the play icon and pauses the player.
                 if(playing){
-                    ImageView imagePlayed = (ImageView) root.findViewById(R.id.imagePlay);
-                    ImageView imagePause = (ImageView) root.findViewById(R.id.imagePause);
+                    ImageView imagePlayed = root.findViewById(R.id.imagePlay);
+                    ImageView imagePause = root.findViewById(R.id.imagePause);
 
                     imagePlayed.setVisibility(View.VISIBLE);
                     imagePause.setVisibility(View.GONE);
@@ -65,8 +65,8 @@ public class ViewFragment extends BaseAudiosFragment {
                         MainActivity.refreshPlayerState();
                     }
                 }else{
-                    ImageView imagePlayed = (ImageView) root.findViewById(R.id.imagePlay);
-                    ImageView imagePause = (ImageView) root.findViewById(R.id.imagePause);
+                    ImageView imagePlayed = root.findViewById(R.id.imagePlay);
+                    ImageView imagePause = root.findViewById(R.id.imagePause);
 
                     imagePlayed.setVisibility(View.GONE);
                     imagePause.setVisibility(View.VISIBLE);
