@@ -5,12 +5,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base of the app's screens: the log tag, the host activity's action bar and UI-thread posting.
  */
 public class BaseFragment extends Fragment {
     public String LOG_TAG = getClass().getSimpleName();
+    private LifecycleOwner observedView;
 
     public void setSupportActionBar(Toolbar toolbar) {
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
@@ -24,6 +26,16 @@ public class BaseFragment extends Fragment {
     public void runOnUi(Runnable action) {
         FragmentActivity activity = getActivity();
         if (activity != null) activity.runOnUiThread(action);
+    }
+
+    /**
+     * True the first time it is asked for each view, so a refresh that loads again attaches no
+     * second database observer to the same view.
+     */
+    public final boolean firstObserverForView() {
+        if (observedView == getViewLifecycleOwner()) return false;
+        observedView = getViewLifecycleOwner();
+        return true;
     }
 
     public void onBackButtonClick() {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -40,7 +39,6 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 	public PlaylistAdapter adapter;
 	public RecyclerView recycler;
 	public SwipeRefreshLayout refreshLayout;
-	private LifecycleOwner playlistsObserverOwner;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -100,8 +98,7 @@ public class PlaylistsFragment extends BaseFragment implements SwipeRefreshLayou
 				// The list always comes from the database: the network result is inserted there,
 				// which makes this observer rebuild the adapter and stop the refresh indicator.
 				// The observer is tied to the view's lifecycle and attached once per view.
-				if (playlistsObserverOwner != getViewLifecycleOwner()) {
-					playlistsObserverOwner = getViewLifecycleOwner();
+				if (firstObserverForView()) {
 					AppDatabase.database().playlists().my().observe(this.getViewLifecycleOwner(), n -> {
 						adapter = new PlaylistAdapter(getContext(), n);
 						adapter.clickListener = this::openPlaylist;

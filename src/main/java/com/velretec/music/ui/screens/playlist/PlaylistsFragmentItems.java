@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +37,6 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 	public PlaylistAdapter adapter;
 	public RecyclerView recycler;
 	public SwipeRefreshLayout refreshLayout;
-	private LifecycleOwner playlistsObserverOwner;
 	public static LinearLayout noResultsView;
 	
 	@Override
@@ -91,8 +89,7 @@ public class PlaylistsFragmentItems extends BaseFragment implements SwipeRefresh
 	public final void showPlaylists() {
 		// Only this user id reads chartPlaylist; every other id reads the friend query, which
 		// takes no user id. The observer is attached once per view.
-		if (playlistsObserverOwner != getViewLifecycleOwner()) {
-			playlistsObserverOwner = getViewLifecycleOwner();
+		if (firstObserverForView()) {
 			if (userId == -227343063) {
 				AppDatabase.database().playlists().chartPlaylist().observe(this.getViewLifecycleOwner(), n -> bindPlaylists(this, n));
 			} else {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,7 +35,6 @@ public class ChartAlbumFragment
     public RecyclerView recyclerView;
     public PlaylistRecAdapter adapter;
     public static final int DEFAULT_ARG = 0;
-    private LifecycleOwner albumObserverOwner;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -65,9 +63,8 @@ public class ChartAlbumFragment
         // getViewLifecycleOwner throws when there is no view, so loadAlbums may only run between
         // onCreateView and onDestroyView.
         // The database observer is attached once per view; later refreshes reuse it.
-        if (albumObserverOwner != getViewLifecycleOwner())
+        if (firstObserverForView())
         {
-            albumObserverOwner = getViewLifecycleOwner();
             AppDatabase.database().playlists().chartAlbum().observe(getViewLifecycleOwner(),new PlaylistCallback(this,10));
         }
 

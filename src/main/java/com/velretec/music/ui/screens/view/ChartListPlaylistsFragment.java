@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +37,6 @@ public class ChartListPlaylistsFragment
     public RecyclerView recyclerView;
     public PlaylistAdapter adapter;
     public static final int DEFAULT_ARG = 0;
-    private LifecycleOwner chartObserverOwner;
 
     @SuppressLint("MissingInflatedId")
     @Override
@@ -67,9 +65,8 @@ public class ChartListPlaylistsFragment
         // getViewLifecycleOwner throws without a view, so this must only run while the fragment's
         // view exists.
         // The database observer is attached once per view; later refreshes reuse it.
-        if (chartObserverOwner != getViewLifecycleOwner())
+        if (firstObserverForView())
         {
-            chartObserverOwner = getViewLifecycleOwner();
             AppDatabase.database().playlists().chartPlaylist().observe(getViewLifecycleOwner(),new PlaylistObserver(this,11));
         }
 
