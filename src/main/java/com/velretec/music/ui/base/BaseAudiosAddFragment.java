@@ -368,13 +368,7 @@ public class BaseAudiosAddFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public final void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
-        SongAdapter songAdapter = adapter;
-        if (songAdapter == null)
-            return;
-
-        if (songAdapter.playingId > 0) {
-            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
-        }
+        onSpanAdded(cache, newSpan);
     }
 
     @Override

@@ -294,9 +294,7 @@ public class BaseAudiosFragment extends BaseFragment implements SwipeRefreshLayo
     }
     @Override public void onSpanRemoved(Cache cache, CacheSpan span) {}
     @Override public void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
-        SongAdapter songAdapter = adapter;
-        if (songAdapter != null && songAdapter.playingId > 0)
-            AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
+        onSpanAdded(cache, newSpan);
     }
     @Override
     public void onTracksChanged(Tracks tracks) {

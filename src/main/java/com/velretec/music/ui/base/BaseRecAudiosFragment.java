@@ -602,13 +602,7 @@ public class BaseRecAudiosFragment extends BaseFragment implements SwipeRefreshL
 
 	@Override
 	public void onSpanTouched(Cache cache, CacheSpan cacheSpan, CacheSpan cacheSpan2) {
-		if (this.adapter != null) {
-			int n = this.adapter.playingId;
-			if (n > 0) {
-				SongAdapter songAdapter = this.adapter;
-				AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.playingPosition));
-			}
-		}
+		onSpanAdded(cache, cacheSpan2);
 	}
 
 	@SuppressLint("RestrictedApi")

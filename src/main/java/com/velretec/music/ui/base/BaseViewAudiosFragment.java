@@ -358,10 +358,7 @@ public class BaseViewAudiosFragment extends BaseFragment
 
 	@Override
 	public final void onSpanTouched(Cache cue, CacheSpan oldBand, CacheSpan newBand) {
-		SongAdapterMenu songAdapter = adapter;
-		if(songAdapter != null && songAdapter.lastPosition > 0) {
-			AndroidSchedulers.mainThread().scheduleDirect(() -> songAdapter.notifyItemChanged(songAdapter.selectedPosition));
-		}
+		onSpanAdded(cue, newBand);
 	}
 
 	public final class ActionModeCallback extends ActionModeHelper {
