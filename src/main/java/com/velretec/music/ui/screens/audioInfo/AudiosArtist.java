@@ -11,7 +11,6 @@ import androidx.appcompat.widget.PopupMenu;
 import api.ApiServices;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 
 import com.velretec.music.R;
 import com.velretec.music.retrofit.api.model.BaseSong;
@@ -37,7 +36,6 @@ public class AudiosArtist extends BaseAudiosFragment  {
     public static final int DEFAULT_FLAG = 0;
     public String artistId;
     public Listener audioAdapter;
-    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public final int getLayoutId() {
@@ -58,12 +56,6 @@ public class AudiosArtist extends BaseAudiosFragment  {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        requests.clear();
-        super.onDestroyView();
     }
 
     @Override
@@ -96,7 +88,7 @@ public class AudiosArtist extends BaseAudiosFragment  {
 
 
           // Each call issues a new request. No loading indicator is shown here.
-          requests.add(ApiServices.audio.getAudiosByArtist(artistId)
+          addDisposable(ApiServices.audio.getAudiosByArtist(artistId)
                   .filter(new MultiCallback(this, 7))
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new CallbackDispatcher(this, 5), BlobCursorHandler.MODE_4));
