@@ -91,9 +91,8 @@ public class AudiosOpenFragment extends BaseAudiosFragment {
                     .doFinally(() -> refreshLayout.setRefreshing(false))
                     .subscribe(audios -> setAudios(audios, defaultValue), AndroidUtil.handleError(getActivity()));
         } else {
-            // Offline: drop the cached list and switch to the local songs screen
+            // Offline: keep the cached list and switch to the local songs screen
             AndroidUtil.snackbar(getActivity(), R.string.error_no_connection);
-            AppDatabase.database().audios().clear(userId);
             // The bundle is empty rather than null because LocalSongsFragment calls getArguments()
             // without a null check.
             final Bundle args = new Bundle();

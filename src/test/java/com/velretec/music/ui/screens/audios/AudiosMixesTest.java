@@ -14,6 +14,8 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velretec.music.R;
+import com.velretec.music.db.AppDatabase;
+import com.velretec.music.retrofit.api.model.Audio;
 import com.velretec.music.testing.FakeServer;
 import com.velretec.music.testing.Ui;
 import com.velretec.music.ui.MainActivity;
@@ -71,10 +73,14 @@ public class AudiosMixesTest {
     }
 
     @Test
-    public void offlineMixOpensLocalSongs() {
+    public void offlineMixOpensLocalSongsAndKeepsTheCachedTracks() {
+        Audio cached = new Audio();
+        cached.friend_id = 7;
+        AppDatabase.database().audios().insert(cached);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Screens.open(activity, R.id.fragment_open, null);
         assertEquals(R.id.fragment_local_songs, Navigation.findNavController(activity, R.id.nav_graph).getCurrentDestination().getId());
+        assertEquals(1, AppDatabase.database().audios().count());
     }
 }
