@@ -52,8 +52,8 @@ public class DownloadAudios {
     private static final ExecutorService localExecutor = Executors.newFixedThreadPool(3);
     private static final ExecutorService publicExecutor = Executors.newFixedThreadPool(3);
 
-    // Состояние загрузки
-    public static boolean stateDownload = false;
+    // Состояние загрузки списка; single-track saves leave it alone
+    public static volatile boolean stateDownload = false;
 
     /**
      * Метод для скачивания одного трека в приватную папку приложения.
@@ -517,7 +517,6 @@ public class DownloadAudios {
 
         @Override
         public void run() {
-            stateDownload = true;
             try {
                 File downloadDir = new File(ctx.getFilesDir(), "tracks");
                 if (!downloadDir.exists()) {
@@ -534,8 +533,6 @@ public class DownloadAudios {
             } catch (Exception e) {
                 e.printStackTrace();
                 mainHandler.post(() -> errorPushMessage(ctx));
-            } finally {
-                stateDownload = false;
             }
         }
     }
@@ -551,8 +548,6 @@ public class DownloadAudios {
 
         @Override
         public void run() {
-            // Установка флага скачивания
-            stateDownload = true;
             try {
                 File downloadDir = new File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
@@ -570,8 +565,6 @@ public class DownloadAudios {
                 e.printStackTrace();
                 mainHandler.post(() ->
                         errorPushMessage(ctx));
-            } finally {
-                stateDownload = false;
             }
         }
     }

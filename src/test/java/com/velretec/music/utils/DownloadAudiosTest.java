@@ -101,6 +101,18 @@ public class DownloadAudiosTest {
     }
 
     @Test
+    public void singleSaveFinishingMidListLeavesTheListRunning() throws Exception {
+        FakeServer.onStream("/slow.mp3", standin.StandInServer.mp3(20), 2000);
+        FakeServer.onBytes("/a.mp3", standin.StandInServer.mp3(5));
+        DownloadAudios.saveLocalTracks(app, Arrays.<BaseSong>asList(Sound.track(1, "One", "/slow.mp3"), Sound.track(2, "Two", "/a.mp3")));
+        Ui.until(() -> !FakeServer.requests("/slow.mp3").isEmpty());
+        DownloadAudios.saveLocalTrack(app, Sound.track(3, "Three", "/a.mp3"), true);
+        Ui.until(() -> saved("Artist 3 - Three").exists());
+        Ui.until(() -> "Все треки успешно сохранены".equals(text(download())));
+        assertTrue(saved("Artist 2 - Two").exists());
+    }
+
+    @Test
     public void hlsTrackIsJoinedFromPlainAndEncryptedSegments() throws Exception {
         byte[] key = "0123456789abcdef".getBytes("US-ASCII");
         byte[] iv = new byte[16];
